@@ -1,0 +1,13 @@
+package com.ralnotor.huashun;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.ralnotor.huashun";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "anzhi";
+  public static final int VERSION_CODE = 43;
+  public static final String VERSION_NAME = "2.3.0";
+}
