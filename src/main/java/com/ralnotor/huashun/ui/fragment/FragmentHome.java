@@ -215,7 +215,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
                     }
                 });
                 mBinner.setData(list, null);
-                mBinner.setOnItemClickListener(new BGABanner.OnItemClickListener() {
+                mBinner.setDelegate(new BGABanner.Delegate() {
                     @Override
                     public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
                         // The position indexes topimg directly, which matches the banner data

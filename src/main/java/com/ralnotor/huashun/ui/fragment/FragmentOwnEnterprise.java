@@ -450,7 +450,7 @@ public class FragmentOwnEnterprise extends BaseFragment implements View.OnClickL
             }
         });
         mBinner.setData(mBanner_list, null);
-        mBinner.setOnItemClickListener(new BGABanner.OnItemClickListener() {
+        mBinner.setDelegate(new BGABanner.Delegate() {
             @Override
             public void onBannerItemClick(BGABanner banner, View view, Object model, int position) {
                 String jump_url = bannerList.get(position).getJump_url();
