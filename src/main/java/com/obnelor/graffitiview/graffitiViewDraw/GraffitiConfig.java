@@ -27,6 +27,8 @@ public class GraffitiConfig {
     public static final String VERSION_TAG = "1.3.4";
     public static final String BUILD_DATE = "20170828|20170828|20170828";
     public static String userToken = "null";
+    // institution id, the subject of the upload VerificationKey; set by GraffitiInstance
+    public static String mechanismId = "";
 
     public GraffitiConfig() {
     }

@@ -55,8 +55,8 @@ import com.obnelor.graffitiview.util.CrashLogUploader;
 import com.obnelor.graffitiview.util.Logger2;
 import com.obnelor.graffitiview.util.PreferenceUtil;
 import com.obnelor.graffitiview.util.TaskExecutor;
-import com.obnelor.graffitiview.util.codec.SignatureUtil;
-import com.obnelor.graffitiview.util.codec.VoucherDecoder;
+import com.obnelor.graffitiview.crypto.SignatureUtil;
+import com.obnelor.graffitiview.crypto.ConfigDecoder;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 
@@ -260,7 +260,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
         mContext = context;
         mOnGraffitiHandleListener = onGraffitiHandleListener;
         mVoucher = voucher;
-        GraffitiConfig.baseUrl = baseUrl;
+        GraffitiConfig.mechanismId = baseUrl;
 
         // 初始化异常捕获
         CrashHandler crashHandler = CrashHandler.getInstance();
@@ -318,7 +318,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
      * @param voucher
      */
     private void parsingRoomInfo(String voucher) {
-        String decode = VoucherDecoder.decode(voucher);
+        String decode = ConfigDecoder.decodeConfig(voucher);
         try {
 
             JSONObject jsonObject1 = new JSONObject(decode);
@@ -498,13 +498,13 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
                     // 涂鸦数据
                     @Override
                     public void onRawMessage(String value) {
-                        String encode = SignatureUtil.encode(value);
+                        String encode = SignatureUtil.encryptDefault(value);
                         mOnGraffitiHandleListener.onWhiteBoardData(encode);
                     }
                 });
 
         // 设置画笔大小
-        mGraffitiView.setPaintSize(mGraffitiParams.paintSize);
+        mGraffitiView.setPaintSize(mGraffitiParams.strokeWidth);
 
         // 设置涂鸦内容是否可以画到边缘外面
         mGraffitiView.setIsDrawableOutside(mGraffitiParams.drawableOutside);
@@ -971,16 +971,16 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
 
         if (mGraffitiView != null && isReady) {
             if (ColorType.Red == type) {
-                mGraffitiParams.colorValue = "";
+                mGraffitiParams.penColor = "";
                 mGraffitiView.setColor(Color.parseColor(""), "");
             } else if (ColorType.Black == type) {
-                mGraffitiParams.colorValue = "";
+                mGraffitiParams.penColor = "";
                 mGraffitiView.setColor(Color.parseColor(""), "");
             } else if (ColorType.Blue == type) {
-                mGraffitiParams.colorValue = "";
+                mGraffitiParams.penColor = "";
                 mGraffitiView.setColor(Color.parseColor(""), "");
             } else if (ColorType.Orange == type) {
-                mGraffitiParams.colorValue = "";
+                mGraffitiParams.penColor = "";
                 mGraffitiView.setColor(Color.parseColor(""), "");
             }
         }
@@ -991,19 +991,19 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
         if (mGraffitiView != null && isReady) {
             switch (o) {
                 case 1://铅笔
-                    mGraffitiParams.shapeType = ShapeType.HAND_WRITE;
+                    mGraffitiParams.drawMode = ShapeType.HAND_WRITE;
                     mGraffitiView.setShape(ShapeType.HAND_WRITE);
                     break;
                 case 2:
-                    mGraffitiParams.shapeType = ShapeType.LINE;
+                    mGraffitiParams.drawMode = ShapeType.LINE;
                     mGraffitiView.setShape(ShapeType.LINE);
                     break;
                 case 3:
-                    mGraffitiParams.shapeType = ShapeType.HOLLOW_RECT;
+                    mGraffitiParams.drawMode = ShapeType.HOLLOW_RECT;
                     mGraffitiView.setShape(ShapeType.HOLLOW_RECT);
                     break;
                 case 4:
-                    mGraffitiParams.shapeType = ShapeType.HOLLOW_OVAL;
+                    mGraffitiParams.drawMode = ShapeType.HOLLOW_OVAL;
                     mGraffitiView.setShape(ShapeType.HOLLOW_OVAL);
                     break;
             }
@@ -1093,7 +1093,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
 
     // 发送当前课件页码指令
     private void upLoadCurrentTextBook(String fileDir, int page) {
-        String encode = SignatureUtil.encode(PageMessage.build(fileDir, Integer.parseInt(mFileID), page, mPageNums));
+        String encode = SignatureUtil.encryptDefault(PageMessage.build(fileDir, Integer.parseInt(mFileID), page, mPageNums));
         mOnGraffitiHandleListener.onWhiteBoardData(encode);
     }
 
@@ -1112,9 +1112,9 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
         String imgUrl = "http://203.0.113.10:8080/" + fileDir + "/" + currentPage + ".jpg";
         Logger2.warn("uploadimg", imgUrl);
         mLoadImagePresenter.requestImage(imgUrl, currentPage);
-        String openCommand = SignatureUtil.encode(FileOpenMessage.build(mContext, fileId, fileName, fileDir, 1));
+        String openCommand = SignatureUtil.encryptDefault(FileOpenMessage.build(mContext, fileId, fileName, fileDir, 1));
         mOnGraffitiHandleListener.onWhiteBoardData(openCommand);
-        String pageCommand = SignatureUtil.encode(PageMessage.build(fileDir, 1, 1));
+        String pageCommand = SignatureUtil.encryptDefault(PageMessage.build(fileDir, 1, 1));
         mOnGraffitiHandleListener.onWhiteBoardData(pageCommand);
         mOnGraffitiHandleListener.onWhiteBoardUpLoad(fileId, fileName, fileDir, currentPage, mPageNums);
     }
@@ -1128,7 +1128,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
      */
     public String doSendLockCommand(boolean islock, int userid) {
 
-        String encode = SignatureUtil.encode(LockMessage.build(islock, userid));
+        String encode = SignatureUtil.encryptDefault(LockMessage.build(islock, userid));
 
         return encode;
     }
@@ -1178,7 +1178,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
     public void doOpenFileCommand(String fileId, String fileName, String fileDir, int pageNum) {
 
 
-        String s = SignatureUtil.encode(FileOpenMessage.build(mContext, fileId, fileName, fileDir, pageNum));
+        String s = SignatureUtil.encryptDefault(FileOpenMessage.build(mContext, fileId, fileName, fileDir, pageNum));
         currentPage = 1;
         this.fileDir = fileDir;
         this.mPageNums = pageNum;
@@ -1202,12 +1202,12 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
     }
 
     public String doClearGraffito(String cbid) {
-        String encode = SignatureUtil.encode(ClearGraffitiMessage.build(currentPage, Integer.parseInt(mFileID), mPageNums));
+        String encode = SignatureUtil.encryptDefault(ClearGraffitiMessage.build(currentPage, Integer.parseInt(mFileID), mPageNums));
         return encode;
     }
 
     public String doSendClockCommand(String content, int time) {
-        String encode = SignatureUtil.encode(ClockMessage.build(content, time));
+        String encode = SignatureUtil.encryptDefault(ClockMessage.build(content, time));
         return encode;
 
     }
@@ -1253,7 +1253,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
 
     public String doSendMusicCommand(int type, int fiald, String mp3FilePath) {
 
-        String encode = SignatureUtil.encode(MusicMessage.build(type, fiald, mp3FilePath));
+        String encode = SignatureUtil.encryptDefault(MusicMessage.build(type, fiald, mp3FilePath));
         return encode;
 
 
@@ -1573,7 +1573,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
     }
 
     public void whiteBoardProcessData(String data) {
-        String encode = SignatureUtil.decode(data);
+        String encode = SignatureUtil.decryptDefault(data);
         mMsgOrderPresenter.onRawMessage(encode);
         Logger2.debug("", "onIMReceiveMessage处理接收到的数据信息" + encode);
     }

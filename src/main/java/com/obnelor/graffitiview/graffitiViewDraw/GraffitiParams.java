@@ -20,6 +20,12 @@ public class GraffitiParams implements Parcelable {
     public Bitmap backgroundBitmap;
     public ShapeType drawMode;
     public ShapeType lastMode;
+    // pixel format of the drawing layer laid over the page image
+    public Bitmap.Config drawConfig = Bitmap.Config.ARGB_8888;
+    // whether strokes may run outside the page image
+    public boolean drawableOutside;
+    // zoom of the magnifier shown while drawing
+    public float amplifierScale = 2.5F;
     public static final Creator<GraffitiParams> CREATOR = new Creator<GraffitiParams>() {
         @Override
         public GraffitiParams createFromParcel(Parcel source) {

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.obnelor.graffitiview.util.Logger2;
 import com.obnelor.graffitiview.util.TokenProvider;
-import com.obnelor.graffitiview.util.crypto.Encryptor;
+import com.obnelor.graffitiview.crypto.Encryptor;
 import com.obnelor.graffitiview.graffitiViewDraw.GraffitiConfig;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -64,7 +64,7 @@ public class ImageUploadHandler {
         String token = TokenProvider.getToken();
         String params = GraffitiConfig.mechanismId + "+" + token;
         String key = "YOUR_DYNAMIC_KEY";
-        String verificationKey = Encryptor.encrypt(params,key);
+        String verificationKey = Encryptor.encryptToHex(params,key);
 
         Log.e("MECHANISM_ID", GraffitiConfig.mechanismId);
 

@@ -7,7 +7,7 @@ import com.obnelor.graffitiview.graffitiHandleInterface.OnUpLoadTextBookListener
 import com.obnelor.graffitiview.graffitiViewDraw.GraffitiConfig;
 import com.obnelor.graffitiview.util.Logger2;
 import com.obnelor.graffitiview.util.TokenProvider;
-import com.obnelor.graffitiview.util.crypto.Encryptor;
+import com.obnelor.graffitiview.crypto.Encryptor;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.PostRequest;
@@ -37,7 +37,7 @@ public class TextBookUploader {
         String token = TokenProvider.getToken();
         String params = GraffitiConfig.mechanismId + "+" + token;
         String key = "YOUR_DYNAMIC_KEY";
-        final String verificationKey = Encryptor.encrypt(params, key);
+        final String verificationKey = Encryptor.encryptToHex(params, key);
 
         Logger2.logErrorWithTag("MECHANISM_ID", GraffitiConfig.mechanismId);
         String fileHash = "";
@@ -138,7 +138,7 @@ public class TextBookUploader {
         String token = TokenProvider.getToken();
         String params = GraffitiConfig.mechanismId + "+" + token;
         String key = "YOUR_DYNAMIC_KEY";
-        String verificationKey = Encryptor.encrypt(params, key);
+        String verificationKey = Encryptor.encryptToHex(params, key);
 
         Logger2.logErrorWithTag("MECHANISM_ID", GraffitiConfig.mechanismId);
 
@@ -175,7 +175,7 @@ public class TextBookUploader {
         String token = TokenProvider.getToken();
         String params = GraffitiConfig.mechanismId + "+" + token;
         String key = "YOUR_DYNAMIC_KEY";
-        String verificationKey = Encryptor.encrypt(params, key);
+        String verificationKey = Encryptor.encryptToHex(params, key);
 
         Logger2.logErrorWithTag("MECHANISM_ID", GraffitiConfig.mechanismId);
 

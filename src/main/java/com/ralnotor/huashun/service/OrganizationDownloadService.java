@@ -1,5 +1,6 @@
 package com.ralnotor.huashun.service;
 
+import com.ralnotor.huashun.Config;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
@@ -114,7 +115,7 @@ public class OrganizationDownloadService extends Service {
         WeakHashMap<String, Object> params = NetUtils.getCommonParams();
         params.put("company_id", enid);
         RestClient.builder()
-                .url("https://api.example/organ/getOrganizationList")
+                .url(Config.ServerIP + "/organ/getOrganizationList")
                 .params(params)
                 .success(new ISuccess() {
                     @Override

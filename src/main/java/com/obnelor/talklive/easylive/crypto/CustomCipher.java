@@ -1,5 +1,7 @@
 package com.obnelor.talklive.easylive.crypto;
 
+import com.obnelor.talklive.imsdk.utils.crypto.TextCodec;
+
 import java.io.UnsupportedEncodingException;
 import java.util.Random;
 
@@ -7,7 +9,7 @@ public class CustomCipher {
 
     public static String encrypt(String originalText, String originalKey) {
         byte[] cipher = encode(originalKey, originalText);
-        String result = TextCodec.encoder().encode(cipher);
+        String result = TextCodec.getEncoder().encodeToString(cipher);
         return result;
     }
 
@@ -59,7 +61,7 @@ public class CustomCipher {
 
             String key = orignalKey;
 
-            byte[] value = TextCodec.decoder().decode(originalText);
+            byte[] value = TextCodec.getDecoder().decode(originalText);
 
             return decrypt(key, value);
 

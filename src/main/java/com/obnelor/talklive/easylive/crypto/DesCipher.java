@@ -1,6 +1,6 @@
 package com.obnelor.talklive.easylive.crypto;
 
-import com.obnelor.talklive.easylive.util.CipherSuffix;
+import com.obnelor.talklive.imsdk.utils.SuffixProvider;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -17,7 +17,7 @@ public class DesCipher {
     public static String encryptWithSuffix(String content) {
         String result = "";
 
-        result = content + "+" + CipherSuffix.value();
+        result = content + "+" + SuffixProvider.getSuffix();
 
         result = encryptDefault(result);
 

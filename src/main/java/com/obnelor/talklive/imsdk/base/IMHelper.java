@@ -15,6 +15,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.obnelor.talklive.easylive.crypto.DesCipher;
 import com.obnelor.talklive.imsdk.config.ServerConfig;
 import com.obnelor.talklive.imsdk.net.Channel;
 import com.obnelor.talklive.imsdk.bean.CourseRoomInfo;
@@ -359,7 +360,7 @@ public class IMHelper {
         mCachedThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                String liveData = DesUtil.decodeText(text);
+                String liveData = DesCipher.decryptDefault(text);
                 if (mImInstance != null) {
                     mImInstance.sendGroupMessage(mGroupID, liveData);
                 }
@@ -372,7 +373,7 @@ public class IMHelper {
         mCachedThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                String whiteboardData = DesUtil.decodeText(text);
+                String whiteboardData = DesCipher.decryptDefault(text);
                 if (mImInstance != null) {
                     mImInstance.sendGroupMessage(mGroupID, whiteboardData);
                 }
@@ -505,10 +506,10 @@ public class IMHelper {
                                                 String msgBody = msgObject.getString("body");
                                                 mOnIMListener.onIMReceiveChatMsg(msgBody);
                                             } else if (msgObject.getString("type").equals("member") || msgObject.getString("type").equals("media") || msgObject.get("type").equals("timer")) {
-                                                String msgBody = DesUtil.decrypt(original);
+                                                String msgBody = DesCipher.encryptDefault(original);
                                                 mOnIMListener.onIMReceiveLiveData(msgBody);
                                             } else if (msgObject.getString("type").equals("whiteboard")) {
-                                                String msgBody = DesUtil.decrypt(original);
+                                                String msgBody = DesCipher.encryptDefault(original);
                                                 mOnIMListener.onIMReceiveWhiteBoardData(msgBody);
                                             }
 
@@ -595,7 +596,7 @@ public class IMHelper {
         try {
             svoucher = new String(vouch2, "utf-8");
             if (!svoucher.contains("UserName")) {
-                svoucher = KeyedCodec.decode(vouch1, "YOUR_VOUCHER_KEY");
+                svoucher = KeyedCodec.decodeText(vouch1, "YOUR_VOUCHER_KEY");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -83,4 +83,42 @@ public class ServerConfig
   {
     return getApiBaseUrl() + "/live/get_timestamp";
   }
+
+  // IM socket address, from the GetDocServer reply
+  public static String getLocalIp()
+  {
+    return serverHost;
+  }
+
+  public static void setLocalIp(String host)
+  {
+    serverHost = host;
+  }
+
+  public static int getPort()
+  {
+    return serverPort;
+  }
+
+  public static void setPort(int port)
+  {
+    serverPort = port;
+  }
+
+  // The host given to IMHelper.init: it serves GetDocServer and is the subject of the VerificationKey
+  public static String getProxyHost()
+  {
+    return docServerHost;
+  }
+
+  public static void setProxyHost(String host)
+  {
+    docServerHost = host;
+  }
+
+  // API domain chosen by country code: serves get_timestamp and LogUpload
+  public static void setDomain(String domain)
+  {
+    apiHost = domain;
+  }
 }

@@ -2,13 +2,13 @@ package com.obnelor.talklive.imsdk.net;
 
 // A frame is the 32-byte session header followed by the packet payload
 public class Frame {
-    public PacketHeader session = null;
+    public PackedIntBlock session = null;
     public InPacket inPacket = null;
     public OutPacket outPacket = null;
     public byte[] data = null;
     public int size = 0;
 
-    public Frame(PacketHeader session, InPacket inPacket) {
+    public Frame(PackedIntBlock session, InPacket inPacket) {
         this.session = session;
         this.inPacket = inPacket;
         this.size = (inPacket.length + 32);
@@ -17,7 +17,7 @@ public class Frame {
         System.arraycopy(inPacket.buffer, 0, this.data, 32, inPacket.length);
     }
 
-    public Frame(PacketHeader session, OutPacket outPacket) {
+    public Frame(PackedIntBlock session, OutPacket outPacket) {
         this.session = session;
         this.outPacket = outPacket;
         this.size = (outPacket.offset + 32);
@@ -26,5 +26,5 @@ public class Frame {
         System.arraycopy(outPacket.buffer, 0, this.data, 32, outPacket.offset);
     }
 
-    public static int count = 0;
+    public static int counter = 0;
 }

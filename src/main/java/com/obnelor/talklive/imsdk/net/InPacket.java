@@ -80,7 +80,7 @@ public class InPacket {
 
     public void parseMemberList(Integer[] groupId, Integer[] groupExtra,
                                 String[] groupName, String[] idcId,
-                                ArrayList<GroupMember> members) {
+                                ArrayList<MemberInfo2> members) {
         try {
             int localStart = 0;
             byte[] b = new byte[4];
@@ -123,18 +123,18 @@ public class InPacket {
             }
 
             for (int i = 0; i < memberCount; i++) {
-                GroupMember gm = new GroupMember();
+                MemberInfo2 gm = new MemberInfo2();
 
                 b = new byte[4];
                 System.arraycopy(this.buffer, localStart, b, 0, 4);
                 localStart += 4;
                 Integer idValue = PacketUtil.bytesToInt(b);
-                gm.id = idValue.toString();
+                gm.userId = idValue.toString();
 
                 System.arraycopy(this.buffer, localStart, b, 0, 4);
                 localStart += 4;
                 Integer numberValue = PacketUtil.bytesToInt(b);
-                gm.number = numberValue.toString();
+                gm.type = numberValue.toString();
 
                 b = new byte[2];
                 System.arraycopy(this.buffer, localStart, b, 0, 2);
@@ -148,13 +148,13 @@ public class InPacket {
                 if (idc.endsWith("\u0000")) {
                     idc = idc.substring(0, idc.length() - 1);
                 }
-                gm.idc = idc;
+                gm.userName = idc;
 
                 b = new byte[4];
                 System.arraycopy(this.buffer, localStart, b, 0, 4);
                 localStart += 4;
                 Integer stateValue = PacketUtil.bytesToInt(b);
-                gm.state = stateValue.intValue();
+                gm.domainId = stateValue.intValue();
 
                 b = new byte[2];
                 System.arraycopy(this.buffer, localStart, b, 0, 2);
@@ -168,7 +168,7 @@ public class InPacket {
                 if (ip.endsWith("\u0000")) {
                     ip = ip.substring(0, ip.length() - 1);
                 }
-                gm.ip = ip;
+                gm.domain = ip;
 
                 b = new byte[2];
                 System.arraycopy(this.buffer, localStart, b, 0, 2);
@@ -182,7 +182,7 @@ public class InPacket {
                 if (caps.endsWith("\u0000")) {
                     caps = caps.substring(0, caps.length() - 1);
                 }
-                gm.caps = caps;
+                gm.node = caps;
                 members.add(gm);
             }
         } catch (Exception localException) {
@@ -190,7 +190,7 @@ public class InPacket {
         }
     }
 
-    public void parseMemberListStatus(Integer[] groupId, Integer[] groupExtra, String[] groupName, String[] idcId, ArrayList<GroupMember> members, Integer[] errCode) {
+    public void parseMemberListStatus(Integer[] groupId, Integer[] groupExtra, String[] groupName, String[] idcId, ArrayList<MemberInfo2> members, Integer[] errCode) {
         try {
             int localStart = 0;
             byte[] b = new byte[4];
@@ -237,18 +237,18 @@ public class InPacket {
                 }
 
                 for (int i = 0; i < memberCount; i++) {
-                    GroupMember gm = new GroupMember();
+                    MemberInfo2 gm = new MemberInfo2();
 
                     b = new byte[4];
                     System.arraycopy(this.buffer, localStart, b, 0, 4);
                     localStart += 4;
                     Integer idValue = PacketUtil.bytesToInt(b);
-                    gm.id = idValue.toString();
+                    gm.userId = idValue.toString();
 
                     System.arraycopy(this.buffer, localStart, b, 0, 4);
                     localStart += 4;
                     Integer numberValue = PacketUtil.bytesToInt(b);
-                    gm.number = numberValue.toString();
+                    gm.type = numberValue.toString();
 
                     b = new byte[2];
                     System.arraycopy(this.buffer, localStart, b, 0, 2);
@@ -262,13 +262,13 @@ public class InPacket {
                     if (idc.endsWith("\u0000")) {
                         idc = idc.substring(0, idc.length() - 1);
                     }
-                    gm.idc = idc;
+                    gm.userName = idc;
 
                     b = new byte[4];
                     System.arraycopy(this.buffer, localStart, b, 0, 4);
                     localStart += 4;
                     Integer stateValue = PacketUtil.bytesToInt(b);
-                    gm.state = stateValue.intValue();
+                    gm.domainId = stateValue.intValue();
 
                     b = new byte[2];
                     System.arraycopy(this.buffer, localStart, b, 0, 2);
@@ -282,7 +282,7 @@ public class InPacket {
                     if (ip.endsWith("\u0000")) {
                         ip = ip.substring(0, ip.length() - 1);
                     }
-                    gm.ip = ip;
+                    gm.domain = ip;
 
                     b = new byte[2];
                     System.arraycopy(this.buffer, localStart, b, 0, 2);
@@ -296,7 +296,7 @@ public class InPacket {
                     if (caps.endsWith("\u0000")) {
                         caps = caps.substring(0, caps.length() - 1);
                     }
-                    gm.caps = caps;
+                    gm.node = caps;
                     members.add(gm);
                 }
             } else {

@@ -1,5 +1,6 @@
 package com.ralnotor.huashun.ui.activity;
 
+import com.ralnotor.huashun.Config;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -177,7 +178,7 @@ public class AllCourseActivity extends BaseActivity implements XRecyclerView.Loa
         params.put("search", "");
 
         RestClient.builder()
-                .url("http://api.example/pub/getLobbyCoursePoolList")
+                .url(Config.ServerIP + "/pub/getLobbyCoursePoolList")
                 .params(params)
                 .load(this)
                 .start(new IStart() {
@@ -544,7 +545,7 @@ public class AllCourseActivity extends BaseActivity implements XRecyclerView.Loa
      * NetUtils.isRight accepts the response.
      */
     public void getfiltrateData() {
-        OkGo.post("http://api.example/pub/getAbleLobbyClassCategoryList")
+        OkGo.post(Config.ServerIP + "/pub/getAbleLobbyClassCategoryList")
                 .params(getString(R.string.limit), 20)
                 .execute(new StringCallback() {
                     @Override

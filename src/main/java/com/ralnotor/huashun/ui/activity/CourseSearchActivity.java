@@ -1,5 +1,6 @@
 package com.ralnotor.huashun.ui.activity;
 
+import com.ralnotor.huashun.Config;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.MenuItemCompat;
@@ -19,7 +20,7 @@ import com.ralnotor.huashun.base.BaseAppCompatActivity;
 import com.ralnotor.huashun.modle.bean.EntCourseInfo;
 import com.ralnotor.huashun.modle.bean.EnterMyCourseInfo;
 import com.ralnotor.huashun.ui.adapter.SearchCourseAdapter;
-import com.ralnotor.huashun.ui.utils.CharacterParser;
+import com.example.admin.eclassdemo.utils.sort.CharacterParser;
 import com.ralnotor.huashun.ui.utils.NetUtils;
 import com.ralnotor.huashun.ui.utils.PreferenceUtils;
 import com.ralnotor.huashun.ui.utils.ToastUtil;
@@ -83,7 +84,7 @@ public class CourseSearchActivity extends BaseAppCompatActivity implements Searc
         // The key map only holds userid, timestamp and class_status. The token is sent without
         // being signed.
         String[] signData = NetUtils.getSignData(this, signdata);
-        ((PostRequest) ((PostRequest) OkGo.post("https://api.training.example/myClass")
+        ((PostRequest) ((PostRequest) OkGo.post(Config.ServerIP + "/myClass")
                 .params("userid", PreferenceUtils.getUserId())
                 .params("class_status", "2")
                 .params("qmct_token", PreferenceUtils.getQM_Token())

@@ -1,5 +1,6 @@
 package com.ralnotor.huashun.ui.activity;
 
+import com.ralnotor.huashun.Config;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -124,7 +125,7 @@ public class EntActivitySignActivity extends BaseActivity {
     private void initData() {
         String timestamp = Utils.getCurrentTimestamp();
         String[] signatureArray = NetUtils.getSignatureArray(timestamp, PreferenceUtils.getUserId());
-        OkGo.post("http://api.example/activity/activitySignList")
+        OkGo.post(Config.ServerIP + "/activity/activitySignList")
                 .params(getString(R.string.用户ID), PreferenceUtils.getUserId())
                 .params(getString(R.string.活动_id), activityid)
                 .params(getString(R.string.裘马Token), PreferenceUtils.getQM_Token())
@@ -262,7 +263,7 @@ public class EntActivitySignActivity extends BaseActivity {
 
         String timestamp = Utils.getCurrentTimestamp();
         String[] signatureArray = NetUtils.getSignatureArray(timestamp, PreferenceUtils.getUserId());
-        OkGo.post("http://api.example/activity/activitySingIn")
+        OkGo.post(Config.ServerIP + "/activity/activitySingIn")
                 .params(getString(R.string.用户ID), PreferenceUtils.getUserId())
                 .params(getString(R.string.裘马Token), PreferenceUtils.getQM_Token())
                 .params(getString(R.string.签名str), signatureArray[1])

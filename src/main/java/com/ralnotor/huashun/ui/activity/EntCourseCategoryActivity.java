@@ -1,5 +1,6 @@
 package com.ralnotor.huashun.ui.activity;
 
+import com.ralnotor.huashun.Config;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -62,7 +63,7 @@ public class EntCourseCategoryActivity extends BaseActivity implements AdapterVi
         ///获取数据
         String timestamp = Utils.getCurrentTimestamp();
         String[] signatureArray = NetUtils.getSignatureArray(timestamp,PreferenceUtils.getUserId());
-        OkGo.post("http://api.example/class/getClassCategoryList")
+        OkGo.post(Config.ServerIP + "/class/getClassCategoryList")
                 .params(getString(R.string.用户ID), PreferenceUtils.getUserId())
                 .params(getString(R.string.裘马Token), PreferenceUtils.getQM_Token())
                 .params(getString(R.string.签名str),signatureArray[1])

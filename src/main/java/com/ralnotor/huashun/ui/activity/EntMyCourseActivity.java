@@ -1,5 +1,6 @@
 package com.ralnotor.huashun.ui.activity;
 
+import com.ralnotor.huashun.Config;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -122,7 +123,7 @@ public class EntMyCourseActivity extends BaseActivity implements CourseFiltrateP
         task_types.add("必修课程");
         String time = Utils.getCurrentTimestamp();
         String[] sign = NetUtils.getSignatureArray(time, PreferenceUtils.getUserId());
-        String url = "https://v2api.course.example/class/getClassCategoryList";
+        String url = Config.ServerIP + "/class/getClassCategoryList";
         OkGo.post(url)
                 .params(getString(R.string.用户ID), PreferenceUtils.getUserId())
                 .params(getString(R.string.裘马Token), PreferenceUtils.getQM_Token())

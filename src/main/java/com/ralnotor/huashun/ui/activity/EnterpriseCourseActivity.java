@@ -1,5 +1,6 @@
 package com.ralnotor.huashun.ui.activity;
 
+import com.ralnotor.huashun.Config;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -104,7 +105,7 @@ public class EnterpriseCourseActivity extends BaseActivity {
         String time = Utils.getCurrentTimestamp();
         String userId = PreferenceUtils.getUserId();
         String[] array = NetUtils.getSignatureArray(time, userId);
-        OkGo.post("http://api.learning.example/myClass")
+        OkGo.post(Config.ServerIP + "/myClass")
                 .params("type","1")
                 .params("class_status","2")
                 .params("class_category_id",mClass_category_id)

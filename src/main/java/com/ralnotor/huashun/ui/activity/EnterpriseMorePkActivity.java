@@ -1,5 +1,6 @@
 package com.ralnotor.huashun.ui.activity;
 
+import com.ralnotor.huashun.Config;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -93,7 +94,7 @@ public class EnterpriseMorePkActivity extends BaseActivity implements TagGroup.O
         String time = Utils.getCurrentTimestamp();
         String userId = PreferenceUtils.getUserId();
         String[] array = NetUtils.getSignatureArray(time, userId);
-        OkGo.post("http://api.learning.example/org/getJobList")
+        OkGo.post(Config.ServerIP + "/org/getJobList")
                 .params(getString(R.string.用户ID), PreferenceUtils.getUserId())
                 .params(getString(R.string.时间戳), time)
                 .params(getString(R.string.裘马Token), PreferenceUtils.getQM_Token())

@@ -1,5 +1,6 @@
 package com.ralnotor.huashun.ui.activity;
 
+import com.ralnotor.huashun.Config;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -80,9 +81,9 @@ public class HomeCourseActivity extends BaseActivity {
         // null URL.
         String courseURL=null;
         if ("2".equals(mType)) {
-            courseURL = "http://service.example/pub/getLobbyHotCourse";
+            courseURL = Config.ServerIP + "/pub/getLobbyHotCourse";
         } else if ("3".equals(mType)) {
-            courseURL = "http://service.example/pub/getLobbyCoursePoolList";
+            courseURL = Config.ServerIP + "/pub/getLobbyCoursePoolList";
         }
         OkGo.post(courseURL)
                 .params("teacher_id", mTeacher_id)

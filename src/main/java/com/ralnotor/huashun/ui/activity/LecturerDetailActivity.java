@@ -1,5 +1,6 @@
 package com.ralnotor.huashun.ui.activity;
 
+import com.ralnotor.huashun.Config;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -97,7 +98,7 @@ public class LecturerDetailActivity extends BaseActivity implements DiscreteScro
         // name, so the two stay in step.
         params.put(getString(R.string.讲师id), mTeache_id);
         RestClient.builder()
-                .url("http://api.example/pub/getLobbyRecommendTeacher")
+                .url(Config.ServerIP + "/pub/getLobbyRecommendTeacher")
                 .params(params)
                 .success(new ISuccess() {
                     @Override

@@ -1,5 +1,6 @@
 package com.ralnotor.huashun.ui.activity;
 
+import com.ralnotor.huashun.Config;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -77,7 +78,7 @@ public class MyExamActivity extends BaseActivity implements MyExamAdapter.onExam
         //签名加密数组，0是签名 1是加密的字符串
         String[] signatureArray = NetUtils.getSignatureArray(timestamp, PreferenceUtils.getUserId());
         //添加请求参数
-        PostRequest request = OkGo.post("https://v2api.exam-app.example/exam/myExam")
+        PostRequest request = OkGo.post(Config.ServerIP + "/exam/myExam")
                 .params(getString(R.string.用户ID), PreferenceUtils.getUserId())
                 .params(getString(R.string.裘马Token), PreferenceUtils.getQM_Token())
                 .params(getString(R.string.签名str), signatureArray[1])

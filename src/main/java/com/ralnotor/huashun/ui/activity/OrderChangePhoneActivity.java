@@ -1,5 +1,6 @@
 package com.ralnotor.huashun.ui.activity;
 
+import com.ralnotor.huashun.Config;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -161,7 +162,7 @@ public class OrderChangePhoneActivity extends BaseActivity {
         // array[0] and array[1] are sent under different keys; swapping them breaks the signature.
         String[] array = NetUtils.getSignatureArray(currentTimestamp, PreferenceUtils.getUserId());
 
-        OkGo.<String>post("https://v2api.example/user/postChangePhoneForm")
+        OkGo.<String>post(Config.ServerIP + "/user/postChangePhoneForm")
                 .params(getString(R.string.签名str),array[1])
                 .params(getString(R.string.签名), array[0])
                 .params(getString(R.string.用户ID), PreferenceUtils.getUserId())

@@ -1,5 +1,6 @@
 package com.ralnotor.huashun.ui.activity;
 
+import com.ralnotor.huashun.Config;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -542,7 +543,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         WeakHashMap<String, Object> params = NetUtils.getCommonParams();
         params.put(key, value);
         RestClient.builder()
-                .url("https://v2api.app.example/user/editUserInfo")
+                .url(Config.ServerIP + "/user/editUserInfo")
                 .load(this)
                 .success(new ISuccess() {
                     @Override

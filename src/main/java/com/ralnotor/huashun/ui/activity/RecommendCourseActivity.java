@@ -1,5 +1,6 @@
 package com.ralnotor.huashun.ui.activity;
 
+import com.ralnotor.huashun.Config;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -76,11 +77,11 @@ public class RecommendCourseActivity extends BaseActivity implements OnItemClick
         // that null value.
         String URL=null;
         if ("1".equals(mType)){
-            URL = "http://v2api.course-host.example/pub/getLobbyRecommendCourse";
+            URL = Config.ServerIP + "/pub/getLobbyRecommendCourse";
         }else if ("2".equals(mType)){
-            URL = "http://v2api.course-host.example/pub/getLobbyHotCourse";
+            URL = Config.ServerIP + "/pub/getLobbyHotCourse";
         }else if ("3".equals(mType)){
-            URL = "http://v2api.course-host.example/pub/getLobbyCoursePoolList";
+            URL = Config.ServerIP + "/pub/getLobbyCoursePoolList";
         }
 
         RestClient.builder()

@@ -1,5 +1,6 @@
 package com.ralnotor.huashun.ui.activity;
 
+import com.ralnotor.huashun.Config;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -21,7 +22,7 @@ import com.ralnotor.huashun.holder.SearchCourseHodler;
 import com.ralnotor.huashun.modle.bean.AllCourseModel;
 import com.ralnotor.huashun.modle.bean.CourseModel;
 import com.ralnotor.huashun.modle.event.SearchCourseEvent;
-import com.ralnotor.huashun.ui.utils.CharacterParser;
+import com.example.admin.eclassdemo.utils.sort.CharacterParser;
 import com.ralnotor.huashun.ui.utils.NetUtils;
 import com.ralnotor.huashun.ui.utils.ToastUtil;
 import com.ralnotor.huashun.widgets.CustomEditText;
@@ -110,7 +111,7 @@ public class SearchActivity extends BaseActivity implements MultiLineChooseLayou
     }
 
     private void initData() {
-        OkGo.post("http://v2api.example/pub/getLobbyRecommendCourse")
+        OkGo.post(Config.ServerIP + "/pub/getLobbyRecommendCourse")
                 .params(getString(R.string.limit), "6")
                 .execute(new StringCallback() {
                     @Override
@@ -265,7 +266,7 @@ public class SearchActivity extends BaseActivity implements MultiLineChooseLayou
 
     //客户端缓存的所有课程
     public void getAllData() {
-        OkGo.post("http://v2api.example/pub/getLobbyCoursePoolList")
+        OkGo.post(Config.ServerIP + "/pub/getLobbyCoursePoolList")
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

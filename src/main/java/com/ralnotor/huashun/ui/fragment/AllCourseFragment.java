@@ -1,5 +1,6 @@
 package com.ralnotor.huashun.ui.fragment;
 
+import com.ralnotor.huashun.Config;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -107,7 +108,7 @@ public class AllCourseFragment extends BaseFragment {
         // The signature is built from the same timestamp sent below; they must match for the
         // server to accept the request.
         String[] signData = NetUtils.getSignatureArray(timestamp, PreferenceUtils.getUserId());
-        OkGo.post("https://v2api.courses.example/myClass").params("userid", PreferenceUtils.getUserId())
+        OkGo.post(Config.ServerIP + "/myClass").params("userid", PreferenceUtils.getUserId())
                 .params("type", type)
                 .params("class_status", class_status)
                 .params("qmct_token", PreferenceUtils.getQM_Token())

@@ -1,5 +1,6 @@
 package com.ralnotor.huashun.ui.fragment;
 
+import com.ralnotor.huashun.Config;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -117,7 +118,7 @@ public class CourseDetailFragment extends BaseFragment {
         // The signature is computed from the same timestamp sent below, so both must come from
         // this one call to getCurrentTimestamp.
         String qmSign[] = NetUtils.getSignatureArray(time, PreferenceUtils.getUserId());
-        OkGo.post("https://api.example/class/classDetail")
+        OkGo.post(Config.ServerIP + "/class/classDetail")
                 .params(getString(R.string.用户ID), PreferenceUtils.getUserId())
                 .params(getString(R.string.裘马Token), PreferenceUtils.getQM_Token())
                 .params(getString(R.string.课程ID), courseId)

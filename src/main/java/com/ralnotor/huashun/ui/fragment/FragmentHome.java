@@ -1,5 +1,6 @@
 package com.ralnotor.huashun.ui.fragment;
 
+import com.ralnotor.huashun.Config;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -133,7 +134,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
     private void initData(final PullToRefreshBase<ScrollView> refreshView) {
         // With FIRST_CACHE_THEN_REQUEST, a cached response under "homeinfo_json" fills the page at
         // once, and the network reply then replaces it. Both paths parse the same way.
-        OkGo.post("http://v2api.example/pub/getLobbyIndex")
+        OkGo.post(Config.ServerIP + "/pub/getLobbyIndex")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .cacheKey("homeinfo_json")
                 .execute(new StringCallback() {

@@ -1,5 +1,6 @@
 package com.ralnotor.huashun.ui.fragment;
 
+import com.ralnotor.huashun.Config;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -187,7 +188,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener, Ad
         // signData[0] is sent as the signature and signData[1] as the signature string; the same
         // timestamp must go into both the signature and the request, or they will not match.
         String[] signData = NetUtils.getSignatureArray(timestamp, PreferenceUtils.getUserId());
-        OkGo.post("https://v2api.app.example/user/userInfo")
+        OkGo.post(Config.ServerIP + "/user/userInfo")
                 .params(getString(R.string.用户ID), PreferenceUtils.getUserId())
                 .params(getString(R.string.裘马Token), PreferenceUtils.getQM_Token())
                 .params(getString(R.string.时间戳), timestamp)
@@ -329,7 +330,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener, Ad
     private void clearRegistrationid(String userid) {
         WeakHashMap<String, Object> params = NetUtils.getCommonParams();
         RestClient.builder()
-                .url("https://v2api.app.example/user/delRegistrationId")
+                .url(Config.ServerIP + "/user/delRegistrationId")
                 .params(params)
                 .success(new ISuccess() {
                     @Override

@@ -1,5 +1,6 @@
 package com.ralnotor.huashun.ui.fragment;
 
+import com.ralnotor.huashun.Config;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -211,7 +212,7 @@ public class FragmentOwnEnterprise extends BaseFragment implements View.OnClickL
     private void InspectionCompany() {
         String timestamp = Utils.getCurrentTimestamp();
         String[] stringArray = NetUtils.getSignatureArray(timestamp, PreferenceUtils.getUserId());
-        OkGo.<String>post("http://v2api.learning.example/getUserCompany").params("userid", PreferenceUtils.getUserId()).params("str", stringArray[1])
+        OkGo.<String>post(Config.ServerIP + "/getUserCompany").params("userid", PreferenceUtils.getUserId()).params("str", stringArray[1])
                 .params("sign", stringArray[0]).params("timestamp", timestamp)
                 .execute(new StringCallback() {
                     @Override
@@ -253,7 +254,7 @@ public class FragmentOwnEnterprise extends BaseFragment implements View.OnClickL
         }
         String timestamp = Utils.getCurrentTimestamp();
         String[] Data = NetUtils.getSignatureArray(timestamp, PreferenceUtils.getUserId());
-        OkGo.<String>post("http://v2api.learning.example/company/companyIndex")
+        OkGo.<String>post(Config.ServerIP + "/company/companyIndex")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .cacheKey("cache_ownenterprise")
                 .params(getString(R.string.用户ID), PreferenceUtils.getUserId())
@@ -352,7 +353,7 @@ public class FragmentOwnEnterprise extends BaseFragment implements View.OnClickL
         String timestamp = Utils.getCurrentTimestamp();
         String[] Data = NetUtils.getSignatureArray(timestamp, PreferenceUtils.getUserId());
 
-        OkGo.<String>post("http://v2api.learning.example/class/hasNewClass")
+        OkGo.<String>post(Config.ServerIP + "/class/hasNewClass")
                 .params(getString(R.string.用户ID), PreferenceUtils.getUserId())
                 .params(getString(R.string.裘马Token), PreferenceUtils.getQM_Token())
                 .params(getString(R.string.签名str), Data[1])
@@ -466,7 +467,7 @@ public class FragmentOwnEnterprise extends BaseFragment implements View.OnClickL
 
     private void showEnterpriseImage(String elogo) {
         if (elogo == null) {
-            elogo = "http://v1.learning.example/logo.jpg";
+            elogo = Config.ServerIP + "/logo.jpg";
         }
         if (mIvImaeBG != null) {
             FrescoUtils.showUrlBlur(mIvImaeBG, elogo, 5, 10);

@@ -1,5 +1,6 @@
 package com.ralnotor.huashun.ui.fragment;
 
+import com.ralnotor.huashun.Config;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -131,7 +132,7 @@ public class StayExamFragment extends BaseFragment {
         // same timestamp that is sent alongside them.
         String[] SignatureArray = NetUtils.getSignatureArray(currentTimestamp, PreferenceUtils.getUserId());
 
-        OkGo.post("https://api.course-platform.example/myClass")
+        OkGo.post(Config.ServerIP + "/myClass")
                 .params("userid",PreferenceUtils.getUserId())
                 .params("type",type)
                 .params("class_status",class_status)

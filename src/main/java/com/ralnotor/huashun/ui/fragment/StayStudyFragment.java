@@ -1,5 +1,6 @@
 package com.ralnotor.huashun.ui.fragment;
 
+import com.ralnotor.huashun.Config;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -127,7 +128,7 @@ public class StayStudyFragment extends BaseFragment {
         String currentTimestamp = Utils.getCurrentTimestamp();
         String[] SignatureArray = NetUtils.getSignatureArray(currentTimestamp, PreferenceUtils.getUserId());
 
-        OkGo.post("https://api.course-platform.example/myClass")
+        OkGo.post(Config.ServerIP + "/myClass")
                 .params("userid",PreferenceUtils.getUserId())
                 .params("type",type)
                 .params("class_status",class_status)

@@ -1,0 +1,7 @@
+package com.obnelor.graffitiview.bean;
+
+/**
+ * One chat message kept by the message parser.
+ */
+public class ChatMsgBody {
+}

@@ -1,0 +1,31 @@
+package com.obnelor.talklive.imsdk.utils.crypto;
+
+import android.util.Base64;
+
+/**
+ * Base64 text form of the codec bytes.
+ */
+public class TextCodec {
+    private static final Encoder ENCODER = new Encoder();
+    private static final Decoder DECODER = new Decoder();
+
+    public static Encoder getEncoder() {
+        return ENCODER;
+    }
+
+    public static Decoder getDecoder() {
+        return DECODER;
+    }
+
+    public static class Encoder {
+        public String encodeToString(byte[] src) {
+            return Base64.encodeToString(src, Base64.NO_WRAP);
+        }
+    }
+
+    public static class Decoder {
+        public byte[] decode(String src) {
+            return Base64.decode(src, Base64.DEFAULT);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.ralnotor.huashun;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.ralnotor.huashun.ui.activity.LoginActivity;
+import com.ralnotor.huashun.ui.utils.PreferenceUtils;
+
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import apiserver.ApiServer;
+
+/**
+ * Starts the API stand-in once and points the app at it (the huashun.server setting, read by ApplicationEx).
+ */
+public abstract class ServerTestBase {
+    protected static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = ApiServer.start(0);
+        }
+        System.setProperty("huashun.server", server.baseUrl());
+    }
+
+    /** Runs the main looper until the condition holds: replies arrive from network threads. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through the login screen. */
+    public static LoginActivity login(String phone, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    public static void loginAs(final String phone) throws Exception {
+        login(phone, "123456");
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !"".equals(PreferenceUtils.getUserId());
+            }
+        });
+    }
+}
