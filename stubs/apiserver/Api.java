@@ -323,6 +323,16 @@ class Api {
                 return orderList(req);
             }
         });
+        on("alipay/orderPay", Auth.USER, new Handler() {
+            public Reply handle(Req req) {
+                return orderPay(req);
+            }
+        });
+        on("oss/upload", Auth.USER, new Handler() {
+            public Reply handle(Req req) {
+                return Reply.ok(host + "/img/upload_" + Math.abs(req.get("file").hashCode()) + ".png");
+            }
+        });
         on("alipay/againOrderPay", Auth.USER, new Handler() {
             public Reply handle(Req req) {
                 return payAgain(req);
@@ -418,7 +428,7 @@ class Api {
     }
 
     private static final List<String> EDITABLE = Arrays.asList(
-            "birthday", "sex", "marry", "head_image", "nickname", "user_name", "signature");
+            "birthday", "sex", "marry", "head_image", "nickname", "user_name", "member_name", "signature");
 
     private Reply editUserInfo(Req req) {
         boolean changed = false;
@@ -440,6 +450,8 @@ class Api {
                 u.nickname = value;
             } else if ("user_name".equals(key)) {
                 u.user_name = value;
+            } else if ("member_name".equals(key)) {
+                u.member_name = value;
             } else if ("signature".equals(key)) {
                 u.signature = value;
             }
@@ -1315,6 +1327,26 @@ class Api {
         data.put("last_page", String.valueOf(lastPage(orders.size(), size)));
         data.put("rows", rows);
         return Reply.ok(data);
+    }
+
+    /** Places an order (status "1", unpaid) for the chosen chapters and answers its order text. */
+    private Reply orderPay(Req req) {
+        Seed.Order o = new Seed.Order();
+        for (String id : req.get("chapter_ids").split(",")) {
+            if (chapter(id.trim()) != null) {
+                o.chapter_ids.add(id.trim());
+            }
+        }
+        if (o.chapter_ids.isEmpty()) {
+            return Reply.refuse("请选择要购买的章节");
+        }
+        o.order_id = String.valueOf(9001 + seed.orders.size());
+        o.order_num = "NO" + System.currentTimeMillis();
+        o.uid = req.user.uid;
+        o.status = "1";
+        o.created_at = now();
+        seed.orders.add(o);
+        return Reply.ok("out_trade_no=" + o.order_num + "&total_amount=" + req.get("chapter_price"));
     }
 
     private Reply payAgain(Req req) {

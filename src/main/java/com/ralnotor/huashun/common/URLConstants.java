@@ -19,7 +19,7 @@ public class URLConstants {
     /**
      * 我的积分明细
      */
-    public static final String MY_POINTS_DETAIL = Config.ServerIP + "/points/myPointsDetail";
+    public static final String MY_POINTS_DETAIL = Config.ServerIP + "/user/myPointsDetail";
 
     /**
      * 支付宝：章节下单，返回调起支付用的订单信息

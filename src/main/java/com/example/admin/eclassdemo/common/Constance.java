@@ -1,11 +1,13 @@
 package com.example.admin.eclassdemo.common;
 
+import com.ralnotor.huashun.Config;
+
 /**
  * Every endpoint is built by string concatenation, so BASE_URL and LIVE_URL must keep their
  * trailing slash.
  */
 public class Constance {
-    public static final String BASE_URL = "http://api.course.example/";
+    public static final String BASE_URL = Config.ServerIP + "/";
     public static final String CLASS_WATCHINFO =BASE_URL+"classWatchInfo";
     /**
      *  请求秘钥的秘钥

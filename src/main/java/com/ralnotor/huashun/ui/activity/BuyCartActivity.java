@@ -83,6 +83,7 @@ public class BuyCartActivity extends BaseActivity implements BuyCartAdapter.onCh
         WeakHashMap<String, Object> commonParams = NetUtils.getCommonParams();
         RestClient.builder()
                 .url(URLConstants.GETCARTLIST)
+                .params(commonParams)
                 .load(this)
                 .start(new IStart() {
                     @Override

@@ -10,9 +10,11 @@ import com.ralnotor.huashun.ui.utils.NavigationBar;
 
 /**
  * 下载管理
- * 已下载的课程没有来源，只显示空状态
+ * 已下载的课程没有来源，只显示空状态；我的收藏同样如此，只换标题和空状态文字
  */
 public class DownloadManageActivity extends BaseActivity {
+    protected String title = "下载管理";
+    protected String emptyText = "暂无下载内容";
     private NavigationBar mNbTitle;
     private TextView mTvEmpty;
 
@@ -27,7 +29,7 @@ public class DownloadManageActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mNbTitle.setTitle("下载管理");
+        mNbTitle.setTitle(title);
         mNbTitle.setLeftImage(R.drawable.fanhui);
         mNbTitle.setListener(new NavigationBar.NavigationListener() {
             @Override
@@ -37,7 +39,7 @@ public class DownloadManageActivity extends BaseActivity {
                 }
             }
         });
-        mTvEmpty.setText("暂无下载内容");
+        mTvEmpty.setText(emptyText);
     }
 
     @Override

@@ -1,47 +1,12 @@
 package com.ralnotor.huashun.ui.activity;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.widget.TextView;
-
-import com.ralnotor.huashun.R;
-import com.ralnotor.huashun.base.BaseActivity;
-import com.ralnotor.huashun.ui.utils.NavigationBar;
-
 /**
  * 我的收藏
  * 收藏的数据没有来源，只显示空状态
  */
-public class MyCollectionActivity extends BaseActivity {
-    private NavigationBar mNbTitle;
-    private TextView mTvEmpty;
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_empty_state);
-        mNbTitle = (NavigationBar) findViewById(R.id.nb_title);
-        mTvEmpty = (TextView) findViewById(R.id.tv_empty);
-        initView();
-    }
-
-    @Override
-    public void initView() {
-        mNbTitle.setTitle("我的收藏");
-        mNbTitle.setLeftImage(R.drawable.fanhui);
-        mNbTitle.setListener(new NavigationBar.NavigationListener() {
-            @Override
-            public void onButtonClick(int button) {
-                if (button == 1) {
-                    finish();
-                }
-            }
-        });
-        mTvEmpty.setText("暂无收藏");
-    }
-
-    @Override
-    public boolean isSystemBarTranclucent() {
-        return false;
+public class MyCollectionActivity extends DownloadManageActivity {
+    public MyCollectionActivity() {
+        title = "我的收藏";
+        emptyText = "暂无收藏";
     }
 }

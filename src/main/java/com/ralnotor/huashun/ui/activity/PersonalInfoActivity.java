@@ -544,6 +544,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         params.put(key, value);
         RestClient.builder()
                 .url(Config.ServerIP + "/user/editUserInfo")
+                .params(params)
                 .load(this)
                 .success(new ISuccess() {
                     @Override

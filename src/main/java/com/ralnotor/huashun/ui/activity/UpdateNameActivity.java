@@ -24,10 +24,19 @@ import com.ralnotor.huashun.ui.utils.ToastUtil;
 import java.util.WeakHashMap;
 
 /**
- * 修改真实姓名：传入 "name"，保存成功后返回结果码 1 和新的 "name"
+ * 修改真实姓名：传入 "name"，保存成功后返回结果码 1 和新的 "name"。
+ * The nickname and signature screens are the same form on other fields: they set these in their constructors.
  */
 public class UpdateNameActivity extends BaseActivity {
-    private static final String KEY = "member_name";
+    /** The user field sent to editUserInfo. */
+    protected String key = "member_name";
+    /** The extra that brings the old value and returns the new one. */
+    protected String extra = "name";
+    protected String title = "修改姓名";
+    protected String hint = "请输入真实姓名";
+    protected String tip = "请填写您的真实姓名";
+    protected String emptyText = "姓名不能为空";
+    protected boolean singleLine = true;
     private NavigationBar mNbTitle;
     private EditText mEtContent;
     private TextView mTvTip;
@@ -44,7 +53,7 @@ public class UpdateNameActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mNbTitle.setTitle("修改姓名");
+        mNbTitle.setTitle(title);
         mNbTitle.setLeftImage(R.drawable.fanhui);
         mNbTitle.setRightText("保存");
         mNbTitle.setListener(new NavigationBar.NavigationListener() {
@@ -57,10 +66,10 @@ public class UpdateNameActivity extends BaseActivity {
                 }
             }
         });
-        mEtContent.setSingleLine(true);
-        mEtContent.setHint("请输入真实姓名");
-        mTvTip.setText("请填写您的真实姓名");
-        String name = getIntent().getStringExtra("name");
+        mEtContent.setSingleLine(singleLine);
+        mEtContent.setHint(hint);
+        mTvTip.setText(tip);
+        String name = getIntent().getStringExtra(extra);
         if (name != null) {
             mEtContent.setText(name);
             mEtContent.setSelection(name.length());
@@ -70,11 +79,11 @@ public class UpdateNameActivity extends BaseActivity {
     private void save() {
         final String value = mEtContent.getText().toString().trim();
         if (TextUtils.isEmpty(value)) {
-            ToastUtil.getInstant().show("姓名不能为空");
+            ToastUtil.getInstant().show(emptyText);
             return;
         }
         WeakHashMap<String, Object> params = NetUtils.getCommonParams();
-        params.put(KEY, value);
+        params.put(key, value);
         RestClient.builder()
                 .url(Config.ServerIP + "/user/editUserInfo")
                 .params(params)
@@ -86,10 +95,10 @@ public class UpdateNameActivity extends BaseActivity {
                         //同步本地用户信息
                         UserInfo userInfo = ApplicationEx.getInstance().getUserInfo();
                         JsonObject tree = gson.toJsonTree(userInfo).getAsJsonObject();
-                        tree.addProperty(KEY, value);
+                        tree.addProperty(key, value);
                         ApplicationEx.getInstance().setUserInfo(gson.fromJson(tree, UserInfo.class));
                         Intent intent = new Intent();
-                        intent.putExtra("name", value);
+                        intent.putExtra(extra, value);
                         setResult(1, intent);
                         finish();
                     }
