@@ -24,6 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends ServerTestBase {
 
@@ -66,6 +70,26 @@ public class LoginActivityTest extends ServerTestBase {
         Dialog sheet = ShadowDialog.getLatestDialog();
         click(findText(sheet.getWindow().getDecorView(), "退出当前账号"));
         assertEquals("", PreferenceUtils.getUserId());
+        assertEquals("", PreferenceUtils.getQM_Token());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLoginElsewhereEndsThisSession() throws Exception {
+        loginAs("13800000002");
+        // the same account logs in on another device: the server issues a new token
+        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/user/login")
+                .post(new FormBody.Builder().add("phone", "13800000002").add("password", "123456").build())
+                .build()).execute().close();
+
+        final MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        click(main.findViewById(R.id.tab_me));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "".equals(PreferenceUtils.getUserId());
+            }
+        });
         assertEquals("", PreferenceUtils.getQM_Token());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
