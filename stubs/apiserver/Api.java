@@ -358,6 +358,27 @@ class Api {
                 return enterLiveRoom(req);
             }
         });
+        // issue 9: the classroom's document server and the translation service, at the host's root
+        on("/live/GetDocServer", Auth.PUBLIC, new Handler() {
+            public Reply handle(Req req) {
+                return docServer();
+            }
+        });
+        on("/live/get_timestamp", Auth.PUBLIC, new Handler() {
+            public Reply handle(Req req) {
+                return serverTime();
+            }
+        });
+        on("/live/LogUpload", Auth.PUBLIC, new Handler() {
+            public Reply handle(Req req) {
+                return logUpload(req);
+            }
+        });
+        on("/openapi.do", Auth.PUBLIC, new Handler() {
+            public Reply handle(Req req) {
+                return translate(req);
+            }
+        });
     }
 
     // ======================================================================================
@@ -1772,6 +1793,98 @@ class Api {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ======================================================================================
+    // live classroom servers (issue 9): served at the host's root in plain JSON, without the
+    // envelope; the chat server itself is chatserver.ChatServer
+    // ======================================================================================
+
+    /** Port of the chat stand-in, set by ApiServer when it starts it. */
+    int chatPort;
+    /** File names of the crash logs clients uploaded. */
+    private final List<String> logUploads = new ArrayList<>();
+
+    /** Whether a path at the host's root (not under the API prefix) is an endpoint. */
+    synchronized boolean servesRoot(String path) {
+        return path.startsWith("/") && endpoints.containsKey(path);
+    }
+
+    /**
+     * DocServerBean: every server of the classroom is this host; the chat server is listed for both
+     * countries with Priority 1, as Type 1 (the address the client connects to) and Type 3.
+     */
+    private Reply docServer() {
+        String self = host.substring(host.indexOf("://") + 3);
+        List<Object> ims = new ArrayList<>();
+        for (int type : new int[]{1, 3}) {
+            Map<String, Object> ip = new LinkedHashMap<>();
+            ip.put("Type", type);
+            ip.put("Priority", 1);
+            ip.put("IP", "127.0.0.1:" + chatPort);
+            ims.add(ip);
+        }
+        Map<String, Object> list = new LinkedHashMap<>();
+        list.put("CN", ims);
+        list.put("EN", ims);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("Result", true);
+        data.put("CountryCode", "CN");
+        data.put("ClientIP", "127.0.0.1");
+        data.put("API", self);
+        data.put("Domain", self);
+        data.put("DocServer", self);
+        data.put("FileTransfer", self);
+        data.put("IMIPList", list);
+        return Reply.ok(data);
+    }
+
+    /** {Result, Unix}: the server's time in Unix seconds, against which a voucher's age is checked. */
+    private Reply serverTime() {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("Result", "true");
+        data.put("Unix", String.valueOf(System.currentTimeMillis() / 1000));
+        return Reply.ok(data);
+    }
+
+    private Reply logUpload(Req req) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("Result", req.has("file"));
+        if (req.has("file")) {
+            logUploads.add(req.has("FileName") ? req.get("FileName") : req.get("file"));
+            data.put("FileName", logUploads.get(logUploads.size() - 1));
+        }
+        return Reply.ok(data);
+    }
+
+    /**
+     * The translation service's answer for q, from the seed's dictionary: query, translation,
+     * basic {uk-phonetic, us-phonetic, explains} and web [{key, value}]; a word it does not hold
+     * gets an empty translation and no basic part.
+     */
+    private Reply translate(Req req) {
+        String query = req.get("q");
+        Seed.Word word = seed.dictionary.get(query.toLowerCase());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("errorCode", 0);
+        data.put("query", query);
+        data.put("translation", word == null ? new ArrayList<String>() : word.translation);
+        if (word != null) {
+            Map<String, Object> basic = new LinkedHashMap<>();
+            basic.put("uk-phonetic", s(word.uk_phonetic));
+            basic.put("us-phonetic", s(word.us_phonetic));
+            basic.put("explains", word.explains);
+            data.put("basic", basic);
+            List<Object> web = new ArrayList<>();
+            for (Map.Entry<String, List<String>> e : word.web.entrySet()) {
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("key", e.getKey());
+                entry.put("value", e.getValue());
+                web.add(entry);
+            }
+            data.put("web", web);
+        }
+        return Reply.ok(data);
     }
 
     private static <T> List<T> limit(List<T> list, int limit) {

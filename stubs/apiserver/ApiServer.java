@@ -5,6 +5,9 @@
  * Every answer uses the envelope {"status","info","data"}: "1" = ok, "0" = refused (info says
  * why), "-99" = not logged in / token missing or stale. It also serves placeholder images under
  * /img/<name>.png and plain placeholder pages under /page/<name>.html.
+ * Beside it, it starts the live classroom's chat stand-in (chatserver.ChatServer) and serves, at the
+ * host's root and in plain JSON, the classroom's document server (/live/...) and the translation
+ * service (/openapi.do).
  *
  * Run: java apiserver.ApiServer [port]   (default port 18082)
  */
@@ -15,6 +18,8 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+
+import chatserver.ChatServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -40,6 +45,7 @@ public class ApiServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private final Api api;
+    private final ChatServer chat;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final boolean log = Boolean.getBoolean("apiserver.log");
 
@@ -55,6 +61,8 @@ public class ApiServer {
             }
         });
         api = new Api(seed, "http://127.0.0.1:" + server.getAddress().getPort());
+        chat = ChatServer.start(0);
+        api.chatPort = chat.port();
         server.setExecutor(executor);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -91,15 +99,21 @@ public class ApiServer {
         return "http://127.0.0.1:" + port() + "/index.php/api";
     }
 
+    /** Port of the chat stand-in started beside this server. */
+    public int chatPort() {
+        return chat.port();
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+        chat.stop();
     }
 
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         ApiServer server = start(port);
-        System.out.println("API stand-in serving " + server.baseUrl());
+        System.out.println("API stand-in serving " + server.baseUrl() + ", chat stand-in on port " + server.chat.port());
         Object forever = new Object();
         synchronized (forever) {
             while (true) {
@@ -138,6 +152,10 @@ public class ApiServer {
             String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escapeHtml(name)
                     + "</title></head><body><h1>" + escapeHtml(name) + "</h1></body></html>";
             send(exchange, 200, "text/html; charset=utf-8", html.getBytes("UTF-8"));
+        } else if (api.servesRoot(path)) {
+            // the classroom's document server and outside services: plain JSON, no envelope
+            Api.Reply reply = api.call(path, readParams(exchange));
+            send(exchange, 200, "application/json; charset=utf-8", gson.toJson(reply.data).getBytes("UTF-8"));
         } else {
             send(exchange, 404, "text/plain; charset=utf-8", ("not found: " + path).getBytes("UTF-8"));
         }

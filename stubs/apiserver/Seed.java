@@ -13,7 +13,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 class Seed {
 
@@ -33,6 +35,8 @@ class Seed {
     List<LiveRoom> liveRooms = new ArrayList<>();
     List<CartItem> carts = new ArrayList<>();
     List<Order> orders = new ArrayList<>();
+    /** The translation stand-in's words (lower case) for English to Chinese. */
+    Map<String, Word> dictionary = new LinkedHashMap<>();
 
     /** A person: an account that can log in (phone + password) and/or a company member. */
     static class User {
@@ -232,6 +236,14 @@ class Seed {
         String status;
         String created_at;
         List<String> chapter_ids = new ArrayList<>();
+    }
+
+    static class Word {
+        List<String> translation = new ArrayList<>();
+        String uk_phonetic;
+        String us_phonetic;
+        List<String> explains = new ArrayList<>();
+        Map<String, List<String>> web = new LinkedHashMap<>();
     }
 
     static Seed load(String path) throws IOException {

@@ -355,7 +355,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
                 mp3list = new ArrayList<String>();
                 for (int i = 0; i < FileInfo_list.size(); i++) {
                     if (FileInfo_list.get(i).getFileName().contains("") || FileInfo_list.get(i).getFileName().contains(".wav") || FileInfo_list.get(i).getFileName().contains("")) {
-                        String url = "http://203.0.113.10:8080/" + FileInfo_list.get(i).getFileDir() + "";
+                        String url = GraffitiConfig.FILE_SERVER_URL + FileInfo_list.get(i).getFileDir() + "";
                         mp3list.add(FileInfo_list.get(i).getFileID());
                         String musicFileName = new File(FileInfo_list.get(i).getFileName()).getName();
                         PreferenceUtil.put(mContext, "music" + FileInfo_list.get(i).getFileID(), musicFileName);
@@ -392,7 +392,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
                 mWhiteBoardBean.setCurrentpage(1);
                 mWhiteBoardBean.setPagenum(mPageNums);
                 mWhiteBoardBean.setFileid(mFileID);
-                mRourseUrl = "http://203.0.113.10:8080/" + fileDir + "/" + "1" + ".jpg";
+                mRourseUrl = GraffitiConfig.FILE_SERVER_URL + fileDir + "/" + "1" + ".jpg";
             } else {
                 mRourseUrl = "";
                 mPageNums = 10;
@@ -402,7 +402,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
                 mWhiteBoardBean.setCurrentpage(1);
                 mWhiteBoardBean.setPagenum(mPageNums);
                 mWhiteBoardBean.setFileid(mFileID);
-                mRourseUrl = "http://203.0.113.10:8080/" + fileDir + "/" + "1" + ".jpg";
+                mRourseUrl = GraffitiConfig.FILE_SERVER_URL + fileDir + "/" + "1" + ".jpg";
             }
             Logger.i("第一个教材地址fileDir: " + mRourseUrl);
             currentPage = 1;
@@ -824,7 +824,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
             mOnGraffitiHandleListener.onLoadingStatus(false);
             //当前课件不是音频文件，切回白板
             mOnGraffitiHandleListener.onWhiteBoardOperation(10001, "whiteboard");
-            String imgUrl = "http://203.0.113.10:8080/" + this.fileDir + "/" + currentPage + ".jpg";
+            String imgUrl = GraffitiConfig.FILE_SERVER_URL + this.fileDir + "/" + currentPage + ".jpg";
             Log.e("imgUrl", imgUrl);
             mLoadImagePresenter.requestImage(imgUrl, currentPage);
 
@@ -858,7 +858,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
                 if ("1".equals(wbBean.getFileid())) {
                     downUrl = wbBean.getCurrentpage() + ".jpg";
                 } else {
-                    downUrl = "http://203.0.113.10:8080/" + wbBean.getFiledir() + "/"
+                    downUrl = GraffitiConfig.FILE_SERVER_URL + wbBean.getFiledir() + "/"
                             + wbBean.getCurrentpage() + ".jpg";
                 }
 
@@ -929,7 +929,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
             if (1 == wbBean.getWhiteboard().getFileid()) {
                 downUrl = wbBean.getWhiteboard().getCurrentpage() + ".jpg";
             } else {
-                downUrl = "http://203.0.113.10:8080/" + wbBean.getWhiteboard().getFiledir() + "/"
+                downUrl = GraffitiConfig.FILE_SERVER_URL + wbBean.getWhiteboard().getFiledir() + "/"
                         + wbBean.getWhiteboard().getCurrentpage() + ".jpg";
             }
 
@@ -1041,7 +1041,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
             mGraffitiView.setWhiteBoardBeanInfo(mWhiteBoardBean);
         }
 
-        String imgUrl = "http://203.0.113.10:8080/" + this.fileDir + "/" + currentPage + ".jpg";
+        String imgUrl = GraffitiConfig.FILE_SERVER_URL + this.fileDir + "/" + currentPage + ".jpg";
         Log.e("currentPage", "→自己手动翻页地址  " + imgUrl);
         mOnGraffitiHandleListener.onLoadingStatus(false);
         mLoadImagePresenter.requestImage(imgUrl, currentPage);
@@ -1058,7 +1058,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
         if (mUserType == 1) {
             mTeacherCurrentPage = currentPage;
         }
-        String imgUrl = "http://203.0.113.10:8080/" + fileDir + "/" + currentPage + ".jpg";
+        String imgUrl = GraffitiConfig.FILE_SERVER_URL + fileDir + "/" + currentPage + ".jpg";
         Logger2.info(TAG, "←自己手动翻页地址  " + imgUrl);
         mLoadImagePresenter.requestImage(imgUrl, currentPage);
 
@@ -1080,7 +1080,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
             mTeacherCurrentPage = currentPage;
         }
 
-        String imgUrl = "http://203.0.113.10:8080/" + fileDir + "/" + currentPage + ".jpg";
+        String imgUrl = GraffitiConfig.FILE_SERVER_URL + fileDir + "/" + currentPage + ".jpg";
         Log.e("pagenum", imgUrl);
         Logger2.info(TAG, "→自己手动翻页地址  " + imgUrl);
         mLoadImagePresenter.requestImage(imgUrl, currentPage);
@@ -1109,7 +1109,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
         mWhiteBoardBean.setFileid(fileId);
         mWhiteBoardBean.setFilename(fileName);
         PreferenceUtil.put(mContext, "filedir" + fileId, fileDir);
-        String imgUrl = "http://203.0.113.10:8080/" + fileDir + "/" + currentPage + ".jpg";
+        String imgUrl = GraffitiConfig.FILE_SERVER_URL + fileDir + "/" + currentPage + ".jpg";
         Logger2.warn("uploadimg", imgUrl);
         mLoadImagePresenter.requestImage(imgUrl, currentPage);
         String openCommand = SignatureUtil.encryptDefault(FileOpenMessage.build(mContext, fileId, fileName, fileDir, 1));
@@ -1184,7 +1184,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
         this.mPageNums = pageNum;
         this.mFileID = fileId;
 
-        String imgUrl = "http://203.0.113.10:8080/" + this.fileDir + "/" + currentPage + ".jpg";
+        String imgUrl = GraffitiConfig.FILE_SERVER_URL + this.fileDir + "/" + currentPage + ".jpg";
         Logger2.warn("uploadimg", imgUrl);
 
         mLoadImagePresenter.requestImage(imgUrl, 1);

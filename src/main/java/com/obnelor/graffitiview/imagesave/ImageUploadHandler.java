@@ -68,7 +68,7 @@ public class ImageUploadHandler {
 
         Log.e("MECHANISM_ID", GraffitiConfig.mechanismId);
 
-        PostRequest request = OkGo.post("http://203.0.113.10/live/file_upload")//
+        PostRequest request = OkGo.post(GraffitiConfig.FILE_UPLOAD_URL)//
                 .tag(fileName)//
                 .params("Version","2.2",new boolean[]{})
                 .params("UA","Android",new boolean[]{})

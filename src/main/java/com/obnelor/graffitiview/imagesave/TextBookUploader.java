@@ -50,7 +50,7 @@ public class TextBookUploader {
         Logger2.logErrorWithTag("uploadTextBook", userID + "||" + roomId + "||" + fileHash);
 
         int requestId = Math.abs(new Random().nextInt());
-        PostRequest request = OkGo.post("http://203.0.113.10/live/file_upload")//
+        PostRequest request = OkGo.post(GraffitiConfig.FILE_UPLOAD_URL)//
                 .tag(fileName)//
                 .params("Version", "2.2", new boolean[]{})
                 .params("UA", "Android", new boolean[]{})
@@ -111,7 +111,7 @@ public class TextBookUploader {
      * @param key 动态key
      */
     public static void attachTextBook(int fileId, int roomId, String certificateId, String key, final OnAttachTextBookListener listener) {
-        OkGo.post("http://203.0.113.10/live/file_upload")
+        OkGo.post(GraffitiConfig.FILE_UPLOAD_URL)
                 .params("CertificateID", certificateId, new boolean[]{})
                 .params("RoomID", roomId, new boolean[]{})
                 .params("FileID", fileId, new boolean[]{})
@@ -142,7 +142,7 @@ public class TextBookUploader {
 
         Logger2.logErrorWithTag("MECHANISM_ID", GraffitiConfig.mechanismId);
 
-        PostRequest request = OkGo.post("http://203.0.113.10/live/usergetfilestatus")//
+        PostRequest request = OkGo.post(GraffitiConfig.FILE_STATUS_URL)//
                 .tag(fileId)//
                 .params("Version", "2.2", new boolean[]{})
                 .params("UA", "Android", new boolean[]{})
@@ -186,7 +186,7 @@ public class TextBookUploader {
             e.printStackTrace();
         }
 
-        PostRequest request = OkGo.post("http://203.0.113.10/live/checkfileuploaded")//
+        PostRequest request = OkGo.post(GraffitiConfig.FILE_CHECK_URL)//
                 .tag(fileHash)//
                 .params("Version", "2.2", new boolean[]{})
                 .params("UA", "Android", new boolean[]{})
@@ -219,7 +219,7 @@ public class TextBookUploader {
      */
     public static void uploadTextBookWithCertificate(String filePath, String fileName, String certificateId, String key, final OnUpLoadTextBookListener listener){
         int fileId = Math.abs(new Random().nextInt());
-        PostRequest request = OkGo.post("http://api.example/file/upload")//
+        PostRequest request = OkGo.post(GraffitiConfig.UPLOAD_URL)//
                 .tag(fileName)//
                 .params("CertificateID", certificateId, new boolean[]{})
                 .params("FileID", fileId, new boolean[]{})

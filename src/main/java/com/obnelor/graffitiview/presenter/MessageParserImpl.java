@@ -12,6 +12,7 @@ import com.obnelor.graffitiview.bean.ShareScreenBean;
 import com.obnelor.graffitiview.bean.TextWhiteBoardBean;
 import com.obnelor.graffitiview.bean.WhiteBoardBean;
 import com.obnelor.graffitiview.util.PreferenceUtil;
+import com.obnelor.graffitiview.graffitiViewDraw.GraffitiConfig;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 
@@ -158,7 +159,7 @@ public class MessageParserImpl implements MessageParser {
                         }
                         // Unlike openfile, the URL host here is fixed and the message's docserver
                         // is not used.
-                        pageUrl="http://203.0.113.10:8080/"+fileDir+"/"+currentPage+".jpg";
+                        pageUrl=GraffitiConfig.FILE_SERVER_URL+fileDir+"/"+currentPage+".jpg";
                         Logger.i("ModelImpl切换教材pageturn指令 " + pageUrl);
                         callback.pageTurn(pageUrl, currentPage,pagenum,fileDir,bean);
                     }else {
@@ -178,7 +179,7 @@ public class MessageParserImpl implements MessageParser {
                         }
                         // The URL is only logged; it is still passed to the callback, which does
                         // not forward it to the view.
-                        String imgUrl="http://203.0.113.10:8080/"+fileDir+"/"+currentPage+".jpg";
+                        String imgUrl=GraffitiConfig.FILE_SERVER_URL+fileDir+"/"+currentPage+".jpg";
                         Logger.i("ModelImpl收到翻页指令 RUL - " + imgUrl);
                         Logger.i("ModelImpl收到翻页指令 page - " + currentPage+"||"+pagenum);
                         callback.pageTurn(imgUrl, currentPage,pagenum,fileDir,bean);

@@ -60,9 +60,11 @@ import com.obnelor.graffitiview.graffitiHandleInterface.OnGetTextBookStateListen
 import com.obnelor.graffitiview.graffitiHandleInterface.OnGraffitiHandleListener;
 import com.obnelor.graffitiview.graffitiHandleInterface.OnUpLoadTextBookListener;
 import com.obnelor.graffitiview.graffitiViewDraw.GraffitiInstance;
+import com.obnelor.graffitiview.graffitiViewDraw.GraffitiConfig;
 import com.obnelor.talklive.easylive.base.EasyLiveHelper;
 import com.obnelor.talklive.easylive.interfaces.OnListHandlerListener;
 import com.obnelor.talklive.imsdk.base.IMHelper;
+import com.obnelor.talklive.imsdk.config.ServerConfig;
 import com.obnelor.talklive.imsdk.bean.CourseRoomInfo;
 import com.obnelor.talklive.imsdk.bean.FileInfo;
 import com.obnelor.talklive.imsdk.interfaces.OnIMListener;
@@ -270,6 +272,9 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
         mCharacterParser = CharacterParser.getInstance();
         mPinyinComparator = new PinyinComparator();
 
+        // the classroom's servers are on the host of the API setting
+        ServerConfig.setDocServerHost(Constance.LIVE_HOST);
+        GraffitiConfig.setHost(Constance.LIVE_HOST);
         IMHelper.init(this, agreement, "vWXnqkeQtQaoPpFKCO", this);
 
         initData();

@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.example.admin.eclassdemo.R;
 import com.example.admin.eclassdemo.bean.ChatMsgBodybean;
 import com.example.admin.eclassdemo.bean.TranslationBean;
+import com.example.admin.eclassdemo.common.Constance;
 import com.example.admin.eclassdemo.utils.DensityUtil;
 import com.example.admin.eclassdemo.utils.ExpressionUtil;
 import com.example.admin.eclassdemo.view.MyListView;
@@ -190,7 +191,7 @@ public class ChatHistoryAdapter extends BaseAdapter
 			public void run() {
 				try {
 					OkHttpClient okHttpClient = new OkHttpClient();
-					String url = "http://fanyi.youdao.com/openapi.do";
+					String url = "http://" + Constance.LIVE_HOST + "/openapi.do";
 					Map<String,Object> paramsMap = new HashMap<>();
 					paramsMap.put("keyfrom","YOUR_KEYFROM");
 					paramsMap.put("key","YOUR_API_KEY");

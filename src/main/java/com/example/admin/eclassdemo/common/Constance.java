@@ -1,5 +1,7 @@
 package com.example.admin.eclassdemo.common;
 
+import android.net.Uri;
+
 import com.ralnotor.huashun.Config;
 
 /**
@@ -8,6 +10,11 @@ import com.ralnotor.huashun.Config;
  */
 public class Constance {
     public static final String BASE_URL = Config.ServerIP + "/";
+    /**
+     * Host (host:port) of the live classroom's servers: document server, API domain, file server and
+     * translation. It is the host of the API setting (huashun.server).
+     */
+    public static final String LIVE_HOST = Uri.parse(Config.ServerIP).getEncodedAuthority();
     public static final String CLASS_WATCHINFO =BASE_URL+"classWatchInfo";
     /**
      *  请求秘钥的秘钥

@@ -412,11 +412,11 @@ public class IMHelper {
                             String countryCode = doc.getCountryCode();
                             List<DocServerBean.IMIPListBean.IPBean> ipBeen = null;
                             if (countryCode.equals("CN")) {
-                                ServerConfig.setDomain("203.0.113.1");
+                                ServerConfig.setDomain(ServerConfig.getDocServerHost());
                                 ipBeen = doc.getIMIPList().getCN();
 
                             } else if (countryCode.equals("EN")) {
-                                ServerConfig.setDomain("203.0.113.2");
+                                ServerConfig.setDomain(ServerConfig.getDocServerHost());
                                 ipBeen = doc.getIMIPList().getEN();
 
                             }

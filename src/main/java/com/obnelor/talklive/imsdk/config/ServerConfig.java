@@ -105,18 +105,21 @@ public class ServerConfig
     serverPort = port;
   }
 
-  // The host given to IMHelper.init: it serves GetDocServer and is the subject of the VerificationKey
+  // The value given to IMHelper.init: the subject of the VerificationKey. The doc server's host is
+  // docServerHost, set by the app.
+  private static String proxyHost = "";
+
   public static String getProxyHost()
   {
-    return docServerHost;
+    return proxyHost;
   }
 
   public static void setProxyHost(String host)
   {
-    docServerHost = host;
+    proxyHost = host;
   }
 
-  // API domain chosen by country code: serves get_timestamp and LogUpload
+  // API domain: serves get_timestamp and LogUpload
   public static void setDomain(String domain)
   {
     apiHost = domain;

@@ -1,0 +1,198 @@
+package com.example.admin.eclassdemo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.admin.eclassdemo.R;
+import com.obnelor.talklive.imsdk.base.IMListener;
+import com.obnelor.talklive.imsdk.config.ServerConfig;
+import com.obnelor.talklive.imsdk.net.Channel;
+import com.ralnotor.huashun.ServerTestBase;
+import com.ralnotor.huashun.ui.activity.LiveCoursesActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The live classroom, entered from the live list as a member of the company; the other member of
+ * the room is a second client of the talklive chat code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClassroomActivityTest extends ServerTestBase {
+
+    static final int ONE_TO_ONE_ROOM = 503;
+    static final String ONE_TO_ONE_TITLE = "一对一辅导：信息安全";
+
+    private ActivityController<ClassroomActivity> controller;
+    private Member other;
+
+    @After
+    public void leave() throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        if (other != null) {
+            other.channel.leaveGroup(other.group);
+            other.channel.unRegister();
+        }
+        Thread.sleep(200);
+    }
+
+    @Test
+    public void enteringTheRoomJoinsItsChatGroup() throws Exception {
+        other = new Member(10002, "李敏", 1, ONE_TO_ONE_ROOM);
+        other.awaitJoined();
+        final ClassroomActivity room = enter("13800000001", ONE_TO_ONE_TITLE);
+        final TextView count = (TextView) room.findViewById(R.id.tv_member_count);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "成员(2)".equals(count.getText().toString());
+            }
+        });
+        other.await("join 张伟");
+        assertEquals(ONE_TO_ONE_TITLE, ((TextView) room.findViewById(R.id.roomname)).getText().toString());
+    }
+
+    /** Logs in, opens the live list, taps the room and opens the classroom it starts. */
+    ClassroomActivity enter(String phone, String title) throws Exception {
+        loginAs(phone);
+        final LiveCoursesActivity list = Robolectric.buildActivity(LiveCoursesActivity.class).setup().get();
+        final View[] row = new View[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                row[0] = findText(list.getWindow().getDecorView(), title);
+                return row[0] != null;
+            }
+        });
+        View item = row[0];
+        while (item.getId() != com.ralnotor.huashun.R.id.ll_item) {
+            item = (View) item.getParent();
+        }
+        click(item);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(list).peekNextStartedActivity() != null;
+            }
+        });
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        controller = Robolectric.buildActivity(ClassroomActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Another member of the room: a second client of the talklive chat code. */
+    static class Member extends IMListener {
+        final Channel channel;
+        final int roomId;
+        final List<String> events = new CopyOnWriteArrayList<>();
+        final List<String> messages = new CopyOnWriteArrayList<>();
+        volatile String group;
+
+        Member(int userId, String userName, int userType, int roomId) {
+            this.roomId = roomId;
+            ServerConfig.setLocalIp("127.0.0.1");
+            ServerConfig.setPort(server.chatPort());
+            channel = new Channel(this);
+            channel.registerForce(userId, userName, userType, "YOUR_APP_KEY");
+        }
+
+        void awaitJoined() throws Exception {
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return group != null;
+                }
+            });
+        }
+
+        void await(final String event) throws Exception {
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return events.contains(event);
+                }
+            });
+        }
+
+        void send(String message) {
+            channel.sendGroupMessage(group, message);
+        }
+
+        @Override
+        public void OnRegister(Integer userId, Integer error, String account) {
+            if (error == 0) {
+                channel.joinGroup(roomId, "demo", userId);
+            }
+        }
+
+        @Override
+        public void OnJoinGroup(Integer error, String groupName, String members) {
+            group = groupName;
+        }
+
+        @Override
+        public void OnUserJoinGroup(String groupName, String account, String userName, Integer type) {
+            events.add("join " + userName);
+        }
+
+        @Override
+        public void OnUserLeaveGroup(String groupName, String account, String userName, Integer type) {
+            events.add("leave " + userName);
+        }
+
+        @Override
+        public void OnReceiveGroupMessage(String groupName, String message) {
+            messages.add(message);
+        }
+
+        @Override
+        public void OnServerNotification(Integer code) {
+            events.add("notified " + code);
+        }
+
+        @Override
+        public void OnGroupUserList(String groupName, String members) {
+        }
+
+        @Override
+        public void OnSendError(Integer error) {
+        }
+    }
+}
