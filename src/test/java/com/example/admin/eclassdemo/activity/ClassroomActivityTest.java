@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.admin.eclassdemo.R;
@@ -23,8 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -68,6 +75,110 @@ public class ClassroomActivityTest extends ServerTestBase {
         });
         other.await("join 张伟");
         assertEquals(ONE_TO_ONE_TITLE, ((TextView) room.findViewById(R.id.roomname)).getText().toString());
+    }
+
+    @Test
+    public void aVoucherOlderThanHalfAnHourIsRefused() throws Exception {
+        loginAs("13800000001");
+        String voucher = "{\"UserID\":10001,\"UserName\":\"张伟\",\"UserType\":2,\"Timestamp\":"
+                + (System.currentTimeMillis() / 1000 - 31 * 60) + ",\"RoomInfo\":{\"HostID\":10002,\"RoomType\":1,"
+                + "\"RoomID\":503,\"RoomName\":\"" + ONE_TO_ONE_TITLE + "\",\"NeedPassword\":false,\"Password\":\"\"},"
+                + "\"FileInfo\":[]}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassroomActivity.class);
+        intent.putExtra("agreement", "eclass://" + Base64.getEncoder().encodeToString(voucher.getBytes("UTF-8")));
+        controller = Robolectric.buildActivity(ClassroomActivity.class, intent).setup();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null;
+            }
+        });
+        assertEquals("课堂凭证已失效，请重新进入", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void chatMessagesReachTheOtherMemberAndShowInTheChatList() throws Exception {
+        other = new Member(10002, "李敏", 1, ONE_TO_ONE_ROOM);
+        other.awaitJoined();
+        ClassroomActivity room = enterAndAwaitMembers("13800000001", ONE_TO_ONE_TITLE, 2);
+        final ListView chat = (ListView) room.findViewById(R.id.lv_chat_member);
+        click(room.findViewById(R.id.btn_send));
+        assertEquals("消息不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) room.findViewById(R.id.et_body)).setText("hello");
+        click(room.findViewById(R.id.btn_send));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return other.messages.size() == 1;
+            }
+        });
+        JSONObject sent = new JSONObject(other.messages.get(0)).getJSONObject("message");
+        assertEquals("chat", sent.getString("type"));
+        assertEquals("hello", sent.getJSONObject("body").getString("text"));
+        assertEquals("张伟", sent.getJSONObject("body").getString("user"));
+        assertEquals("hello", chatLine(chat, 0));
+
+        other.send("{\"message\":{\"type\":\"chat\",\"body\":{\"text\":\"welcome\",\"user\":\"李敏\","
+                + "\"time\":\"10:00:00\",\"usertype\":1}}}");
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chat.getAdapter().getCount() == 2;
+            }
+        });
+        assertEquals("welcome", chatLine(chat, 1));
+        assertEquals(1, other.messages.size());
+    }
+
+    @Test
+    public void aChatMessageIsTranslated() throws Exception {
+        other = new Member(10002, "李敏", 1, ONE_TO_ONE_ROOM);
+        other.awaitJoined();
+        ClassroomActivity room = enterAndAwaitMembers("13800000001", ONE_TO_ONE_TITLE, 2);
+        final ListView chat = (ListView) room.findViewById(R.id.lv_chat_member);
+        other.send("{\"message\":{\"type\":\"chat\",\"body\":{\"text\":\"Hello\",\"user\":\"李敏\","
+                + "\"time\":\"10:00:00\",\"usertype\":1}}}");
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chat.getAdapter() != null && chat.getAdapter().getCount() == 1;
+            }
+        });
+        View line = chat.getAdapter().getView(0, null, chat);
+        line.findViewById(R.id.tv_chatcontent).performLongClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View translate = menu.getAdapter().getView(0, null, menu);
+        assertEquals("翻译", ((TextView) translate).getText().toString());
+        click(translate);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null;
+            }
+        });
+        Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Hello", ((TextView) dialog.findViewById(R.id.tv_query)).getText().toString());
+        assertEquals("你好", ((TextView) dialog.findViewById(R.id.tv_translation)).getText().toString());
+        assertEquals("[həˈləʊ]", ((TextView) dialog.findViewById(R.id.tv_uk_phonetic)).getText().toString());
+    }
+
+    ClassroomActivity enterAndAwaitMembers(String phone, String title, int members) throws Exception {
+        ClassroomActivity room = enter(phone, title);
+        final TextView count = (TextView) room.findViewById(R.id.tv_member_count);
+        final String expected = "成员(" + members + ")";
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return expected.equals(count.getText().toString());
+            }
+        });
+        return room;
+    }
+
+    static String chatLine(ListView chat, int position) {
+        View line = chat.getAdapter().getView(position, null, chat);
+        return ((TextView) line.findViewById(R.id.tv_chatcontent)).getText().toString();
     }
 
     /** Logs in, opens the live list, taps the room and opens the classroom it starts. */
