@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.admin.eclassdemo.R;
+import com.example.admin.eclassdemo.bean.SortMemberBean;
+import com.obnelor.talklive.easylive.util.MemberMessageBuilder;
 import com.obnelor.talklive.imsdk.base.IMListener;
 import com.obnelor.talklive.imsdk.config.ServerConfig;
 import com.obnelor.talklive.imsdk.net.Channel;
@@ -45,6 +49,8 @@ public class ClassroomActivityTest extends ServerTestBase {
 
     static final int ONE_TO_ONE_ROOM = 503;
     static final String ONE_TO_ONE_TITLE = "一对一辅导：信息安全";
+    static final int SMALL_CLASS_ROOM = 501;
+    static final String SMALL_CLASS_TITLE = "新员工答疑直播";
 
     private ActivityController<ClassroomActivity> controller;
     private Member other;
@@ -163,8 +169,102 @@ public class ClassroomActivityTest extends ServerTestBase {
         assertEquals("[həˈləʊ]", ((TextView) dialog.findViewById(R.id.tv_uk_phonetic)).getText().toString());
     }
 
-    ClassroomActivity enterAndAwaitMembers(String phone, String title, int members) throws Exception {
-        ClassroomActivity room = enter(phone, title);
+    @Test
+    public void theMemberListFollowsJoinsAndLeaves() throws Exception {
+        ClassroomActivity room = enterAndAwaitMembers("13800000001", ONE_TO_ONE_TITLE, 1);
+        click(room.findViewById(R.id.rl_member));
+        final ListView members = (ListView) room.findViewById(R.id.lv_chat_member);
+        assertEquals("张伟", memberName(members, 0));
+
+        other = new Member(10002, "李敏", 1, ONE_TO_ONE_ROOM);
+        awaitMemberCount(room, 2);
+        assertEquals("李敏", memberName(members, 0));
+        assertEquals("张伟", memberName(members, 1));
+        assertTrue(ShadowToast.showedToast("有成员进入课堂"));
+
+        other.channel.leaveGroup(other.group);
+        awaitMemberCount(room, 1);
+        assertEquals(1, members.getAdapter().getCount());
+        assertEquals("张伟", memberName(members, 0));
+        assertTrue(ShadowToast.showedToast("有成员离开课堂"));
+    }
+
+    @Test
+    public void theHostsLikeAndControlsReachTheMember() throws Exception {
+        other = new Member(10001, "张伟", 2, SMALL_CLASS_ROOM);
+        other.awaitJoined();
+        ClassroomActivity room = enterAndAwaitMembers("13800000002", SMALL_CLASS_TITLE, 2);
+        click(room.findViewById(R.id.rl_member));
+        ListView members = (ListView) room.findViewById(R.id.lv_chat_member);
+        assertEquals("张伟", memberName(members, 1));
+        View student = members.getAdapter().getView(1, null, members);
+
+        click(student.findViewById(R.id.rl_praise));
+        JSONObject like = other.awaitLiveMessage(0);
+        assertEquals("like", like.getString("subcommand"));
+        assertEquals(10001, like.getInt("userid"));
+        assertEquals(10002, like.getInt("actoruserid"));
+
+        click(student.findViewById(R.id.iv_menu));
+        ListView menu = (ListView) latestDialog().findViewById(R.id.listView);
+        assertEquals("禁言", ((TextView) menu.getAdapter().getView(1, null, menu)).getText().toString());
+        menu.performItemClick(null, 1, 0);
+        JSONObject mute = other.awaitLiveMessage(1);
+        assertEquals("limittalk", mute.getString("subcommand"));
+        assertEquals(10001, mute.getInt("userid"));
+
+        click(student.findViewById(R.id.iv_menu));
+        menu = (ListView) latestDialog().findViewById(R.id.listView);
+        menu.performItemClick(null, 2, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JSONObject kick = other.awaitLiveMessage(2);
+        assertEquals("goout", kick.getString("subcommand"));
+        assertEquals(10001, kick.getInt("userid"));
+    }
+
+    @Test
+    public void theMembersMuteAndKickReachTheClassroom() throws Exception {
+        other = new Member(10002, "李敏", 1, SMALL_CLASS_ROOM);
+        other.awaitJoined();
+        ClassroomActivity room = enterAndAwaitMembers("13800000001", SMALL_CLASS_TITLE, 2);
+        other.send(MemberMessageBuilder.buildMemberMessage("limittalk", 10001, 10002));
+        awaitToast("你已被禁言");
+        ((EditText) room.findViewById(R.id.et_body)).setText("hello");
+        click(room.findViewById(R.id.btn_send));
+        assertEquals("你已被禁言，不能发送消息", ShadowToast.getTextOfLatestToast());
+
+        other.send(MemberMessageBuilder.buildMemberMessage("goout", 10001, 10002));
+        other.await("leave 张伟");
+        assertTrue(findText(latestDialog().getWindow().getDecorView(), "你已被请出课堂") != null);
+        assertTrue(other.messages.isEmpty());
+    }
+
+    @Test
+    public void aSecondLoginOfTheSameUserEndsTheFirst() throws Exception {
+        ClassroomActivity room = enterAndAwaitMembers("13800000001", ONE_TO_ONE_TITLE, 1);
+        other = new Member(10001, "张伟", 2, ONE_TO_ONE_ROOM);
+        other.awaitJoined();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return latestDialog() != null
+                        && findText(latestDialog().getWindow().getDecorView(), "账号已在其他设备进入课堂，你已退出") != null;
+            }
+        });
+        assertTrue(other.events.isEmpty());
+    }
+
+    static void awaitToast(final String text) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedToast(text);
+            }
+        });
+    }
+
+    static void awaitMemberCount(ClassroomActivity room, int members) throws Exception {
         final TextView count = (TextView) room.findViewById(R.id.tv_member_count);
         final String expected = "成员(" + members + ")";
         waitUntil(new Callable<Boolean>() {
@@ -173,6 +273,15 @@ public class ClassroomActivityTest extends ServerTestBase {
                 return expected.equals(count.getText().toString());
             }
         });
+    }
+
+    static String memberName(ListView members, int position) {
+        return ((SortMemberBean) members.getAdapter().getItem(position)).getUsername();
+    }
+
+    ClassroomActivity enterAndAwaitMembers(String phone, String title, int members) throws Exception {
+        ClassroomActivity room = enter(phone, title);
+        awaitMemberCount(room, members);
         return room;
     }
 
@@ -184,7 +293,8 @@ public class ClassroomActivityTest extends ServerTestBase {
     /** Logs in, opens the live list, taps the room and opens the classroom it starts. */
     ClassroomActivity enter(String phone, String title) throws Exception {
         loginAs(phone);
-        final LiveCoursesActivity list = Robolectric.buildActivity(LiveCoursesActivity.class).setup().get();
+        ActivityController<LiveCoursesActivity> lists = Robolectric.buildActivity(LiveCoursesActivity.class).setup();
+        final LiveCoursesActivity list = lists.get();
         final View[] row = new View[1];
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -198,13 +308,21 @@ public class ClassroomActivityTest extends ServerTestBase {
             item = (View) item.getParent();
         }
         click(item);
+        final Intent[] started = new Intent[1];
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shadowOf(list).peekNextStartedActivity() != null;
+                Intent next;
+                while ((next = shadowOf(list).getNextStartedActivity()) != null) {
+                    if (ClassroomActivity.class.getName().equals(next.getComponent().getClassName())) {
+                        started[0] = next;
+                    }
+                }
+                return started[0] != null;
             }
         });
-        Intent intent = shadowOf(list).getNextStartedActivity();
+        lists.pause().stop().destroy();
+        Intent intent = started[0];
         controller = Robolectric.buildActivity(ClassroomActivity.class, intent).setup();
         return controller.get();
     }
@@ -260,6 +378,17 @@ public class ClassroomActivityTest extends ServerTestBase {
                     return events.contains(event);
                 }
             });
+        }
+
+        /** The n-th message received, a live command: its inner message object. */
+        JSONObject awaitLiveMessage(final int n) throws Exception {
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return messages.size() > n;
+                }
+            });
+            return new JSONObject(messages.get(n)).getJSONObject("message");
         }
 
         void send(String message) {
