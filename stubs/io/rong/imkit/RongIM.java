@@ -1,18 +1,22 @@
-// Stand-in for RongCloud IMKit (not served by any registry): there is no IM server here, so the
-// status stays DISCONNECTED, connect answers onError(RC_NET_UNAVAILABLE) and no chat screen opens.
+// Stand-in for RongCloud IMKit (not served by any registry): there is no IM server here. connect
+// takes any non-empty token (the one the login stored) and answers onTokenIncorrect to an empty one;
+// the connection status follows connect and disconnect; startPrivateChat starts the conversation
+// intent IMKit starts. No messages are sent or received.
 package io.rong.imkit;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 
 public class RongIM {
 
-    private static final String TAG = "RongIM";
     private static final RongIM INSTANCE = new RongIM();
+    private static ConnectionStatus sStatus = ConnectionStatus.DISCONNECTED;
 
     private RongIM() {
     }
@@ -21,35 +25,48 @@ public class RongIM {
         return INSTANCE;
     }
 
-    /** Nothing to set up: there is no IM service. */
+    /** A client that is set up starts disconnected. */
     public static void init(Context context) {
+        sStatus = ConnectionStatus.DISCONNECTED;
     }
 
     /**
-     * Answers through the callback on the main thread, after this call returns: always
-     * onError(RC_NET_UNAVAILABLE), since there is no IM server to connect to.
+     * Answers through the callback on the main thread, after this call returns: onSuccess (with the
+     * token as the user id, since no server can tell it) and CONNECTED for a non-empty token,
+     * onTokenIncorrect for an empty one.
      */
-    public static void connect(String token, final RongIMClient.ConnectCallback callback) {
-        if (callback == null) {
-            return;
-        }
+    public static void connect(final String token, final RongIMClient.ConnectCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(RongIMClient.ErrorCode.RC_NET_UNAVAILABLE);
+                if (token == null || token.isEmpty()) {
+                    if (callback != null) {
+                        callback.onTokenIncorrect();
+                    }
+                    return;
+                }
+                sStatus = ConnectionStatus.CONNECTED;
+                if (callback != null) {
+                    callback.onSuccess(token);
+                }
             }
         });
     }
 
-    public RongIMClient.ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
-        return RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
+    public ConnectionStatus getCurrentConnectionStatus() {
+        return sStatus;
     }
 
-    /** Opens nothing (there is no IM service); only logs. */
+    /** Starts rong://&lt;package&gt;/conversation/private?targetId=…&amp;title=…, the intent IMKit starts. */
     public void startPrivateChat(Context context, String targetUserId, String title) {
-        Log.w(TAG, "no IM service: private chat with " + targetUserId + " not opened");
+        Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
+                .appendPath("conversation").appendPath("private")
+                .appendQueryParameter("targetId", targetUserId)
+                .appendQueryParameter("title", title).build();
+        context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
     public void disconnect() {
+        sStatus = ConnectionStatus.DISCONNECTED;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for RongCloud IMLib (not served by any registry): there is no IM server here, so the
-// client never connects; connect answers onError(ErrorCode.RC_NET_UNAVAILABLE).
+// Stand-in for RongCloud IMLib (not served by any registry): the types the app's callbacks take;
+// io.rong.imkit.RongIM holds the connection state.
 package io.rong.imlib;
 
 public class RongIMClient {
@@ -9,7 +9,7 @@ public class RongIMClient {
 
     /** Why a call failed. */
     public enum ErrorCode {
-        /** The IM server cannot be reached: the stand-in's answer to every connect. */
+        /** The IM server cannot be reached (never sent here: the stand-in needs no server). */
         RC_NET_UNAVAILABLE,
         UNKNOWN
     }

@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -55,6 +57,7 @@ public class LoginActivityTest extends ServerTestBase {
         });
         assertEquals(MainActivity2.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("13800000001", PreferenceUtils.getUser_Phone());
+        assertEquals(ConnectionStatus.CONNECTED, RongIM.getInstance().getCurrentConnectionStatus());
 
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         click(main.findViewById(R.id.tab_me));
@@ -71,6 +74,7 @@ public class LoginActivityTest extends ServerTestBase {
         click(findText(sheet.getWindow().getDecorView(), "退出当前账号"));
         assertEquals("", PreferenceUtils.getUserId());
         assertEquals("", PreferenceUtils.getQM_Token());
+        assertEquals(ConnectionStatus.DISCONNECTED, RongIM.getInstance().getCurrentConnectionStatus());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -91,6 +95,7 @@ public class LoginActivityTest extends ServerTestBase {
             }
         });
         assertEquals("", PreferenceUtils.getQM_Token());
+        assertEquals(ConnectionStatus.DISCONNECTED, RongIM.getInstance().getCurrentConnectionStatus());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
