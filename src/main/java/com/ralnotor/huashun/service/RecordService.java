@@ -115,6 +115,13 @@ public class RecordService extends Service {
     }
 
     private void createVirtualDisplay() {
+        // Capture needs a callback first; when the system ends the projection, the recording is saved.
+        mediaProjection.registerCallback(new MediaProjection.Callback() {
+            @Override
+            public void onStop() {
+                stopRecord();
+            }
+        }, null);
         virtualDisplay = mediaProjection.createVirtualDisplay("RecordService", width, height, dpi,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mediaRecorder.getSurface(), null, null);
     }
@@ -151,9 +158,9 @@ public class RecordService extends Service {
     }
 
     /**
-     * The recordings folder on external storage, named after the app.
+     * The recordings folder on external storage, named after the app; the screens name it to the user.
      */
-    private String getSaveDirectory() {
+    public String getSaveDirectory() {
         return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/";
     }
 }

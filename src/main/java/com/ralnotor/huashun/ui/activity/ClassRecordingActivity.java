@@ -239,7 +239,7 @@ public class ClassRecordingActivity extends BaseActivity implements EasyPermissi
             if (mCount != null) {
                 mCount.cancel();
                 mNbClassRecordTitle.setRightText("录屏开始");
-                String rootDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/裘马微课/";
+                String rootDir = recordService.getSaveDirectory();
                 AlertDialogUtils.showSimpleMDDialog(this, "友情提示", "文件保存在：" + rootDir, null, "播放", "取消", mPositiveListener, mNegativeListener, true);
             }
         } else {

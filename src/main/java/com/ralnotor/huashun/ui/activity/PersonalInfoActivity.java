@@ -331,7 +331,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.ll_user_name://昵称
                 Intent intentToUserName = new Intent(getApplicationContext(), UpdateUserNameActivity.class);
-                intentToUserName.putExtra("userName", userinfo.getUser_name());
+                intentToUserName.putExtra("userName", userinfo.getNickname());
                 startActivityForResult(intentToUserName, 8);
                 break;
             case R.id.ll_autograph://个性签名
@@ -375,6 +375,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                             sex = "2";
                             mTvSex.setText("女");
                         }
+                        mSex = sex;
                         updateUserInfo(getString(R.string.性别), sex);
                     }
                 });
@@ -407,6 +408,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                         } else {
                             mTvMarry.setText("未设置");
                         }
+                        mMarry = marry;
                         updateUserInfo(getString(R.string.婚恋状态), marry);
                     }
                 });
@@ -570,15 +572,13 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * This copies the displayed texts, not the codes, into the cached UserInfo. After a save, sex
-     * and marry hold "男" or "已婚" rather than "1" or "2". When initData reads them back they match
-     * neither code, so those labels are left as they were. The birthday is copied even when it
-     * reads "未设置".
+     * This copies the shown birthday and the sex and marry codes ("1" or "2") into the cached
+     * UserInfo, so that initData shows them again. The birthday is copied even when it reads "未设置".
      */
     private void setUserInfo() {
         userinfo.setBirthday(mTvBirthday.getText().toString());
-        userinfo.setSex(mTvSex.getText().toString());
-        userinfo.setMarry(mTvMarry.getText().toString());
+        userinfo.setSex(mSex);
+        userinfo.setMarry(mMarry);
         ApplicationEx.getInstance().setUserInfo(userinfo);
     }
 

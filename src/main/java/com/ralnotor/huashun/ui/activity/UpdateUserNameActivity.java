@@ -5,7 +5,7 @@ package com.ralnotor.huashun.ui.activity;
  */
 public class UpdateUserNameActivity extends UpdateNameActivity {
     public UpdateUserNameActivity() {
-        key = "user_name";
+        key = "nickname";
         extra = "userName";
         title = "修改昵称";
         hint = "请输入昵称";

@@ -1,0 +1,68 @@
+package com.ralnotor.huashun.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.ralnotor.huashun.Config;
+import com.ralnotor.huashun.R;
+import com.ralnotor.huashun.ServerTestBase;
+import com.ralnotor.huashun.ui.fragment.MainActivity2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import apiserver.ApiServer;
+
+/**
+ * The Me jobs change the account (its profile, its phone, its cart and orders), so each test runs on its own API
+ * stand-in. Screens are opened as the user opens them, from the Me tab.
+ */
+public abstract class MeTestBase extends ServerTestBase {
+    private ApiServer own;
+
+    @Before
+    public void startOwnServer() {
+        own = ApiServer.start(0);
+        Config.ServerIP = own.baseUrl();
+    }
+
+    @After
+    public void stopOwnServer() {
+        own.stop();
+    }
+
+    /** Taps the Me tab's menu entry at this position and opens the screen it starts. */
+    static <T extends Activity> T openFromMe(int position, Class<T> screen) {
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        click(main.findViewById(R.id.tab_me));
+        ListView menus = (ListView) main.findViewById(R.id.lv_menus);
+        menus.performItemClick(menus.getAdapter().getView(position, null, menus), position, 0);
+        return next(main, screen);
+    }
+
+    /** Opens the screen that this one started last, checking that it is the expected one. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Whether the screen shows this text, once laid out. */
+    static boolean shows(Activity screen, String text) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return LoginActivityTest.findText(screen.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Taps the text in the dialog shown last. */
+    static void tapInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(LoginActivityTest.findText(dialog.getWindow().getDecorView(), text));
+    }
+}
