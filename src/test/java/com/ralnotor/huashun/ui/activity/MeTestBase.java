@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.ralnotor.huashun.Config;
 import com.ralnotor.huashun.R;
 import com.ralnotor.huashun.ServerTestBase;
 import com.ralnotor.huashun.ui.fragment.MainActivity2;
@@ -21,21 +20,18 @@ import org.robolectric.shadows.ShadowDialog;
 import apiserver.ApiServer;
 
 /**
- * The Me jobs change the account (its profile, its phone, its cart and orders), so each test runs on its own API
- * stand-in. Screens are opened as the user opens them, from the Me tab.
+ * The Me jobs change the account (its profile, its phone, its cart and orders), so each test starts and leaves the
+ * API stand-in as its seed has it: it is started again on the same port. Screens are opened as the user opens them,
+ * from the Me tab.
  */
 public abstract class MeTestBase extends ServerTestBase {
-    private ApiServer own;
 
     @Before
-    public void startOwnServer() {
-        own = ApiServer.start(0);
-        Config.ServerIP = own.baseUrl();
-    }
-
     @After
-    public void stopOwnServer() {
-        own.stop();
+    public void restartServer() {
+        int port = server.port();
+        server.stop();
+        server = ApiServer.start(port);
     }
 
     /** Taps the Me tab's menu entry at this position and opens the screen it starts. */
