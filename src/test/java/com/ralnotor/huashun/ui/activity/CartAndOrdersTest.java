@@ -117,11 +117,4 @@ public class CartAndOrdersTest extends MeTestBase {
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         return adapter.getGroupView(position, false, null, list);
     }
-
-    private static View row(RecyclerView rows, int position) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 4000);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.ralnotor.huashun.R;
@@ -54,6 +56,14 @@ public abstract class MeTestBase extends ServerTestBase {
     static boolean shows(Activity screen, String text) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return LoginActivityTest.findText(screen.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The list's row at this position, once laid out. */
+    static View row(RecyclerView rows, int position) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Taps the text in the dialog shown last. */
