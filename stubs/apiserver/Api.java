@@ -250,7 +250,14 @@ class Api {
                 if (company == null) {
                     return Reply.refuse(NO_COMPANY);
                 }
-                return Reply.ok(categoryList(company));
+                // issue 7: the list ends with the "all categories" entry, id "-1" as myClass reads it
+                List<Object> list = categoryList(company);
+                Map<String, Object> all = new LinkedHashMap<>();
+                all.put("class_category_id", "-1");
+                all.put("category_name", "全部");
+                all.put("category_image", "");
+                list.add(all);
+                return Reply.ok(list);
             }
         });
         on("pub/getLobbyIndex", Auth.PUBLIC, new Handler() {

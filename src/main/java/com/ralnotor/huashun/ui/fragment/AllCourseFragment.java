@@ -234,10 +234,10 @@ public class AllCourseFragment extends BaseFragment {
 
     /**
      * "2" shows every course; any other value keeps only courses whose is_must equals it. An empty
-     * or null list leaves the display unchanged, so the previous results stay on screen.
+     * list shows the empty state.
      */
     private void upDataCourseList(String ismust) {
-        if (mEnterMyCourses != null && mEnterMyCourses.size() != 0) {
+        if (mEnterMyCourses != null) {
             if ("2".equals(ismust)) {
                 setData(mEnterMyCourses);
             } else {

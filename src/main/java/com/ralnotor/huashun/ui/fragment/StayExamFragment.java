@@ -220,11 +220,10 @@ public class StayExamFragment extends BaseFragment {
     }
 
     /**
-     * A null or empty result returns early, so the adapter keeps showing whatever rows it had
-     * before.
+     * An empty result shows the empty state.
      */
     private void upDataCourseList(String Ismust) {
-        if (mEnterMyCourses != null && mEnterMyCourses.size() != 0){
+        if (mEnterMyCourses != null){
             List<EntCourseInfo> courseList = new ArrayList<>();
             if ("2".equals(Ismust)){
                 setData(mEnterMyCourses);

@@ -240,7 +240,7 @@ public class StayStudyFragment extends BaseFragment {
     }
 
     private void upDataCourseList(String ismust) {
-        if (mEnterMyCourses != null && mEnterMyCourses.size() != 0){
+        if (mEnterMyCourses != null){
             if ("2".equals(ismust)){
                 setData(mEnterMyCourses);
             }else {
@@ -253,8 +253,8 @@ public class StayStudyFragment extends BaseFragment {
                 }
                 setData(courseList);
             }
-            // setData has already notified the adapter; this call repeats it. With a null or empty
-            // list, neither runs and the old rows stay.
+            // setData has already notified the adapter; this call repeats it. An empty result
+            // shows the empty state.
             if (mCommonRecyclerAdapter != null){
                 mCommonRecyclerAdapter.notifyDataSetChanged();
             }

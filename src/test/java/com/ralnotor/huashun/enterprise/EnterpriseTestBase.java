@@ -1,0 +1,86 @@
+package com.ralnotor.huashun.enterprise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralnotor.huashun.R;
+import com.ralnotor.huashun.ServerTestBase;
+import com.ralnotor.huashun.ui.fragment.MainActivity2;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Starts at the Enterprise tab as a member and follows the screens it opens (issue 7's tests). */
+public abstract class EnterpriseTestBase extends ServerTestBase {
+
+    /** Logs in as 13800000001 and shows the Enterprise tab once it has loaded. */
+    static MainActivity2 enterpriseTab() throws Exception {
+        loginAs("13800000001");
+        MainActivity2.index = 0;
+        final MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        click(main.findViewById(R.id.tab_enterprise));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) main.findViewById(R.id.tv_studytime_rank)).getText().toString().endsWith("人");
+            }
+        });
+        return main;
+    }
+
+    /** The screen that from started last, created with its intent. */
+    static <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The texts shown under view, after the pending layout has run. */
+    static List<String> texts(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString();
+            if (!text.isEmpty()) {
+                out.add(text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Waits until the texts under view contain text. */
+    static void waitForText(final View view, final String text) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(view).contains(text);
+            }
+        });
+    }
+}
