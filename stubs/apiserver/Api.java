@@ -365,6 +365,27 @@ class Api {
                 return enterLiveRoom(req);
             }
         });
+        // issue 7: the PK board and its likes, my study rank, the user's current activity
+        on("company/pkList", Auth.USER, new Handler() {
+            public Reply handle(Req req) {
+                return pkList(req);
+            }
+        });
+        on("company/pkPrise", Auth.USER, new Handler() {
+            public Reply handle(Req req) {
+                return pkPrise(req);
+            }
+        });
+        on("company/studyRank", Auth.USER, new Handler() {
+            public Reply handle(Req req) {
+                return studyRank(req);
+            }
+        });
+        on("activity/currentActivity", Auth.USER, new Handler() {
+            public Reply handle(Req req) {
+                return currentActivity(req);
+            }
+        });
     }
 
     // ======================================================================================
@@ -983,8 +1004,9 @@ class Api {
             return Reply.refuse("活动不存在");
         }
         List<Object> list = new ArrayList<>();
+        Seed.ActivitySign current = currentSlot(activityId, req.user);
         for (Seed.ActivitySign slot : seed.activitySigns) {
-            if (!activityId.equals(slot.activity_id)) {
+            if (slot != current) {
                 continue;
             }
             Seed.SignRecord rec = signRecord(req.user.uid, slot.activity_sign_id);
@@ -996,9 +1018,9 @@ class Api {
             m.put("latitude", s(slot.latitude));
             m.put("longitude", s(slot.longitude));
             m.put("is_location", s(slot.is_location));
-            m.put("sign_in_status", rec != null && !s(rec.sign_in_date).isEmpty() ? "1" : "0");
+            m.put("sign_in_status", rec != null && !s(rec.sign_in_date).isEmpty() ? "Y" : "N");
             m.put("sign_in_date", rec == null ? "" : s(rec.sign_in_date));
-            m.put("sign_out_status", rec != null && !s(rec.sign_out_date).isEmpty() ? "1" : "0");
+            m.put("sign_out_status", rec != null && !s(rec.sign_out_date).isEmpty() ? "Y" : "N");
             m.put("sign_out_date", rec == null ? "" : s(rec.sign_out_date));
             list.add(m);
         }
@@ -1020,6 +1042,9 @@ class Api {
         String type = req.get("sign_type");
         if (!"1".equals(type) && !"2".equals(type)) {
             return Reply.refuse("签到类型错误");
+        }
+        if ("1".equals(slot.is_location) && !near(req, slot)) {
+            return Reply.refuse("不在签到范围内");
         }
         Seed.SignRecord rec = signRecord(req.user.uid, slotId);
         if (rec == null) {
@@ -1536,6 +1561,203 @@ class Api {
         data.put("url", url);
         data.put("Result", true);
         return Reply.ok(data);
+    }
+
+    // ======================================================================================
+    // issue 7: PK board, study rank, current activity
+    // ======================================================================================
+
+    /** uid of a member -> the uids who liked that member on the PK board. */
+    private final Map<String, Set<String>> pkLikes = new HashMap<>();
+
+    /**
+     * [EntActivityPkModel], first place first: the company's members holding one of the jobs
+     * job_summary_ids ("2" or "2,4"), ranked by their points.
+     */
+    private Reply pkList(Req req) {
+        Seed.Company company = companyOf(req.user);
+        if (company == null) {
+            return Reply.refuse(NO_COMPANY);
+        }
+        List<String> jobs = Arrays.asList(req.get("job_summary_ids").split(","));
+        List<Seed.User> members = new ArrayList<>();
+        for (Seed.User m : membersOf(company.enid)) {
+            if (jobs.contains(s(m.job_summary_id))) {
+                members.add(m);
+            }
+        }
+        Collections.sort(members, new Comparator<Seed.User>() {
+            public int compare(Seed.User a, Seed.User b) {
+                int byPoints = totalPoints(b) - totalPoints(a);
+                return byPoints != 0 ? byPoints : a.uid.compareTo(b.uid);
+            }
+        });
+        List<Object> list = new ArrayList<>();
+        for (Seed.User m : members) {
+            Set<String> likes = likesOf(m.uid);
+            Seed.Job job = jobOf(m);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("member_id", m.uid);
+            row.put("is_prise", likes.contains(req.user.uid) ? "1" : "0");
+            row.put("head_image", img(m.head_image));
+            row.put("member_name", s(m.member_name));
+            row.put("job_name", job == null ? "" : s(job.job_name));
+            row.put("score", String.valueOf(totalPoints(m)));
+            row.put("prise", String.valueOf(likes.size()));
+            if (m == req.user) {
+                row.put("tag", "我");
+            }
+            list.add(row);
+        }
+        return Reply.ok(list);
+    }
+
+    private Set<String> likesOf(String uid) {
+        Set<String> likes = pkLikes.get(uid);
+        if (likes == null) {
+            likes = new HashSet<>();
+            pkLikes.put(uid, likes);
+        }
+        return likes;
+    }
+
+    /** A like for a member of the user's company, once per member. */
+    private Reply pkPrise(Req req) {
+        Seed.User member = findUser(req.get("member_id"));
+        if (member == null || !companyIdOf(member).equals(companyIdOf(req.user))) {
+            return Reply.refuse("成员不存在");
+        }
+        if (!likesOf(member.uid).add(req.user.uid)) {
+            return Reply.refuse("您已经赞过了");
+        }
+        return Reply.ok("", "点赞成功");
+    }
+
+    /**
+     * [RankInfo] of the company's members from their study logs (times in minutes): today,
+     * the last 7 and the last 30 days, each rank 1 + the members with more time; allRanking by
+     * all the time studied. Ordered by the period of type ("1" today, "2" week, "3" month).
+     */
+    private Reply studyRank(Req req) {
+        Seed.Company company = companyOf(req.user);
+        if (company == null) {
+            return Reply.refuse(NO_COMPANY);
+        }
+        final List<Seed.User> members = membersOf(company.enid);
+        final int period = Math.max(0, Math.min(2, req.getInt("type", 1) - 1));
+        final int[] days = {1, 7, 30};
+        Collections.sort(members, new Comparator<Seed.User>() {
+            public int compare(Seed.User a, Seed.User b) {
+                int byTime = loggedMinutes(b, days[period]) - loggedMinutes(a, days[period]);
+                return byTime != 0 ? byTime : a.uid.compareTo(b.uid);
+            }
+        });
+        String[] names = {"today", "week", "month"};
+        List<Object> list = new ArrayList<>();
+        for (Seed.User m : members) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userid", m.uid);
+            row.put("member_name", s(m.member_name));
+            row.put("head_image", img(m.head_image));
+            for (int i = 0; i < days.length; i++) {
+                int mine = loggedMinutes(m, days[i]);
+                int rank = 1;
+                for (Seed.User other : members) {
+                    if (loggedMinutes(other, days[i]) > mine) {
+                        rank++;
+                    }
+                }
+                row.put(names[i] + "StudyTime", String.valueOf(mine));
+                row.put(names[i] + "Rank", String.valueOf(rank));
+            }
+            int allRank = 1;
+            for (Seed.User other : members) {
+                if (studyTime(other) > studyTime(m)) {
+                    allRank++;
+                }
+            }
+            row.put("allRanking", String.valueOf(allRank));
+            list.add(row);
+        }
+        return Reply.ok(list);
+    }
+
+    /** Minutes the member studied in the last days days (days_ago 0 = today). */
+    private int loggedMinutes(Seed.User u, int days) {
+        int seconds = 0;
+        for (Seed.StudyLog log : seed.studyLogs) {
+            if (u.uid.equals(log.uid) && log.days_ago >= 0 && log.days_ago < days) {
+                seconds += log.seconds;
+            }
+        }
+        return seconds / 60;
+    }
+
+    /**
+     * SignInfo of the user's current activity: the one with a sign slot open now or next, with
+     * that slot's times and place.
+     */
+    private Reply currentActivity(Req req) {
+        String now = now();
+        Seed.ActivitySign next = null;
+        for (Seed.ActivitySign slot : seed.activitySigns) {
+            if (s(slot.end_time).compareTo(now) >= 0 && activity(slot.activity_id) != null
+                    && (next == null || s(slot.start_time).compareTo(s(next.start_time)) < 0)) {
+                next = slot;
+            }
+        }
+        if (next == null) {
+            return Reply.refuse("暂无进行中的活动");
+        }
+        Seed.ActivitySign slot = currentSlot(next.activity_id, req.user);
+        Seed.Activity a = activity(slot.activity_id);
+        Seed.SignRecord rec = signRecord(req.user.uid, slot.activity_sign_id);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("activity_id", a.activity_id);
+        m.put("activity_name", s(a.activity_name));
+        m.put("address", s(a.address));
+        m.put("activity_sign_id", slot.activity_sign_id);
+        m.put("startsign_time", s(slot.start_time));
+        m.put("endsignend_time", s(slot.end_time));
+        m.put("is_location", s(slot.is_location));
+        m.put("latitude", s(slot.latitude));
+        m.put("longitude", s(slot.longitude));
+        m.put("signin_status", rec != null && !s(rec.sign_in_date).isEmpty() ? "Y" : "N");
+        m.put("fact_signin_time", rec == null ? "" : s(rec.sign_in_date));
+        m.put("signout_status", rec != null && !s(rec.sign_out_date).isEmpty() ? "Y" : "N");
+        m.put("fact_signout_time", rec == null ? "" : s(rec.sign_out_date));
+        return Reply.ok(m);
+    }
+
+    /** The activity's first sign slot the user has not signed out of, else its last one. */
+    private Seed.ActivitySign currentSlot(String activityId, Seed.User u) {
+        Seed.ActivitySign last = null;
+        for (Seed.ActivitySign slot : seed.activitySigns) {
+            if (!activityId.equals(slot.activity_id)) {
+                continue;
+            }
+            Seed.SignRecord rec = signRecord(u.uid, slot.activity_sign_id);
+            if (rec == null || s(rec.sign_out_date).isEmpty()) {
+                return slot;
+            }
+            last = slot;
+        }
+        return last;
+    }
+
+    /** Whether the latitude and longitude sent lie within 1 km of the slot's place. */
+    private static boolean near(Req req, Seed.ActivitySign slot) {
+        try {
+            double lat1 = Math.toRadians(Double.parseDouble(req.get("latitude")));
+            double lng1 = Math.toRadians(Double.parseDouble(req.get("longitude")));
+            double lat2 = Math.toRadians(Double.parseDouble(s(slot.latitude)));
+            double lng2 = Math.toRadians(Double.parseDouble(s(slot.longitude)));
+            double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
+                    + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lng2 - lng1) / 2), 2);
+            return 2 * 6371000 * Math.asin(Math.sqrt(h)) <= 1000;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private static long number(String s) {

@@ -33,6 +33,7 @@ class Seed {
     List<LiveRoom> liveRooms = new ArrayList<>();
     List<CartItem> carts = new ArrayList<>();
     List<Order> orders = new ArrayList<>();
+    List<StudyLog> studyLogs = new ArrayList<>();
 
     /** A person: an account that can log in (phone + password) and/or a company member. */
     static class User {
@@ -232,6 +233,13 @@ class Seed {
         String status;
         String created_at;
         List<String> chapter_ids = new ArrayList<>();
+    }
+
+    /** Time a member studied on one day, days_ago days before today. */
+    static class StudyLog {
+        String uid;
+        int days_ago;
+        int seconds;
     }
 
     static Seed load(String path) throws IOException {

@@ -1,10 +1,26 @@
 package com.ralnotor.huashun.modle.bean;
 
+import com.shuyu.common.model.RecyclerBaseModel;
+
 /**
  * All ranks and study times are Strings, for example allRanking "72"; parse them before doing any
  * arithmetic or sorting.
  */
-public class RankInfo  {
+public class RankInfo extends RecyclerBaseModel {
+
+    /**
+     * The member's name and head image, for a row of MyRankActivity's list.
+     */
+    private String member_name;
+    private String head_image;
+
+    public String getMember_name() {
+        return member_name;
+    }
+
+    public String getHead_image() {
+        return head_image;
+    }
 
     /**
      * benchmarks_assessment_id : 1791739

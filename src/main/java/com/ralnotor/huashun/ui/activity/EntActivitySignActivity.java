@@ -269,8 +269,8 @@ public class EntActivitySignActivity extends BaseActivity {
                 .params(getString(R.string.签名str), signatureArray[1])
                 .params(getString(R.string.签名), signatureArray[0])
                 .params(getString(R.string.时间戳), timestamp)
-                .params("latitude", signx)
-                .params("longitude", signy)
+                .params("latitude", signy)
+                .params("longitude", signx)
                 .params("sign_type", type)//签到类型
                 .params("activity_sign_id", pid)//签到id
                 .params("address",sign_address)//签到地址

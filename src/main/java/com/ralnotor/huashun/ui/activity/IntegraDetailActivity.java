@@ -216,8 +216,13 @@ public class IntegraDetailActivity extends BaseActivity implements XRecyclerView
         mXrv.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The page number advances before the request and is not rolled back if the
-                // request fails.
+                // Stops at the last page the server gave. The page number advances before the
+                // request and is not rolled back if the request fails.
+                if (mLast_page != null && currentPage >= Integer.parseInt(mLast_page)) {
+                    ToastUtil.getInstant().show("再无更多数据...");
+                    mXrv.loadMoreComplete();
+                    return;
+                }
                 currentPage++;
                 initData(currentPage);
             }

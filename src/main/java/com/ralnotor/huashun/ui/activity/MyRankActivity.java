@@ -15,9 +15,18 @@ import android.widget.RadioGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.ralnotor.huashun.Config;
 import com.ralnotor.huashun.R;
 import com.ralnotor.huashun.base.BaseActivity;
 import com.ralnotor.huashun.holder.MyRankHodler;
+import com.ralnotor.huashun.modle.bean.RankInfo;
+import com.ralnotor.huashun.ui.utils.NetUtils;
+import com.ralnotor.huashun.ui.utils.PreferenceUtils;
+import com.ralnotor.huashun.ui.utils.ToastUtil;
+import com.ralnotor.huashun.ui.utils.Utils;
 import com.ralnotor.huashun.widgets.RankRingView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.shuyu.common.CommonRecyclerAdapter;
@@ -28,9 +37,13 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 /**
  * Screen with two ring views sized from the display width and a list whose refresh and load-more
- * are both turned off.
+ * are both turned off. Each tab (today, week, month) loads the company's study ranking: my rank
+ * and study time go to the rings, the members in rank order to the list.
  */
 public class MyRankActivity extends BaseActivity implements View.OnClickListener {
 
@@ -56,6 +69,7 @@ public class MyRankActivity extends BaseActivity implements View.OnClickListener
     XRecyclerView mXrcv;
     private CommonRecyclerManager mCommonRecyclerManager;
     private List<RecyclerBaseModel> datalists = new ArrayList<>();
+    private CommonRecyclerAdapter mCommonRecyclerAdapter;
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -66,11 +80,55 @@ public class MyRankActivity extends BaseActivity implements View.OnClickListener
         ButterKnife.bind(this);
         initViewparam();
         initView();
-        initData();
+        initData("1");
     }
 
-    private void initData() {
+    /**
+     * type "1" today, "2" this week, "3" this month.
+     */
+    private void initData(final String type) {
+        String time = Utils.getCurrentTimestamp();
+        String[] sign = NetUtils.getSignatureArray(time, PreferenceUtils.getUserId());
+        OkGo.post(Config.ServerIP + "/company/studyRank")
+                .params(getString(R.string.用户ID), PreferenceUtils.getUserId())
+                .params(getString(R.string.裘马Token), PreferenceUtils.getQM_Token())
+                .params(getString(R.string.签名str), sign[1])
+                .params(getString(R.string.签名), sign[0])
+                .params(getString(R.string.时间戳), time)
+                .params("type", type)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(String s, Call call, Response response) {
+                        CheckTheLogin(s);
+                        if (!NetUtils.isRight(s)) {
+                            ToastUtil.getInstant().show(NetUtils.getInfo(s));
+                            return;
+                        }
+                        List<RankInfo> rankInfos = gson.fromJson(NetUtils.getData(s), new TypeToken<List<RankInfo>>() {
+                        }.getType());
+                        for (RankInfo rankInfo : rankInfos) {
+                            rankInfo.setResLayoutId(R.layout.item_myrank_activity_list);
+                            if (PreferenceUtils.getUserId().equals(rankInfo.getUserid())) {
+                                showMine(type, rankInfo);
+                            }
+                        }
+                        datalists = new ArrayList<RecyclerBaseModel>(rankInfos);
+                        mCommonRecyclerAdapter.setListData(datalists);
+                    }
+                });
+    }
 
+    private void showMine(String type, RankInfo mine) {
+        if ("2".equals(type)) {
+            mRrStudyRank.setShowStyle(RankRingView.STYLE_RANKING, mine.getWeekRank());
+            mRrStudyTime.setShowStyle(RankRingView.STYLE_TIME, mine.getWeekStudyTime());
+        } else if ("3".equals(type)) {
+            mRrStudyRank.setShowStyle(RankRingView.STYLE_RANKING, mine.getMonthRank());
+            mRrStudyTime.setShowStyle(RankRingView.STYLE_TIME, mine.getMonthStudyTime());
+        } else {
+            mRrStudyRank.setShowStyle(RankRingView.STYLE_RANKING, mine.getTodayRank());
+            mRrStudyTime.setShowStyle(RankRingView.STYLE_TIME, mine.getTodayStudyTime());
+        }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -114,8 +172,8 @@ public class MyRankActivity extends BaseActivity implements View.OnClickListener
 
         mCommonRecyclerManager = new CommonRecyclerManager();
         mCommonRecyclerManager.addType(R.layout.item_myrank_activity_list, MyRankHodler.class.getName());
-        // The adapter is built but never set on mXrcv, so the list shows nothing from datalists.
-        new CommonRecyclerAdapter(MyRankActivity.this, mCommonRecyclerManager, datalists);
+        mCommonRecyclerAdapter = new CommonRecyclerAdapter(MyRankActivity.this, mCommonRecyclerManager, datalists);
+        mXrcv.setAdapter(mCommonRecyclerAdapter);
 
         mXrcv.setLayoutManager(new LinearLayoutManager(MyRankActivity.this));
         mXrcv.setLoadingMoreEnabled(false);
@@ -123,20 +181,20 @@ public class MyRankActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * The first tab has no case, so returning to it leaves the ring views as the last tab set
-     * them.
+     * Each tab reloads the ranking of its period.
      */
     private RadioGroup.OnCheckedChangeListener mOnCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
             switch (checkedId) {
+                case R.id.guid1:
+                    initData("1");
+                    break;
                 case R.id.guid2:
-                    mRrStudyRank.setShowStyle(1, "1");
-                    mRrStudyTime.setShowStyle(2, "5555");
+                    initData("2");
                     break;
                 case R.id.guid3:
-                    mRrStudyRank.setShowStyle(1, "1sdfsdafa");
-                    mRrStudyTime.setShowStyle(2, "5555");
+                    initData("3");
                     break;
             }
         }
