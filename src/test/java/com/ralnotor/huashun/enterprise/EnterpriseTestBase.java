@@ -16,6 +16,7 @@ import com.ralnotor.huashun.ServerTestBase;
 import com.ralnotor.huashun.ui.fragment.MainActivity2;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,6 +73,50 @@ public abstract class EnterpriseTestBase extends ServerTestBase {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Clicks the view showing text (or the nearest clickable view holding it) under root. */
+    static void clickText(View root, String text) {
+        TextView found = find(root, text);
+        assertNotNull("no " + text + " in " + texts(root), found);
+        View target = found;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        click(target);
+    }
+
+    static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Waits until a toast with text has been shown. */
+    static void waitForToast(final String text) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
     /** Waits until the texts under view contain text. */
