@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.ralnotor.huashun.R;
@@ -32,6 +33,9 @@ public abstract class EnterpriseTestBase extends ServerTestBase {
         MainActivity2.index = 0;
         final MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         click(main.findViewById(R.id.tab_enterprise));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // only what the test's own clicks start is looked at
+        }
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -81,6 +85,12 @@ public abstract class EnterpriseTestBase extends ServerTestBase {
         assertNotNull("no " + text + " in " + texts(root), found);
         View target = found;
         while (!target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                list.performItemClick(target, list.getPositionForView(target), 0);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
             target = (View) target.getParent();
         }
         click(target);
