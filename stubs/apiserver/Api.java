@@ -1694,17 +1694,27 @@ class Api {
     }
 
     /**
-     * SignInfo of the user's current activity: the one with a sign slot open now or next, with
-     * that slot's times and place.
+     * SignInfo of the user's current activity: the one with a sign slot open now or next (else
+     * the latest one), with that slot's times and place.
      */
     private Reply currentActivity(Req req) {
         String now = now();
         Seed.ActivitySign next = null;
+        Seed.ActivitySign latest = null;
         for (Seed.ActivitySign slot : seed.activitySigns) {
-            if (s(slot.end_time).compareTo(now) >= 0 && activity(slot.activity_id) != null
+            if (activity(slot.activity_id) == null) {
+                continue;
+            }
+            if (s(slot.end_time).compareTo(now) >= 0
                     && (next == null || s(slot.start_time).compareTo(s(next.start_time)) < 0)) {
                 next = slot;
             }
+            if (latest == null || s(slot.start_time).compareTo(s(latest.start_time)) > 0) {
+                latest = slot;
+            }
+        }
+        if (next == null) {
+            next = latest;
         }
         if (next == null) {
             return Reply.refuse("暂无进行中的活动");
