@@ -37,6 +37,7 @@ class Seed {
     List<Order> orders = new ArrayList<>();
     /** The translation stand-in's words (lower case) for English to Chinese. */
     Map<String, Word> dictionary = new LinkedHashMap<>();
+    List<StudyLog> studyLogs = new ArrayList<>();
 
     /** A person: an account that can log in (phone + password) and/or a company member. */
     static class User {
@@ -244,6 +245,13 @@ class Seed {
         String us_phonetic;
         List<String> explains = new ArrayList<>();
         Map<String, List<String>> web = new LinkedHashMap<>();
+    }
+
+    /** Time a member studied on one day, days_ago days before today. */
+    static class StudyLog {
+        String uid;
+        int days_ago;
+        int seconds;
     }
 
     static Seed load(String path) throws IOException {
