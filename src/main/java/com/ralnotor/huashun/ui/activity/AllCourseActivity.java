@@ -390,8 +390,8 @@ public class AllCourseActivity extends BaseActivity implements XRecyclerView.Loa
                         mSortPop.dismiss();
                         setFiltrateState(2, mSoft_list.get(position).getCategory_name());
                         mOrder_way = String.valueOf(position);
-                        // A new sort reloads whatever page mCurrentPage holds; it does not reset
-                        // to 1.
+                        // A new sort starts again from page 1, which replaces the rows.
+                        mCurrentPage = 1;
                         initData(mCurrentPage);
                     }
                 });
@@ -433,6 +433,7 @@ public class AllCourseActivity extends BaseActivity implements XRecyclerView.Loa
                         mCategory_id = mCategorList.get(position).getCategory_id();
                         mCourseClassPopWindow.dismiss();
                         setFiltrateState(1, mCategorList.get(position).getCategory_name());
+                        mCurrentPage = 1;
                         initData(mCurrentPage);
                     }
                 });
@@ -513,12 +514,11 @@ public class AllCourseActivity extends BaseActivity implements XRecyclerView.Loa
         mXrcv.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The page is incremented before the check. With last_page = 5, page 5 is never
-                // requested, because 5 >= 5 stops it. Integer.valueOf throws if mLast_page is null
-                // or not numeric.
+                // The page is incremented before the check, so only a page past last_page
+                // stops. Integer.valueOf throws if mLast_page is null or not numeric.
                 mCurrentPage++;
                 Integer last_page = Integer.valueOf(mLast_page);
-                if (mCurrentPage >= last_page) {
+                if (mCurrentPage > last_page) {
                     ToastUtil.getInstant().show("再无更多数据...");
                     isLoadMore = false;
                     mXrcv.loadMoreComplete();
