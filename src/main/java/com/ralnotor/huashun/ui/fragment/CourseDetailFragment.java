@@ -16,6 +16,8 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.ralnotor.huashun.R;
 import com.ralnotor.huashun.base.BaseFragment;
+import com.ralnotor.huashun.db.dao.RecentStudyDao;
+import com.ralnotor.huashun.modle.dbbean.RecentStudyEntity;
 import com.ralnotor.huashun.modle.bean.CommentInfo;
 import com.ralnotor.huashun.modle.bean.CourseInfo;
 import com.ralnotor.huashun.modle.bean.Coursrdetail;
@@ -31,6 +33,8 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.BaseRequest;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -163,6 +167,7 @@ public class CourseDetailFragment extends BaseFragment {
             if (courseInfo!=null){
                 mTvCourseName.setText(courseInfo.getCourseName()==null?"":courseInfo.getCourseName());
                 mTvCourseIntroduce.setText(courseInfo.getCourseInfo()==null?"": courseInfo.getCourseInfo());
+                addStudyRecord(courseInfo);
             }
             CommentInfo comment = coursrdetail.getComments();
             if (comment!=null){
@@ -180,6 +185,29 @@ public class CourseDetailFragment extends BaseFragment {
                 mLlComment.setVisibility(View.GONE);
             }
         }
+    }
+
+    /**
+     * 记入最近学习：同一课程只留最新的一条，company_Id 存用户ID，供 RecentStudyDao 按用户查询
+     */
+    private void addStudyRecord(CourseInfo courseInfo) {
+        RecentStudyDao studyDao = new RecentStudyDao(getActivity());
+        List<RecentStudyEntity> records = studyDao.QueryRecentRecord();
+        if (records != null) {
+            for (RecentStudyEntity record : records) {
+                if (courseId != null && courseId.equals(record.getCourse_Id())) {
+                    studyDao.DeleteDCourseRecord(record);
+                }
+            }
+        }
+        RecentStudyEntity studyEntity = new RecentStudyEntity();
+        studyEntity.setCompany_Id(PreferenceUtils.getUserId());
+        studyEntity.setCourse_Id(courseId);
+        studyEntity.setCourse_Ima(courseInfo.getCourseImage());
+        studyEntity.setCourse_name(courseInfo.getCourseName());
+        studyEntity.setIs_Task(getActivity().getIntent().getStringExtra("is_task"));
+        studyEntity.setLast_Study_Time(Utils.stampToDateString(System.currentTimeMillis()));
+        studyDao.AddCourseRecord(studyEntity);
     }
 
     /**

@@ -116,14 +116,19 @@ public class AllCourseActivityTest extends ServerTestBase {
     }
 
     /** The course name each row of the list shows. */
-    @SuppressWarnings("unchecked")
     static List<String> rowNames(RecyclerView list) {
+        return rowTexts(list, R.id.tv_course_name);
+    }
+
+    /** The text each row of the list shows in the view of that id. */
+    @SuppressWarnings("unchecked")
+    static List<String> rowTexts(RecyclerView list, int textId) {
         RecyclerView.Adapter adapter = list.getAdapter();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
             adapter.onBindViewHolder(holder, i);
-            TextView name = (TextView) holder.itemView.findViewById(R.id.tv_course_name);
+            TextView name = (TextView) holder.itemView.findViewById(textId);
             if (name != null) {
                 names.add(name.getText().toString());
             }
