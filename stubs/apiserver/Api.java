@@ -358,6 +358,32 @@ class Api {
                 return enterLiveRoom(req);
             }
         });
+        // issue 6: the web pages WebviewActivity opens by key, answered as plain HTML (see ApiServer)
+        on("h5/help", Auth.USER, new Handler() {
+            public Reply handle(Req req) {
+                return helpPage();
+            }
+        });
+        on("h5/news", Auth.USER, new Handler() {
+            public Reply handle(Req req) {
+                return newsPage(req);
+            }
+        });
+        on("h5/exams", Auth.USER, new Handler() {
+            public Reply handle(Req req) {
+                return examsPage(req);
+            }
+        });
+        on("h5/paper", Auth.USER, new Handler() {
+            public Reply handle(Req req) {
+                return paperPage(req);
+            }
+        });
+        on("h5/wrong", Auth.USER, new Handler() {
+            public Reply handle(Req req) {
+                return wrongPage(req);
+            }
+        });
     }
 
     // ======================================================================================
@@ -1537,6 +1563,142 @@ class Api {
         } catch (RuntimeException e) {
             return 0;
         }
+    }
+
+    // ======================================================================================
+    // issue 6: the web pages (h5/...): each answer's data is the page's HTML
+    // ======================================================================================
+
+    private Reply helpPage() {
+        StringBuilder body = new StringBuilder();
+        for (Seed.Help h : seed.help) {
+            body.append("<h3>").append(esc(h.question)).append("</h3><p>").append(esc(h.answer)).append("</p>");
+        }
+        return Reply.ok(page("帮助反馈", body.toString()));
+    }
+
+    /** The news of the user's company (entid, when given, must be it), newest first. */
+    private Reply newsPage(Req req) {
+        Seed.Company company = companyOf(req.user);
+        if (company == null) {
+            return Reply.refuse(NO_COMPANY);
+        }
+        if (req.has("entid") && !req.get("entid").equals(company.enid)) {
+            return Reply.refuse("您没有权限查看该企业的资讯");
+        }
+        List<Seed.News> list = new ArrayList<>();
+        for (Seed.News n : seed.news) {
+            if (company.enid.equals(n.company_id)) {
+                list.add(n);
+            }
+        }
+        Collections.sort(list, new Comparator<Seed.News>() {
+            public int compare(Seed.News a, Seed.News b) {
+                return s(b.created_at).compareTo(s(a.created_at));
+            }
+        });
+        StringBuilder body = new StringBuilder("<h2>").append(esc(company.ename)).append("</h2>");
+        for (Seed.News n : list) {
+            body.append("<h3>").append(esc(n.title)).append("</h3><p>").append(esc(n.created_at))
+                    .append("</p><p>").append(esc(n.content)).append("</p>");
+        }
+        if (list.isEmpty()) {
+            body.append("<p>暂无资讯</p>");
+        }
+        return Reply.ok(page("企业资讯", body.toString()));
+    }
+
+    /** The user's exam records, newest first. */
+    private Reply examsPage(Req req) {
+        List<Seed.ExamRecord> mine = new ArrayList<>();
+        for (Seed.ExamRecord r : seed.examRecords) {
+            if (req.user.uid.equals(r.uid) && paper(r.exam_paper_id) != null) {
+                mine.add(r);
+            }
+        }
+        Collections.sort(mine, new Comparator<Seed.ExamRecord>() {
+            public int compare(Seed.ExamRecord a, Seed.ExamRecord b) {
+                return s(b.created_at).compareTo(s(a.created_at));
+            }
+        });
+        StringBuilder body = new StringBuilder("<table><tr><th>试卷</th><th>得分</th><th>结果</th><th>时间</th></tr>");
+        for (Seed.ExamRecord r : mine) {
+            Seed.Paper p = paper(r.exam_paper_id);
+            body.append("<tr><td>").append(esc(p.paper_name)).append("</td><td>").append(r.score).append('/')
+                    .append(p.total_score).append("</td><td>").append(r.score >= p.pass_score ? "通过" : "未通过")
+                    .append("</td><td>").append(esc(r.created_at)).append("</td></tr>");
+        }
+        body.append("</table>");
+        if (mine.isEmpty()) {
+            body.append("<p>暂无考试记录</p>");
+        }
+        return Reply.ok(page("我的考试", body.toString()));
+    }
+
+    /** The questions of a paper (paperid) of a public course or of the user's company. */
+    private Reply paperPage(Req req) {
+        Seed.Paper p = paper(req.get("paperid"));
+        Seed.Course c = p == null ? null : course(p.class_id);
+        if (c == null) {
+            return Reply.refuse("试卷不存在");
+        }
+        if (!isPublic(c) && !c.company_id.equals(companyIdOf(req.user))) {
+            return Reply.refuse("您没有权限查看该试卷");
+        }
+        StringBuilder body = new StringBuilder("<h2>").append(esc(p.paper_name)).append("</h2><p>总分 ")
+                .append(p.total_score).append("，及格 ").append(p.pass_score).append("</p><ol>");
+        for (Seed.Question q : seed.questions) {
+            if (p.exam_paper_id.equals(q.exam_paper_id)) {
+                body.append("<li>").append(esc(q.question));
+                for (int i = 0; i < q.options.size(); i++) {
+                    body.append("<br>").append((char) ('A' + i)).append(". ").append(esc(q.options.get(i)));
+                }
+                body.append("</li>");
+            }
+        }
+        return Reply.ok(page("考试", body.append("</ol>").toString()));
+    }
+
+    /** The user's wrong answers to the questions of the papers of a course (courseId). */
+    private Reply wrongPage(Req req) {
+        Seed.Course c = course(req.get("courseId"));
+        if (c == null) {
+            return Reply.refuse("课程不存在");
+        }
+        StringBuilder body = new StringBuilder("<h2>").append(esc(c.class_name)).append("</h2><ol>");
+        int count = 0;
+        for (Seed.WrongAnswer w : seed.wrongAnswers) {
+            Seed.Question q = question(w.question_id);
+            Seed.Paper p = q == null ? null : paper(q.exam_paper_id);
+            if (req.user.uid.equals(w.uid) && p != null && c.class_id.equals(p.class_id)) {
+                count++;
+                body.append("<li>").append(esc(q.question)).append("<br>你的答案：").append(esc(w.answer))
+                        .append("，正确答案：").append(esc(q.answer)).append("</li>");
+            }
+        }
+        body.append("</ol>");
+        if (count == 0) {
+            body.append("<p>暂无错题</p>");
+        }
+        return Reply.ok(page("错题练习", body.toString()));
+    }
+
+    private Seed.Question question(String id) {
+        for (Seed.Question q : seed.questions) {
+            if (q.question_id.equals(id)) {
+                return q;
+            }
+        }
+        return null;
+    }
+
+    static String page(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title)
+                + "</title></head><body>" + body + "</body></html>";
+    }
+
+    private static String esc(String s) {
+        return s(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     // ======================================================================================

@@ -4,7 +4,8 @@
  * (override with the system property "apiserver.seed") and keeping what clients send in memory.
  * Every answer uses the envelope {"status","info","data"}: "1" = ok, "0" = refused (info says
  * why), "-99" = not logged in / token missing or stale. It also serves placeholder images under
- * /img/<name>.png and plain placeholder pages under /page/<name>.html.
+ * /img/<name>.png and plain placeholder pages under /page/<name>.html. The web pages under
+ * /index.php/api/h5/<page> are answered as HTML pages instead of the envelope.
  *
  * Run: java apiserver.ApiServer [port]   (default port 18082)
  */
@@ -128,6 +129,12 @@ public class ApiServer {
                 }
                 System.err.println("[apiserver] " + exchange.getRequestMethod() + " " + endpoint + " " + shown
                         + " -> " + reply.status + " " + reply.info);
+            }
+            if (reply != null && endpoint.startsWith("h5/")) {
+                // a web page: its HTML, or a page that says why it is refused
+                String html = "1".equals(reply.status) ? (String) reply.data : Api.page(reply.info, "<p>" + escapeHtml(reply.info) + "</p>");
+                send(exchange, 200, "text/html; charset=utf-8", html.getBytes("UTF-8"));
+                return;
             }
             send(exchange, code, "application/json; charset=utf-8", envelope(reply));
         } else if (path.startsWith("/img/") && path.endsWith(".png") && path.length() > 9) {

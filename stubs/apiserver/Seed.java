@@ -33,6 +33,11 @@ class Seed {
     List<LiveRoom> liveRooms = new ArrayList<>();
     List<CartItem> carts = new ArrayList<>();
     List<Order> orders = new ArrayList<>();
+    // issue 6: the data of the web pages (h5/...)
+    List<Question> questions = new ArrayList<>();
+    List<WrongAnswer> wrongAnswers = new ArrayList<>();
+    List<News> news = new ArrayList<>();
+    List<Help> help = new ArrayList<>();
 
     /** A person: an account that can log in (phone + password) and/or a company member. */
     static class User {
@@ -232,6 +237,36 @@ class Seed {
         String status;
         String created_at;
         List<String> chapter_ids = new ArrayList<>();
+    }
+
+    /** A question of a paper; answer is the letter of the right option (A = the first). */
+    static class Question {
+        String question_id;
+        String exam_paper_id;
+        String question;
+        List<String> options = new ArrayList<>();
+        String answer;
+    }
+
+    /** A member's wrong answer (an option letter) to a question. */
+    static class WrongAnswer {
+        String uid;
+        String question_id;
+        String answer;
+    }
+
+    /** A company's news item. */
+    static class News {
+        String company_id;
+        String title;
+        String content;
+        String created_at;
+    }
+
+    /** A question and answer of the help page. */
+    static class Help {
+        String question;
+        String answer;
     }
 
     static Seed load(String path) throws IOException {
