@@ -69,8 +69,60 @@ public class WebviewActivityTest extends ServerTestBase {
         assertTrue(fetch(stale).contains("登录已过期"));
     }
 
-    private static WebviewActivity open(MainActivity2 main) {
-        return Robolectric.buildActivity(WebviewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    @Test
+    public void aPaperFromMyCoursesAndTheWrongAnswersFromMyExams() throws Exception {
+        loginAs("13800000001");
+        MainActivity2.index = 0;
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        click(main.findViewById(R.id.tab_enterprise));
+
+        // 我的课程 → 待考试 → 去考试 (key 11): the paper's questions, without their answers
+        click(main.findViewById(R.id.cap_study_rank));
+        final EntMyCourseActivity courses = Robolectric.buildActivity(EntMyCourseActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        click(courses.findViewById(R.id.tv_stay_exam));
+        final View pages = courses.findViewById(R.id.vp);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(pages, "去考试") != null;
+            }
+        });
+        View row = findText(pages, "客户服务规范");
+        while (row.getId() != R.id.ll_item) {
+            row = (View) row.getParent();
+        }
+        click(row.findViewById(R.id.ll_exam));
+        String paper = fetch(url(open(courses)));
+        assertTrue(paper.contains("<h2>客户服务考核</h2>"));
+        assertTrue(paper.contains("<li>回访记录应保存在哪里？<br>A. 个人笔记<br>B. 客户管理系统<br>C. 邮件草稿</li>"));
+        assertTrue(!paper.contains("请假应先向谁申请？"));
+
+        // 更多 → 考试记录 → 错题练习 (key 19): the user's wrong answers on that course's paper
+        click(findText(main.findViewById(R.id.rcy_bottom_menu), "更多"));
+        EntMoreModelActivity more = open(main, EntMoreModelActivity.class);
+        click((View) findText(more.findViewById(R.id.rcv_model), "考试记录").getParent());
+        final MyExamActivity exams = open(more, MyExamActivity.class);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return exams.findViewById(R.id.tv_wrong_topic) != null;
+            }
+        });
+        click(exams.findViewById(R.id.tv_wrong_topic));
+        String wrong = fetch(url(open(exams)));
+        assertTrue(wrong.contains("<h2>新员工入职培训</h2>"));
+        assertTrue(wrong.contains("<li>新员工入职后第几天内要完成入职培训？<br>你的答案：C，正确答案：B</li>"));
+        assertTrue(wrong.contains("公司的考勤打卡方式是？"));
+        assertTrue(!wrong.contains("请假应先向谁申请？"));
+    }
+
+    private static WebviewActivity open(android.app.Activity from) {
+        return open(from, WebviewActivity.class);
+    }
+
+    private static <T extends android.app.Activity> T open(android.app.Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     private static String url(WebviewActivity page) {
