@@ -130,9 +130,10 @@ public class ApiServer {
                 System.err.println("[apiserver] " + exchange.getRequestMethod() + " " + endpoint + " " + shown
                         + " -> " + reply.status + " " + reply.info);
             }
-            if (reply != null && endpoint.startsWith("h5/")) {
+            if (endpoint.startsWith("h5/")) {
                 // a web page: its HTML, or a page that says why it is refused
-                String html = "1".equals(reply.status) ? (String) reply.data : Api.page(reply.info, "<p>" + escapeHtml(reply.info) + "</p>");
+                String html = "1".equals(reply.status) ? (String) reply.data
+                        : Api.page(reply.info, "<p>" + escapeHtml(reply.info) + "</p>");
                 send(exchange, 200, "text/html; charset=utf-8", html.getBytes("UTF-8"));
                 return;
             }
