@@ -7,7 +7,8 @@
  * /img/<name>.png and plain placeholder pages under /page/<name>.html.
  * Beside it, it starts the live classroom's chat stand-in (chatserver.ChatServer) and serves, at the
  * host's root and in plain JSON, the classroom's document server (/live/...) and the translation
- * service (/openapi.do).
+ * service (/openapi.do). The web pages under /index.php/api/h5/<page> are answered as HTML pages
+ * instead of the envelope.
  *
  * Run: java apiserver.ApiServer [port]   (default port 18082)
  */
@@ -142,6 +143,13 @@ public class ApiServer {
                 }
                 System.err.println("[apiserver] " + exchange.getRequestMethod() + " " + endpoint + " " + shown
                         + " -> " + reply.status + " " + reply.info);
+            }
+            if (endpoint.startsWith("h5/")) {
+                // a web page: its HTML, or a page that says why it is refused
+                String html = "1".equals(reply.status) ? (String) reply.data
+                        : Api.page(reply.info, "<p>" + escapeHtml(reply.info) + "</p>");
+                send(exchange, 200, "text/html; charset=utf-8", html.getBytes("UTF-8"));
+                return;
             }
             send(exchange, code, "application/json; charset=utf-8", envelope(reply));
         } else if (path.startsWith("/img/") && path.endsWith(".png") && path.length() > 9) {
