@@ -379,6 +379,43 @@ class Api {
                 return translate(req);
             }
         });
+        // issue 10: the classroom's courseware, on the document server (at the host's root) and the API
+        on("/live/file_upload", Auth.PUBLIC, new Handler() {
+            public Reply handle(Req req) {
+                return fileUpload(req);
+            }
+        });
+        on("/live/usergetfilestatus", Auth.PUBLIC, new Handler() {
+            public Reply handle(Req req) {
+                return Reply.ok(DocServer.state(docs.byExId(req.get("FileID"))));
+            }
+        });
+        on("/live/checkfileuploaded", Auth.PUBLIC, new Handler() {
+            public Reply handle(Req req) {
+                DocServer.Doc doc = docs.byHash(req.get("FileHash"));
+                return Reply.ok(doc == null ? Collections.singletonMap("Result", false) : DocServer.uploadResult(doc));
+            }
+        });
+        on("live/createFile", Auth.USER, new Handler() {
+            public Reply handle(Req req) {
+                return createFile(req);
+            }
+        });
+        on("live/getFileList", Auth.USER, new Handler() {
+            public Reply handle(Req req) {
+                return Reply.ok(docs.savedOf(req.user.uid));
+            }
+        });
+        on("live/saveFile", Auth.USER, new Handler() {
+            public Reply handle(Req req) {
+                return saveFile(req);
+            }
+        });
+        on("live/bindFile", Auth.USER, new Handler() {
+            public Reply handle(Req req) {
+                return bindFile(req);
+            }
+        });
     }
 
     // ======================================================================================
@@ -1499,6 +1536,9 @@ class Api {
         room.web_live_url = "2".equals(room.live_type) ? "/page/live_" + room.live_id + ".html" : "";
         room.student_ids = req.get("student_ids");
         seed.liveRooms.add(room);
+        if (docs.byExId(req.get("file_id")) != null) {
+            docs.bind(room.live_id, docs.byExId(req.get("file_id")));
+        }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("RoomID", room.live_id);
         data.put("Result", "1");
@@ -1538,7 +1578,7 @@ class Api {
         voucher.put("UserType", host ? 1 : 2);
         voucher.put("Timestamp", System.currentTimeMillis() / 1000);
         voucher.put("RoomInfo", roomInfo);
-        voucher.put("FileInfo", new ArrayList<Object>());
+        voucher.put("FileInfo", docs.fileInfo(room.live_id));
         String json = new Gson().toJson(voucher);
         String url;
         try {
@@ -1885,6 +1925,90 @@ class Api {
             data.put("web", web);
         }
         return Reply.ok(data);
+    }
+
+    // ======================================================================================
+    // live classroom courseware (issue 10): the document server's uploads and the API's lists;
+    // the files themselves are kept and converted by DocServer
+    // ======================================================================================
+
+    final DocServer docs = new DocServer();
+
+    /** The uploaded part's bytes (see ApiServer.parseMultipart), or null when none was sent. */
+    private static byte[] upload(Req req, String part) {
+        String content = req.params.get(part + ".content");
+        return content == null ? null : content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    /**
+     * live/file_upload: a courseware file or a photo (file1, named FileName) is stored and converted;
+     * without a file, RoomID and FileID attach an uploaded file to a room.
+     */
+    private Reply fileUpload(Req req) {
+        byte[] data = upload(req, "file1");
+        if (data == null) {
+            DocServer.Doc doc = docs.byExId(req.get("FileID"));
+            if (doc == null || !req.has("RoomID")) {
+                return Reply.ok(Collections.singletonMap("Result", false));
+            }
+            docs.bind(req.get("RoomID"), doc);
+            return Reply.ok(DocServer.uploadResult(doc));
+        }
+        String name = req.has("FileName") ? req.get("FileName") : req.get("file1");
+        DocServer.Doc doc = docs.upload(name, data);
+        if (req.has("RoomID") && !"0".equals(req.get("RoomID"))) {
+            docs.bind(req.get("RoomID"), doc);
+        }
+        return Reply.ok(DocServer.uploadResult(doc));
+    }
+
+    /** live/createFile: a courseware file (file) uploaded from the app, saved in the user's list. */
+    private Reply createFile(Req req) {
+        byte[] data = upload(req, "file");
+        if (data == null) {
+            return Reply.refuse("请选择课件");
+        }
+        DocServer.Doc doc = docs.upload(req.get("file"), data);
+        if (doc.content == null) {
+            return Reply.refuse("文件格式无法转换");
+        }
+        docs.save(req.user.uid, doc, doc.fileName);
+        Map<String, Object> data1 = new LinkedHashMap<>();
+        data1.put("file_id", String.valueOf(doc.fileExId));
+        data1.put("file_name", doc.fileName);
+        return Reply.ok(data1, "上传成功");
+    }
+
+    private Reply saveFile(Req req) {
+        DocServer.Doc doc = docs.byExId(req.get("file_id"));
+        if (doc == null) {
+            return Reply.refuse("文件不存在");
+        }
+        docs.save(req.user.uid, doc, req.get("save_name"));
+        return Reply.ok("", "保存成功");
+    }
+
+    /** live/bindFile: the host binds a file to the room; vouchers of the room carry it from then on. */
+    private Reply bindFile(Req req) {
+        DocServer.Doc doc = docs.byExId(req.get("file_id"));
+        Seed.LiveRoom room = liveRoom(req.get("live_id"));
+        if (doc == null || room == null) {
+            return Reply.refuse(doc == null ? "文件不存在" : "直播间不存在");
+        }
+        if (!req.user.uid.equals(room.host_uid)) {
+            return Reply.refuse("只有主讲老师可以绑定课件");
+        }
+        docs.bind(room.live_id, doc);
+        return Reply.ok("", "绑定成功");
+    }
+
+    private Seed.LiveRoom liveRoom(String id) {
+        for (Seed.LiveRoom r : seed.liveRooms) {
+            if (r.live_id.equals(id)) {
+                return r;
+            }
+        }
+        return null;
     }
 
     private static <T> List<T> limit(List<T> list, int limit) {

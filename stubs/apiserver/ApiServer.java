@@ -7,7 +7,7 @@
  * /img/<name>.png and plain placeholder pages under /page/<name>.html.
  * Beside it, it starts the live classroom's chat stand-in (chatserver.ChatServer) and serves, at the
  * host's root and in plain JSON, the classroom's document server (/live/...) and the translation
- * service (/openapi.do).
+ * service (/openapi.do), and the classroom's file server (DocServer).
  *
  * Run: java apiserver.ApiServer [port]   (default port 18082)
  */
@@ -156,6 +156,9 @@ public class ApiServer {
             // the classroom's document server and outside services: plain JSON, no envelope
             Api.Reply reply = api.call(path, readParams(exchange));
             send(exchange, 200, "application/json; charset=utf-8", gson.toJson(reply.data).getBytes("UTF-8"));
+        } else if (api.docs.file(path) != null) {
+            // the classroom's file server: courseware pages and audio
+            send(exchange, 200, path.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream", api.docs.file(path));
         } else {
             send(exchange, 404, "text/plain; charset=utf-8", ("not found: " + path).getBytes("UTF-8"));
         }
@@ -277,6 +280,10 @@ public class ApiServer {
             if (name != null) {
                 params.put(name, fileName != null ? fileName
                         : new String(body, contentStart, contentEnd - contentStart, "UTF-8"));
+                if (fileName != null) {
+                    // the file's bytes, one char each, for the document server
+                    params.put(name + ".content", new String(body, contentStart, contentEnd - contentStart, "ISO-8859-1"));
+                }
             }
             pos = next;
         }

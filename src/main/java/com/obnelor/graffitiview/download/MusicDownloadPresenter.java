@@ -29,8 +29,6 @@ public class MusicDownloadPresenter implements MusicDownloadStarter, DownloadCal
 
     @Override
     public void onFailure() {
-        // Failure reuses the view's image-failure method, because the view has no music-specific
-        // failure method.
-        view.downLoadImageFal();
+        view.downLoadMusicFal();
     }
 }

@@ -212,7 +212,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
                         mWhiteBoardBean.setCurrentpage(currentPage);
                         isTurnPage = false;
                     }
-                    if (mFileID != null && !mFileID.equals("0")) {
+                    if (!TextUtils.isEmpty(mFileID) && !mFileID.equals("0")) {
 
                         Log.e("pageturn", currentPage + "||" + mPageNums);
                         mOnGraffitiHandleListener.onPageNumberChange(Integer.parseInt(mFileID), currentPage, mPageNums); // 显示页数
@@ -307,7 +307,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
             mGraffitiView.setPen(PenType.HAND);
             mGraffitiView.setShape(ShapeType.HAND_WRITE);
             mGraffitiView.setPaintSize(3.0f);
-            mGraffitiView.setColor(Color.parseColor(""), "");
+            mGraffitiView.setColor(Color.parseColor(mGraffitiParams.penColor), mGraffitiParams.penColor);
         }
     }
 
@@ -354,7 +354,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
                 }
                 mp3list = new ArrayList<String>();
                 for (int i = 0; i < FileInfo_list.size(); i++) {
-                    if (FileInfo_list.get(i).getFileName().contains("") || FileInfo_list.get(i).getFileName().contains(".wav") || FileInfo_list.get(i).getFileName().contains("")) {
+                    if (FileInfo_list.get(i).getFileName().contains(".mp3") || FileInfo_list.get(i).getFileName().contains(".wav") || FileInfo_list.get(i).getFileName().contains(".wma")) {
                         String url = GraffitiConfig.FILE_SERVER_URL + FileInfo_list.get(i).getFileDir() + "";
                         mp3list.add(FileInfo_list.get(i).getFileID());
                         String musicFileName = new File(FileInfo_list.get(i).getFileName()).getName();
@@ -445,7 +445,12 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
      */
     @Override
     public void downLoadImageFal() {
-
+        // 课件图片取不到（如房间还没有课件）：在空白页上涂鸦
+        Bitmap blank = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+        mGraffitiBitmap = blank;
+        upLoadHanler.sendEmptyMessage(GET_TEACHING_MATERIAL_SUC);
+        mOnGraffitiHandleListener.onLoadingStatus(true);
     }
 
 
@@ -771,6 +776,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
             }
             //保存涂鸦实例
             mWhiteBoardBean = wbBean;
+            mFileID = wbBean.getFileid();
 
             this.mPageNums = PageNum;
             Logger2.debug("", "翻页 指令,currentPage = " + this.currentPage + ",  mPageNums = " + this.mPageNums);
@@ -876,7 +882,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
         } else {
             int objid = wbBean.getObjid();
             //画板铅笔笔迹
-            if (wbBean.getSubcommand().equals("addobject") && wbBean.getObjtype().equals("")) {
+            if (wbBean.getSubcommand().equals("addobject") && wbBean.getObjtype().equals("pen")) {
                 float previousx = wbBean.getObjdata().get(0).getX();
                 float previousy = wbBean.getObjdata().get(0).getY();
                 int colorLine = Color.parseColor(ColorUtil.replaceHexPrefix(wbBean.getColour()));
@@ -971,17 +977,17 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
 
         if (mGraffitiView != null && isReady) {
             if (ColorType.Red == type) {
-                mGraffitiParams.penColor = "";
-                mGraffitiView.setColor(Color.parseColor(""), "");
+                mGraffitiParams.penColor = "#FF0000";
+                mGraffitiView.setColor(Color.parseColor(mGraffitiParams.penColor), "red");
             } else if (ColorType.Black == type) {
-                mGraffitiParams.penColor = "";
-                mGraffitiView.setColor(Color.parseColor(""), "");
+                mGraffitiParams.penColor = "#000000";
+                mGraffitiView.setColor(Color.parseColor(mGraffitiParams.penColor), "black");
             } else if (ColorType.Blue == type) {
-                mGraffitiParams.penColor = "";
-                mGraffitiView.setColor(Color.parseColor(""), "");
+                mGraffitiParams.penColor = "#0000FF";
+                mGraffitiView.setColor(Color.parseColor(mGraffitiParams.penColor), "blue");
             } else if (ColorType.Orange == type) {
-                mGraffitiParams.penColor = "";
-                mGraffitiView.setColor(Color.parseColor(""), "");
+                mGraffitiParams.penColor = "#FF9000";
+                mGraffitiView.setColor(Color.parseColor(mGraffitiParams.penColor), "orange");
             }
         }
 
@@ -1091,9 +1097,14 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
         }
     }
 
+    // 当前课件id；没有课件的空白白板为0
+    private int fileIdNumber() {
+        return TextUtils.isEmpty(mFileID) ? 0 : Integer.parseInt(mFileID);
+    }
+
     // 发送当前课件页码指令
     private void upLoadCurrentTextBook(String fileDir, int page) {
-        String encode = SignatureUtil.encryptDefault(PageMessage.build(fileDir, Integer.parseInt(mFileID), page, mPageNums));
+        String encode = SignatureUtil.encryptDefault(PageMessage.build(fileDir, fileIdNumber(), page, mPageNums));
         mOnGraffitiHandleListener.onWhiteBoardData(encode);
     }
 
@@ -1202,7 +1213,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
     }
 
     public String doClearGraffito(String cbid) {
-        String encode = SignatureUtil.encryptDefault(ClearGraffitiMessage.build(currentPage, Integer.parseInt(mFileID), mPageNums));
+        String encode = SignatureUtil.encryptDefault(ClearGraffitiMessage.build(currentPage, fileIdNumber(), mPageNums));
         return encode;
     }
 
@@ -1565,7 +1576,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
         mAnchor = isA;
         if (TextUtils.isEmpty(keyCode)) {
             Toast.makeText(mContext, "请选择翻页类型（上一页或下一页）", Toast.LENGTH_SHORT).show();
-        } else if ("".equals(keyCode)) {
+        } else if ("up".equals(keyCode)) {
             previousPage();
         } else if ("down".equals(keyCode)) {
             nextPage();

@@ -3,6 +3,7 @@ package com.obnelor.graffitiview.image;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 
 import com.bumptech.glide.Glide;
@@ -36,8 +37,7 @@ public class GlideImageLoader implements ImageLoader {
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .into(new SimpleTarget() {
 
-                                    // Only a loaded image reaches this method; the listener gets
-                                    // the same position that was passed to load2.
+                                    // The listener gets the same position that was passed to load2.
                                     public void showBitmap(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                         Log.i("downLoadImage = ", resource.toString());
                                         listener.onLoadSucceeded(resource, position);
@@ -46,6 +46,11 @@ public class GlideImageLoader implements ImageLoader {
                                     @Override
                                     public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                                         showBitmap((Bitmap) resource, glideAnimation);
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                        listener.onLoadFailed();
                                     }
                                 });
                     }

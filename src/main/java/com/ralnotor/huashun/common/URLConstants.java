@@ -46,4 +46,5 @@ public class URLConstants {
     public static final String LIVE_GETLIVELIST = Constance.LIVE_GETLIVELIST;
     public static final String LIVE_ENTERLIVEROOM = Constance.LIVE_ENTERLIVEROOM;
     public static final String LIVE_CREATELIVEROOM = Constance.LIVE_CREATELIVEROOM;
+    public static final String LIVE_CREATEFILE = Constance.LIVE_CREATEFILE;
 }

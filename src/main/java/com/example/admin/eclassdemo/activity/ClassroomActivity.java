@@ -1204,7 +1204,9 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
             }
         });
         timerHandler.removeMessages(1);
-        timerHandler.sendEmptyMessageDelayed(1, 1000);
+        if (!clockBean.getSubcommand().equals("stop")) {
+            timerHandler.sendEmptyMessageDelayed(1, 1000);
+        }
         isPaused = false;
     }
 
@@ -2910,7 +2912,7 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
     }
 
     private void unLockUser(boolean status, int userID) {
-        String data = mGraffitiInstance.doSendLockCommand(status, userID);
+        String data = mGraffitiInstance.doSendLockCommand(!status, userID);
         IMHelper.sendWhiteboardData(data);
     }
 

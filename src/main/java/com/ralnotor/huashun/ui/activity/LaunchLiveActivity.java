@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.example.admin.eclassdemo.activity.ClassroomActivity;
+import com.example.admin.eclassdemo.bean.OnLineFileBean;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralnotor.huashun.R;
 import com.ralnotor.huashun.base.BaseActivity;
@@ -206,6 +207,7 @@ public class LaunchLiveActivity extends BaseActivity implements OssUtils.OnLoado
                 break;
 
             case R.id.btn_start_upload:
+                upLoadCourseware();
                 break;
             case R.id.btn_upload_ima:
                 if (mSelectPath != null && mSelectPath.size() > 0) {
@@ -278,6 +280,9 @@ public class LaunchLiveActivity extends BaseActivity implements OssUtils.OnLoado
                 .params(getString(R.string.直播间学员id), mIds)
                 .params("live_type", live_type)
                 ;
+        if (COURSEWARE_UPLOAD_SUCCESS) {
+            request.params("file_id", mFileID);
+        }
         request.execute(new StringCallback() {
             @Override
             public void onBefore(BaseRequest request) {
@@ -352,6 +357,46 @@ public class LaunchLiveActivity extends BaseActivity implements OssUtils.OnLoado
                 dimissLoadingDialog();
             }
         });
+    }
+
+    /**
+     * 上传课件：文件服务器转换后，创建直播间时带上它的 file_id
+     */
+    private void upLoadCourseware() {
+        String time = Utils.getCurrentTimestamp();
+        String[] array = NetUtils.getSignatureArray(time, PreferenceUtils.getUserId());
+        OkGo.post(URLConstants.LIVE_CREATEFILE)
+                .params(getString(R.string.用户ID), PreferenceUtils.getUserId())
+                .params(getString(R.string.裘马Token), PreferenceUtils.getQM_Token())
+                .params(getString(R.string.签名str), array[1])
+                .params(getString(R.string.签名), array[0])
+                .params(getString(R.string.时间戳), time)
+                .params("file", new File(mCourseware_url))
+                .execute(new StringCallback() {
+                    @Override
+                    public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
+                        mPbProgress.setProgress((int) (progress * 100));
+                    }
+
+                    @Override
+                    public void onSuccess(String s, Call call, Response response) {
+                        CheckTheLogin(s);
+                        if (NetUtils.isRight(s)) {
+                            OnLineFileBean file = gson.fromJson(NetUtils.getData(s), OnLineFileBean.class);
+                            mFileID = file.getFile_id();
+                            COURSEWARE_UPLOAD_SUCCESS = true;
+                            mPbProgress.setProgress(100);
+                            mBtnStartUpload.setText("上传成功");
+                        } else {
+                            ToastUtil.getInstant().show(NetUtils.getInfo(s));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        ToastUtil.getInstant().show("课件上传失败,请重试~");
+                    }
+                });
     }
 
     /**
@@ -430,6 +475,7 @@ public class LaunchLiveActivity extends BaseActivity implements OssUtils.OnLoado
                     mTvCoursewareName.setText(file_name==null?"":"课件名："+file_name);
                     mPbProgress.setProgress(0);
                     mBtnStartUpload.setText("开始上传");
+                    COURSEWARE_UPLOAD_SUCCESS = false;
                 }
                 break;
         }
