@@ -3,26 +3,49 @@ package com.example.admin.eclassdemo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.example.admin.eclassdemo.R;
 import com.obnelor.graffitiview.graffitiViewDraw.GraffitiView;
 import com.ralnotor.huashun.ServerTestBase;
+import com.ralnotor.huashun.ui.activity.LaunchLiveActivity;
+import com.ralnotor.huashun.ui.activity.LiveCoursesActivity;
+import com.ralnotor.huashun.ui.activity.RecordDocumentListActivity;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -35,19 +58,19 @@ import java.util.concurrent.Callable;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassroomBoardTest extends ServerTestBase {
 
-    private final List<ClassroomActivityTest> sessions = new ArrayList<>();
     private final List<ClassroomActivityTest.Member> members = new ArrayList<>();
+    private final List<ActivityController<ClassroomActivity>> rooms = new ArrayList<>();
 
     @After
     public void leave() throws Exception {
-        for (ClassroomActivityTest session : sessions) {
-            session.leave();
+        for (ActivityController<ClassroomActivity> room : rooms) {
+            room.pause().stop().destroy();
         }
+        rooms.clear();
         for (ClassroomActivityTest.Member member : members) {
             member.channel.leaveGroup(member.group);
             member.channel.unRegister();
         }
-        sessions.clear();
         members.clear();
         Thread.sleep(200);
     }
@@ -76,15 +99,15 @@ public class ClassroomBoardTest extends ServerTestBase {
         ClassroomActivity room = enter("13800000001", ClassroomActivityTest.ONE_TO_ONE_TITLE, 2);
         final GraffitiView board = board(room);
         host.send(stroke);
-        awaitRedPixels(board, true);
+        awaitRedPixels(room, true);
         host.send(clear);
-        awaitRedPixels(board, false);
+        awaitRedPixels(room, false);
         host.send("{\"message\":{\"type\":\"whiteboard\",\"whiteboard\":{\"subcommand\":\"addobject\",\"objtype\":\"shape\","
                 + "\"shapetype\":\"emptyrect\",\"rect\":{\"left\":100,\"top\":100,\"right\":600,\"bottom\":500},\"objid\":7,"
                 + "\"colour\":\"0xFF0000\",\"linewidth\":4,\"fileid\":\"\",\"filedir\":\"\",\"currentpage\":1,\"pagenum\":10}}}");
-        awaitRedPixels(board, true);
+        awaitRedPixels(room, true);
         host.send(clear);
-        awaitRedPixels(board, false);
+        awaitRedPixels(room, false);
 
         final ImageButton edit = (ImageButton) room.findViewById(R.id.container).findViewWithTag("menu_edit");
         click(edit);
@@ -101,6 +124,114 @@ public class ClassroomBoardTest extends ServerTestBase {
         Thread.sleep(500);
         assertEquals(0, redPixels(board));
         assertEquals(0, host.messages.size());
+    }
+
+    @Test
+    public void aCoursewareUploadIsConvertedAndItsPagesTurnForBoth() throws Exception {
+        // the teacher creates a 1V1 room with a three-page PDF, uploaded and converted before the room starts
+        ClassroomActivity teacher = launchRoom("课件翻页练习", courseware("pages.pdf"));
+        final int roomId = Integer.parseInt(teacher.getIntent().getStringExtra("roomId"));
+        GraffitiView teacherBoard = board(teacher);
+        awaitText(teacher, R.id.pageText, "1/3");
+        assertTrue(pixels(teacherBoard, BLUE) > 0);
+        ClassroomActivityTest.Member student = member(10001, "张伟", 2, roomId);
+        awaitMessage(student, "pageturn");
+        click(teacher.findViewById(R.id.arrow_right));
+        awaitText(teacher, R.id.pageText, "2/3");
+        awaitPixels(teacher, GREEN, true);
+        String page2 = awaitMessage(student, "\"currentpage\":2");
+        leave();
+
+        // the student enters the room: its courseware opens on page 1, and the teacher's page turn reaches it
+        ClassroomActivityTest.Member host = member(10002, "李敏", 1, roomId);
+        ClassroomActivity room = enter("13800000001", "课件翻页练习", 2);
+        GraffitiView board = board(room);
+        awaitText(room, R.id.pageText, "1/3");
+        assertTrue(pixels(board, BLUE) > 0);
+        host.send(page2);
+        awaitText(room, R.id.pageText, "2/3");
+        awaitPixels(room, GREEN, true);
+    }
+
+    /**
+     * Creates a 1V1 room with the student 10001 and the courseware file as the teacher 13800000002,
+     * through the create-room screen, and opens the classroom it starts.
+     */
+    ClassroomActivity launchRoom(String title, File courseware) throws Exception {
+        loginAs("13800000002");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LaunchLiveActivity.class);
+        start.putExtra("live_room_type", "1");
+        ActivityController<LaunchLiveActivity> controller = Robolectric.buildActivity(LaunchLiveActivity.class, start).setup();
+        final LaunchLiveActivity launch = controller.get();
+        ((EditText) launch.findViewById(com.ralnotor.huashun.R.id.et_room_name)).setText(title);
+
+        click(launch.findViewById(com.ralnotor.huashun.R.id.simpleDraweeView));
+        Intent picker = nextStarted(MultiImageSelectorActivity.class);
+        File cover = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cover.png");
+        Bitmap image = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        FileOutputStream out = new FileOutputStream(cover);
+        image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(cover.getAbsolutePath());
+        shadowOf(launch).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        click(launch.findViewById(com.ralnotor.huashun.R.id.btn_upload_ima));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "上传成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+
+        ArrayList<String> students = new ArrayList<>();
+        students.add("10001");
+        controller.newIntent(new Intent().putStringArrayListExtra("member_ids", students));
+
+        click(launch.findViewById(com.ralnotor.huashun.R.id.btn_upload_courseware));
+        Intent documents = nextStarted(RecordDocumentListActivity.class);
+        shadowOf(launch).receiveResult(documents, Activity.RESULT_OK, new Intent()
+                .putExtra("document_url", courseware.getAbsolutePath()).putExtra("file_name", courseware.getName()));
+        final Button upload = (Button) launch.findViewById(com.ralnotor.huashun.R.id.btn_start_upload);
+        click(upload);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "上传成功".equals(upload.getText().toString());
+            }
+        });
+
+        click(launch.findViewById(com.ralnotor.huashun.R.id.btn_start_live));
+        ActivityController<ClassroomActivity> room = Robolectric.buildActivity(ClassroomActivity.class,
+                nextStarted(ClassroomActivity.class)).setup();
+        rooms.add(room);
+        return room.get();
+    }
+
+    /** A courseware file on the device: a PDF whose pages are blue, green, blue (drawn by PDFBox). */
+    static File courseware(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        PDDocument pdf = new PDDocument();
+        for (int i = 0; i < 3; i++) {
+            PDPage page = new PDPage(PDRectangle.A4);
+            pdf.addPage(page);
+            PDPageContentStream content = new PDPageContentStream(pdf, page);
+            content.setNonStrokingColor(i == 1 ? 0f : 0.1f, i == 1 ? 0.7f : 0.2f, i == 1 ? 0.1f : 0.9f);
+            content.addRect(100, 300, 300, 200);
+            content.fill();
+            content.close();
+        }
+        pdf.save(file);
+        pdf.close();
+        return file;
+    }
+
+    static void awaitText(final ClassroomActivity room, final int id, final String text) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(((TextView) room.findViewById(id)).getText().toString());
+            }
+        });
     }
 
     ClassroomActivityTest.Member member(int userId, String name, int type, int roomId) throws Exception {
@@ -128,10 +259,55 @@ public class ClassroomBoardTest extends ServerTestBase {
         return found[0];
     }
 
-    ClassroomActivity enter(String phone, String title, int members) throws Exception {
-        ClassroomActivityTest session = new ClassroomActivityTest();
-        sessions.add(session);
-        return session.enterAndAwaitMembers(phone, title, members);
+    /** Logs in, taps the room in the live list and opens the classroom, once the members are in. */
+    ClassroomActivity enter(String phone, final String title, int members) throws Exception {
+        loginAs(phone);
+        final LiveCoursesActivity list = Robolectric.buildActivity(LiveCoursesActivity.class).setup().get();
+        final View[] row = new View[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                row[0] = ClassroomActivityTest.findText(list.getWindow().getDecorView(), title);
+                return row[0] != null;
+            }
+        });
+        View item = row[0];
+        while (item.getId() != com.ralnotor.huashun.R.id.ll_item) {
+            item = (View) item.getParent();
+        }
+        click(item);
+        ActivityController<ClassroomActivity> controller = Robolectric.buildActivity(ClassroomActivity.class,
+                nextStarted(ClassroomActivity.class)).setup();
+        rooms.add(controller);
+        final TextView count = (TextView) controller.get().findViewById(R.id.tv_member_count);
+        final String expected = "成员(" + members + ")";
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return expected.equals(count.getText().toString());
+            }
+        });
+        return controller.get();
+    }
+
+    /** The next screen the app started of that class; the others started before it are passed over. */
+    static Intent nextStarted(final Class<?> screen) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+                Intent next;
+                while ((next = app.getNextStartedActivity()) != null) {
+                    if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                        found[0] = next;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return found[0];
     }
 
     /** The whiteboard, once its page is shown. */
@@ -158,15 +334,23 @@ public class ClassroomBoardTest extends ServerTestBase {
         board.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 3 * x, y + 20, 0));
     }
 
-    /** Red pixels the board shows (the pen colour; the pages are white or grey). */
+    static final int RED = 0, GREEN = 1, BLUE = 2;
+
+    /** Red pixels the board shows (the pen colour; the pages are white, blue or green). */
     static int redPixels(View board) {
+        return pixels(board, RED);
+    }
+
+    /** Pixels of the board in the colour: its channel high, the other two low. */
+    static int pixels(View board, int channel) {
         Bitmap bitmap = Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888);
         board.draw(new Canvas(bitmap));
         int count = 0;
         for (int y = 0; y < bitmap.getHeight(); y++) {
             for (int x = 0; x < bitmap.getWidth(); x++) {
                 int c = bitmap.getPixel(x, y);
-                if (((c >> 16) & 0xFF) > 180 && ((c >> 8) & 0xFF) < 90 && (c & 0xFF) < 90) {
+                int[] rgb = {(c >> 16) & 0xFF, (c >> 8) & 0xFF, c & 0xFF};
+                if (rgb[channel] > 150 && rgb[(channel + 1) % 3] < 90 && rgb[(channel + 2) % 3] < 90) {
                     count++;
                 }
             }
@@ -174,11 +358,18 @@ public class ClassroomBoardTest extends ServerTestBase {
         return count;
     }
 
-    static void awaitRedPixels(final View board, final boolean shown) throws Exception {
+    static void awaitRedPixels(ClassroomActivity room, boolean shown) throws Exception {
+        awaitPixels(room, RED, shown);
+    }
+
+    /** Waits until the room's board (a new view for each page) shows pixels of the colour, or none. */
+    static void awaitPixels(final ClassroomActivity room, final int channel, final boolean shown) throws Exception {
+        final ViewGroup container = (ViewGroup) room.findViewById(R.id.graffiti_container);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return (redPixels(board) > 0) == shown;
+                View board = container.getChildAt(0);
+                return board != null && board.getWidth() > 0 && (pixels(board, channel) > 0) == shown;
             }
         });
     }
