@@ -2004,7 +2004,13 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
                 mCatalogLists.add(new CatalogBean(fileName, fileDir, "1", 1, Integer.parseInt(fileID)));
             }
         }
-        EasyLiveHelper.restartVideo();
+        // a page turn from the room arrives on the chat client's thread
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                EasyLiveHelper.restartVideo();
+            }
+        });
     }
 
     @Override

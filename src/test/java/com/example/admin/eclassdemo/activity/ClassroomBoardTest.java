@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.admin.eclassdemo.R;
@@ -41,12 +44,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -153,6 +162,61 @@ public class ClassroomBoardTest extends ServerTestBase {
         awaitPixels(room, GREEN, true);
     }
 
+    @Test
+    public void theClockAndTheMusicCommandsReachTheOtherMember() throws Exception {
+        File download = new File(Environment.getExternalStorageDirectory(), "download/lesson.wav");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(download.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        // the teacher's room has an audio courseware, fetched from the file server when the room opens
+        File audio = courseware("lesson.wav");
+        ClassroomActivity teacher = launchRoom("听力练习", audio);
+        int roomId = Integer.parseInt(teacher.getIntent().getStringExtra("roomId"));
+        ClassroomActivityTest.Member student = member(10001, "张伟", 2, roomId);
+        String clockStart = awaitMessage(student, "\"timer\"");
+        assertEquals("start", new JSONObject(clockStart).getJSONObject("message").getString("subcommand"));
+        assertTrue(Arrays.equals(Files.readAllBytes(audio.toPath()), Files.readAllBytes(download.toPath())));
+
+        student.messages.clear();
+        click(teacher.findViewById(R.id.container).findViewWithTag("menu_file"));
+        ListView catalog = (ListView) ClassroomActivityTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "lesson.wav").getParent().getParent();
+        catalog.performItemClick(catalog.getAdapter().getView(0, null, catalog), 0, 0);
+        String openAudio = awaitMessage(student, "pageturn");
+        click(teacher.findViewById(R.id.iv_music_play_pause));
+        String play = awaitMessage(student, "\"play\"");
+        click(teacher.findViewById(R.id.iv_music_play_pause));
+        String pause = awaitMessage(student, "\"pause\"");
+        click(teacher.findViewById(R.id.iv_music_stop));
+        String stop = awaitMessage(student, "\"stop\"");
+        leave();
+
+        // the student's clock starts and stops, and the audio plays, pauses and stops as the teacher says
+        ClassroomActivityTest.Member host = member(10002, "李敏", 1, roomId);
+        ClassroomActivity room = enter("13800000001", "听力练习", 2);
+        host.send(clockStart);
+        awaitText(room, R.id.second, "01");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        String running = ((TextView) room.findViewById(R.id.second)).getText().toString();
+        assertTrue(Integer.parseInt(running) >= 3);
+        host.send(clockStart.replace("start", "stop"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(running, ((TextView) room.findViewById(R.id.second)).getText().toString());
+
+        host.send(openAudio);
+        awaitText(room, R.id.tv_music_name, "lesson.wav");
+        assertEquals(View.VISIBLE, room.findViewById(R.id.rl_music).getVisibility());
+        host.send(play);
+        awaitText(room, R.id.tv_music_duration, "01:05");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals("00:02", ((TextView) room.findViewById(R.id.tv_music_current_time)).getText().toString());
+        host.send(pause);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals("00:02", ((TextView) room.findViewById(R.id.tv_music_current_time)).getText().toString());
+        host.send(stop);
+        awaitText(room, R.id.tv_music_duration, "00:00");
+    }
+
     /**
      * Creates a 1V1 room with the student 10001 and the courseware file as the teacher 13800000002,
      * through the create-room screen, and opens the classroom it starts.
@@ -207,9 +271,16 @@ public class ClassroomBoardTest extends ServerTestBase {
         return room.get();
     }
 
-    /** A courseware file on the device: a PDF whose pages are blue, green, blue (drawn by PDFBox). */
+    /**
+     * A courseware file on the device: a PDF whose pages are blue, green, blue (drawn by PDFBox), or
+     * a few bytes under another name (audio that only the shadowed MediaPlayer plays).
+     */
     static File courseware(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        if (!name.endsWith(".pdf")) {
+            Files.write(file.toPath(), ("RIFF" + name).getBytes("UTF-8"));
+            return file;
+        }
         PDDocument pdf = new PDDocument();
         for (int i = 0; i < 3; i++) {
             PDPage page = new PDPage(PDRectangle.A4);
