@@ -67,6 +67,9 @@ import java.util.concurrent.Callable;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassroomBoardTest extends ServerTestBase {
 
+    static final int SMALL_CLASS_ROOM = 501;
+    static final String SMALL_CLASS_TITLE = "新员工答疑直播";
+
     private final List<ClassroomActivityTest.Member> members = new ArrayList<>();
     private final List<ActivityController<ClassroomActivity>> rooms = new ArrayList<>();
 
@@ -215,6 +218,62 @@ public class ClassroomBoardTest extends ServerTestBase {
         assertEquals("00:02", ((TextView) room.findViewById(R.id.tv_music_current_time)).getText().toString());
         host.send(stop);
         awaitText(room, R.id.tv_music_duration, "00:00");
+    }
+
+    @Test
+    public void theHostsMicAndCameraCommandsReachTheOtherMember() throws Exception {
+        // in a small class the teacher turns the student's microphone on and camera off from the member list
+        ClassroomActivityTest.Member student = member(10001, "张伟", 2, SMALL_CLASS_ROOM);
+        ClassroomActivity teacher = enter("13800000002", SMALL_CLASS_TITLE, 2);
+        click(teacher.findViewById(R.id.rl_member));
+        chooseFromMemberMenu(teacher, "张伟", "打开麦克风");
+        String mic = awaitMessage(student, "\"mic\"");
+        JSONObject micMessage = new JSONObject(mic).getJSONObject("message");
+        assertEquals("media", micMessage.getString("type"));
+        assertEquals("on", micMessage.getString("switch"));
+        assertEquals(10001, micMessage.getInt("userid"));
+        chooseFromMemberMenu(teacher, "张伟", "关闭摄像头");
+        String camera = awaitMessage(student, "\"camera\"");
+        leave();
+
+        // the student's app obeys them
+        ClassroomActivityTest.Member host = member(10002, "李敏", 1, SMALL_CLASS_ROOM);
+        enter("13800000001", SMALL_CLASS_TITLE, 2);
+        host.send(mic);
+        awaitToast("你的麦克风已打开");
+        host.send(camera);
+        awaitToast(RuntimeEnvironment.getApplication().getString(R.string.course_detail_live_mute_local_video));
+    }
+
+    /** Opens the member's menu in the member list and picks the item. */
+    static void chooseFromMemberMenu(ClassroomActivity room, String name, String item) throws Exception {
+        ListView list = (ListView) room.findViewById(R.id.lv_chat_member);
+        View row = null;
+        for (int i = 0; i < list.getAdapter().getCount() && row == null; i++) {
+            View view = list.getAdapter().getView(i, null, list);
+            if (ClassroomActivityTest.findText(view, name) != null) {
+                row = view;
+            }
+        }
+        click(row.findViewById(R.id.iv_menu));
+        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            View view = menu.getAdapter().getView(i, null, menu);
+            if (ClassroomActivityTest.findText(view, item) != null) {
+                menu.performItemClick(view, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + item);
+    }
+
+    static void awaitToast(final String text) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedToast(text);
+            }
+        });
     }
 
     /**
