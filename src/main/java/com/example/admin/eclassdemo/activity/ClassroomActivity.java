@@ -1204,7 +1204,9 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
             }
         });
         timerHandler.removeMessages(1);
-        timerHandler.sendEmptyMessageDelayed(1, 1000);
+        if (!clockBean.getSubcommand().equals("stop")) {
+            timerHandler.sendEmptyMessageDelayed(1, 1000);
+        }
         isPaused = false;
     }
 
@@ -2002,7 +2004,13 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
                 mCatalogLists.add(new CatalogBean(fileName, fileDir, "1", 1, Integer.parseInt(fileID)));
             }
         }
-        EasyLiveHelper.restartVideo();
+        // a page turn from the room arrives on the chat client's thread
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                EasyLiveHelper.restartVideo();
+            }
+        });
     }
 
     @Override
@@ -2910,7 +2918,7 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
     }
 
     private void unLockUser(boolean status, int userID) {
-        String data = mGraffitiInstance.doSendLockCommand(status, userID);
+        String data = mGraffitiInstance.doSendLockCommand(!status, userID);
         IMHelper.sendWhiteboardData(data);
     }
 
