@@ -3,7 +3,10 @@ package com.ralnotor.huashun;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralnotor.huashun.ui.activity.LoginActivity;
 import com.ralnotor.huashun.ui.utils.PreferenceUtils;
@@ -64,5 +67,21 @@ public abstract class ServerTestBase {
                 return !"".equals(PreferenceUtils.getUserId());
             }
         });
+    }
+
+    /** The TextView under view that shows exactly this text, or null. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
