@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -276,6 +278,44 @@ public class ClassroomBoardTest extends ServerTestBase {
         });
     }
 
+    @Test
+    public void aCoursewareUploadedInClassOpensForTheOtherMemberAndIsSavedInTheList() throws Exception {
+        ClassroomActivity teacher = launchRoom("课堂上传课件", courseware("pages.pdf"));
+        int roomId = Integer.parseInt(teacher.getIntent().getStringExtra("roomId"));
+        final ClassroomActivityTest.Member student = member(10001, "张伟", 2, roomId);
+        awaitText(teacher, R.id.pageText, "1/3");
+
+        click(teacher.findViewById(R.id.container).findViewWithTag("upload_file"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.choose_local_courseware));
+        Intent picker = nextStarted(Intent.ACTION_GET_CONTENT);
+        shadowOf(teacher).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(courseware("handout.pdf"))));
+        // the classroom asks for the file's state every second until it is converted
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                for (String message : student.messages) {
+                    if (message.contains("openfile") && message.contains("handout.pdf")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        awaitPixels(teacher, BLUE, true);
+
+        click(teacher.findViewById(R.id.container).findViewWithTag("upload_file"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.choose_uploaded_courseware));
+        final Dialog saved = ShadowDialog.getLatestDialog();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ClassroomActivityTest.findText(saved.getWindow().getDecorView(), "handout.pdf") != null;
+            }
+        });
+    }
+
     /**
      * Creates a 1V1 room with the student 10001 and the courseware file as the teacher 13800000002,
      * through the create-room screen, and opens the classroom it starts.
@@ -421,7 +461,12 @@ public class ClassroomBoardTest extends ServerTestBase {
     }
 
     /** The next screen the app started of that class; the others started before it are passed over. */
-    static Intent nextStarted(final Class<?> screen) throws Exception {
+    static Intent nextStarted(Class<?> screen) throws Exception {
+        return nextStarted(screen.getName());
+    }
+
+    /** The next intent the app started for that screen (class name) or action. */
+    static Intent nextStarted(final String screen) throws Exception {
         final Intent[] found = new Intent[1];
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -429,7 +474,8 @@ public class ClassroomBoardTest extends ServerTestBase {
                 ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
                 Intent next;
                 while ((next = app.getNextStartedActivity()) != null) {
-                    if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    if (screen.equals(next.getAction())
+                            || next.getComponent() != null && next.getComponent().getClassName().equals(screen)) {
                         found[0] = next;
                         return true;
                     }
