@@ -198,13 +198,8 @@ public class ClassroomActivityTest extends ServerTestBase {
             item = (View) item.getParent();
         }
         click(item);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(list).peekNextStartedActivity() != null;
-            }
-        });
-        Intent intent = shadowOf(list).getNextStartedActivity();
+        // started screens are queued app-wide: the login's main screen may come first
+        Intent intent = ClassroomBoardTest.nextStarted(ClassroomActivity.class);
         controller = Robolectric.buildActivity(ClassroomActivity.class, intent).setup();
         return controller.get();
     }
