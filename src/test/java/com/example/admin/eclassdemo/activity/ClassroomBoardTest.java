@@ -185,7 +185,8 @@ public class ClassroomBoardTest extends ServerTestBase {
         ListView catalog = (ListView) ClassroomActivityTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "lesson.wav").getParent().getParent();
         catalog.performItemClick(catalog.getAdapter().getView(0, null, catalog), 0, 0);
-        String openAudio = awaitMessage(student, "pageturn");
+        // the catalog's folder of an audio file; the page turn sent when the student joined has none
+        String openAudio = awaitMessage(student, "IdHYwoLGnCVXctW");
         click(teacher.findViewById(R.id.iv_music_play_pause));
         String play = awaitMessage(student, "\"play\"");
         click(teacher.findViewById(R.id.iv_music_play_pause));
