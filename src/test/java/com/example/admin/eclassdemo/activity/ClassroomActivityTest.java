@@ -307,21 +307,8 @@ public class ClassroomActivityTest extends ServerTestBase {
             item = (View) item.getParent();
         }
         click(item);
-        final Intent[] started = new Intent[1];
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent next;
-                while ((next = shadowOf(list).getNextStartedActivity()) != null) {
-                    if (ClassroomActivity.class.getName().equals(next.getComponent().getClassName())) {
-                        started[0] = next;
-                    }
-                }
-                return started[0] != null;
-            }
-        });
-        lists.pause().stop().destroy();
-        Intent intent = started[0];
+        // started screens are queued app-wide: the login's main screen may come first
+        Intent intent = ClassroomBoardTest.nextStarted(ClassroomActivity.class);
         controller = Robolectric.buildActivity(ClassroomActivity.class, intent).setup();
         return controller.get();
     }
