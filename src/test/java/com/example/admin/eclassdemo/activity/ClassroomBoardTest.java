@@ -312,6 +312,8 @@ public class ClassroomBoardTest extends ServerTestBase {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                // the list lays out its rows on the next frame
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 return ClassroomActivityTest.findText(saved.getWindow().getDecorView(), "handout.pdf") != null;
             }
         });
