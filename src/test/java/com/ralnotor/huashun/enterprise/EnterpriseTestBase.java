@@ -1,11 +1,9 @@
 package com.ralnotor.huashun.enterprise;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,14 +41,6 @@ public abstract class EnterpriseTestBase extends ServerTestBase {
             }
         });
         return main;
-    }
-
-    /** The screen that from started last, created with its intent. */
-    static <T extends Activity> T opened(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The texts shown under view, after the pending layout has run. */

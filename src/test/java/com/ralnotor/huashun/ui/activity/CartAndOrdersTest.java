@@ -50,7 +50,7 @@ public class CartAndOrdersTest extends MeTestBase {
         assertEquals("29.80元", total.getText().toString());
         click(cart.findViewById(R.id.tv_pay));
         ShadowActivity.IntentForResult payIntent = shadowOf(cart).getNextStartedActivityForResult();
-        final PayActivity pay = next(cart, PayActivity.class);
+        final PayActivity pay = opened(cart, PayActivity.class);
         assertEquals("29.80元", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
         click(pay.findViewById(R.id.btn_pay));
         waitUntil(new Callable<Boolean>() {

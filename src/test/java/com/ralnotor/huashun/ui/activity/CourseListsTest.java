@@ -34,12 +34,12 @@ public class CourseListsTest extends ServerTestBase {
     public void moreRecommendedAndMoreHotCourses() throws Exception {
         MainActivity2 main = home();
         click(main.findViewById(R.id.iv_more_recommend_course));
-        RecommendCourseActivity recommended = open(main, RecommendCourseActivity.class);
+        RecommendCourseActivity recommended = opened(main, RecommendCourseActivity.class);
         assertEquals(names("高效沟通技巧", "时间管理实战", "Excel 数据分析入门", "PPT 设计与演示"),
                 titles(recommended, 4));
 
         click(main.findViewById(R.id.iv_more_hot_course));
-        RecommendCourseActivity hot = open(main, RecommendCourseActivity.class);
+        RecommendCourseActivity hot = opened(main, RecommendCourseActivity.class);
         assertEquals(names("Excel 数据分析入门", "团队领导力", "项目管理基础", "高效沟通技巧"), titles(hot, 4));
     }
 
@@ -54,7 +54,7 @@ public class CourseListsTest extends ServerTestBase {
             }
         });
         tap(findText(teachers, "李敏"));
-        final LecturerDetailActivity teacher = open(main, LecturerDetailActivity.class);
+        final LecturerDetailActivity teacher = opened(main, LecturerDetailActivity.class);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -65,7 +65,7 @@ public class CourseListsTest extends ServerTestBase {
             }
         });
         click(teacher.findViewById(R.id.btn_enter_study));
-        HomeCourseActivity courses = open(teacher, HomeCourseActivity.class);
+        HomeCourseActivity courses = opened(teacher, HomeCourseActivity.class);
         final RecyclerView list = (RecyclerView) courses.findViewById(R.id.xrcv);
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -81,7 +81,7 @@ public class CourseListsTest extends ServerTestBase {
     public void searchByTextOrSpellingAndAnEmptyQuery() throws Exception {
         MainActivity2 main = home();
         click(main.findViewById(R.id.ib_navigation_right));
-        final SearchActivity search = open(main, SearchActivity.class);
+        final SearchActivity search = opened(main, SearchActivity.class);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -112,10 +112,6 @@ public class CourseListsTest extends ServerTestBase {
     private static MainActivity2 home() {
         MainActivity2.index = 0;
         return Robolectric.buildActivity(MainActivity2.class).setup().get();
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     /** Taps the row that shows this view. */

@@ -1,11 +1,9 @@
 package com.ralnotor.huashun.ui.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -42,14 +40,7 @@ public abstract class MeTestBase extends ServerTestBase {
         click(main.findViewById(R.id.tab_me));
         ListView menus = (ListView) main.findViewById(R.id.lv_menus);
         menus.performItemClick(menus.getAdapter().getView(position, null, menus), position, 0);
-        return next(main, screen);
-    }
-
-    /** Opens the screen that this one started last, checking that it is the expected one. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return opened(main, screen);
     }
 
     /** Whether the screen shows this text, once laid out. */

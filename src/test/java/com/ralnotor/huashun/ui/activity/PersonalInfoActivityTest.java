@@ -126,14 +126,14 @@ public class PersonalInfoActivityTest extends MeTestBase {
             }
         });
         click(main.findViewById(R.id.ll_personalinfo));
-        return next(main, PersonalInfoActivity.class);
+        return opened(main, PersonalInfoActivity.class);
     }
 
     /** Taps the row; the editor opens with the value the row shows. */
     private static UpdateNameActivity edit(PersonalInfoActivity info, int row, Class<? extends UpdateNameActivity> editor,
                                            String shown) {
         click(info.findViewById(row));
-        UpdateNameActivity opened = next(info, editor);
+        UpdateNameActivity opened = opened(info, editor);
         assertEquals(shown, ((EditText) opened.findViewById(R.id.et_content)).getText().toString());
         return opened;
     }

@@ -64,7 +64,7 @@ public class RecordingTest extends MeTestBase {
         RecordManagementActivity manager = openFromMe(6, RecordManagementActivity.class);
         click(manager.findViewById(R.id.tv_start_record));
         tapInDialog("使用PDF课件录制");
-        RecordDocumentListActivity list = next(manager, RecordDocumentListActivity.class);
+        RecordDocumentListActivity list = opened(manager, RecordDocumentListActivity.class);
 
         // a picked file that is not a PDF is refused
         click(list.findViewById(R.id.ib_navigation_right));
@@ -78,7 +78,7 @@ public class RecordingTest extends MeTestBase {
         picker = shadowOf(list).getNextStartedActivityForResult();
         File pdf = file("lesson.pdf");
         shadowOf(list).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
-        ClassRecordingActivity recording = next(list, ClassRecordingActivity.class);
+        ClassRecordingActivity recording = opened(list, ClassRecordingActivity.class);
         // the document is kept, and the list shows it
         assertEquals(1, new RecordDocumentDao(app).queryAllDocument().size());
         assertEquals(pdf.getPath(), new RecordDocumentDao(app).queryAllDocument().get(0).getDocument_url());
@@ -129,7 +129,7 @@ public class RecordingTest extends MeTestBase {
         ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Activity.SENSOR_SERVICE));
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         sensors.addSensor(accelerometer);
-        PhotoViewerActivity viewer = next(images, PhotoViewerActivity.class);
+        PhotoViewerActivity viewer = opened(images, PhotoViewerActivity.class);
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{25f, 0f, 9.8f}).build());
         tapInDialog("结束");
         assertTrue(viewer.isFinishing());

@@ -99,10 +99,10 @@ public class WebviewActivityTest extends ServerTestBase {
         assertTrue(!paper.contains("请假应先向谁申请？"));
 
         // 更多 → 考试记录 → 错题练习 (key 19): the user's wrong answers on that course's paper
-        click(findText(main.findViewById(R.id.rcy_bottom_menu), "更多"));
-        EntMoreModelActivity more = open(main, EntMoreModelActivity.class);
+        click((View) findText(main.findViewById(R.id.rcy_bottom_menu), "更多").getParent());
+        EntMoreModelActivity more = opened(main, EntMoreModelActivity.class);
         click((View) findText(more.findViewById(R.id.rcv_model), "考试记录").getParent());
-        final MyExamActivity exams = open(more, MyExamActivity.class);
+        final MyExamActivity exams = opened(more, MyExamActivity.class);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -118,11 +118,7 @@ public class WebviewActivityTest extends ServerTestBase {
     }
 
     private static WebviewActivity open(android.app.Activity from) {
-        return open(from, WebviewActivity.class);
-    }
-
-    private static <T extends android.app.Activity> T open(android.app.Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+        return opened(from, WebviewActivity.class);
     }
 
     private static String url(WebviewActivity page) {
