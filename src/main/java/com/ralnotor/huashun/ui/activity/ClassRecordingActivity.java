@@ -180,11 +180,11 @@ public class ClassRecordingActivity extends BaseActivity implements EasyPermissi
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
             public void onButtonClick(int button) {
-                // Button 1 is the left back icon and button 3 is the right text; other values are
-                // ignored.
+                // Button 1 is the left back icon and button 3 is the right text, which does nothing
+                // until the service is bound; other values are ignored.
                 if (button == 1) {
                     finish();
-                } else if (button == 3) {
+                } else if (button == 3 && recordService != null) {
                     if (START_RECORD) {
                         long freeMemory = FileUtil.getFreeMemory();
                         // The limit of 500 is compared in whatever unit FileUtil.getFreeMemory
@@ -312,7 +312,11 @@ public class ClassRecordingActivity extends BaseActivity implements EasyPermissi
         super.onDestroy();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Only bound on API 21 and above, and unbinding a service that was never bound throws,
-            // so the same version check is used here.
+            // so the same version check is used here. A running recording is stopped and saved
+            // first, since the service ends with the binding.
+            if (recordService != null && recordService.isRunning()) {
+                recordService.stopRecord();
+            }
             unbindService(connection);
         }
         EventBus.getDefault().unregister(this);
@@ -333,12 +337,9 @@ public class ClassRecordingActivity extends BaseActivity implements EasyPermissi
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // When permissions are refused, recording still starts if the service is bound.
-        if (requestCode == RECORD_REQUEST_CODE && recordService != null) {
-            if (mCount != null) {
-                mCount.start();
-            }
-            recordService.startRecord();
+        // When permissions are refused, recording is not started, and the next press starts over.
+        if (requestCode == RECORD_REQUEST_CODE) {
+            START_RECORD = true;
         }
     }
 
@@ -436,8 +437,7 @@ public class ClassRecordingActivity extends BaseActivity implements EasyPermissi
             // choice, so a later rotation does not change them.
             recordService.setConfig(metrics.widthPixels, metrics.heightPixels, metrics.densityDpi);
             mNbClassRecordTitle.setEnabled(true);
-            // The label reflects a recording already running in the service, for example after the
-            // screen is opened again.
+            // The label reflects whether a recording is already running in the service.
             mNbClassRecordTitle.setRightText(recordService.isRunning() ? "停止录制" : "开始录制");
         }
 
@@ -461,10 +461,11 @@ public class ClassRecordingActivity extends BaseActivity implements EasyPermissi
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
         @Override
         public void onFinish() {
-            // When the countdown reaches zero, recording is stopped automatically only on API 24
-            // and below.
-            if (Build.VERSION.SDK_INT<= 24){
-                recordService.stopRecord();
+            // When the countdown reaches zero, a running recording is stopped as the stop press
+            // does.
+            if (recordService.isRunning()){
+                START_RECORD = true;
+                startRecord();
                 mNbClassRecordTitle.setTitle("录屏结束");
             }
         }

@@ -51,9 +51,9 @@ public class ImageRecordAdapter extends RecyclerView.Adapter implements RecycleI
             @Override
             public void onClick(View v) {
                 if (mItemClickListener != null) {
-                    // Both listeners get the live path list, so a removal they make must be
-                    // followed by a notify on this adapter.
-                    mItemClickListener.onItemClick(position, mSelectPaths);
+                    // Both listeners get the holder's position at the time of the tap and the live
+                    // path list, so a removal they make must be followed by a notify on this adapter.
+                    mItemClickListener.onItemClick(hodler.getAdapterPosition(), mSelectPaths);
                 }
 
             }
@@ -62,7 +62,7 @@ public class ImageRecordAdapter extends RecyclerView.Adapter implements RecycleI
             @Override
             public void onClick(View v) {
                 if (mItemClickListener != null) {
-                    mItemClickListener.onItemDeleteclick(position, mSelectPaths);
+                    mItemClickListener.onItemDeleteclick(hodler.getAdapterPosition(), mSelectPaths);
                 }
 
             }
@@ -91,10 +91,9 @@ public class ImageRecordAdapter extends RecyclerView.Adapter implements RecycleI
                 Collections.swap(mSelectPaths, i, i - 1);
             }
         }
+        // Only the move is notified, so the dragged holder stays bound; the click listeners read
+        // each holder's position when tapped.
         notifyItemMoved(fromPosition, toPosition);
-        // The full refresh after the move rebinds every holder so the positions captured by the
-        // click listeners match the new order.
-        notifyDataSetChanged();
     }
 
     @Override

@@ -16,7 +16,11 @@ import android.net.Uri;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ralnotor.huashun.R;
@@ -31,16 +35,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** 全民录课: the courseware list, recording over a PDF and over images, then the recordings in the manager. */
@@ -143,6 +151,85 @@ public class RecordingTest extends MeTestBase {
         // back in the manager the recording is listed
         shadowOf(manager).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
         assertTrue(shows(manager, saved.getFile_name()));
+    }
+
+    @Test
+    public void recordingIsSavedAfterFifteenMinutesOrOnLeavingAndWaitsForTheService() throws Exception {
+        ActivityController<ClassRecordingActivity> screen = recordingOver("lesson.pdf");
+        ClassRecordingActivity recording = screen.get();
+        TextView button = (TextView) recording.findViewById(R.id.tv_navigation_right);
+        TextView title = (TextView) recording.findViewById(R.id.tv_navigation_title);
+        click(button);
+        tapInDialog("竖屏");
+        consent(recording);
+        assertEquals("停止录制", button.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        RecordVedioEntity saved = onlyRecording();
+        assertEquals("录屏结束", title.getText().toString());
+        assertEquals("文件保存在：" + new File(saved.getFile_path()).getParent() + "/",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+        // recording again, then leaving the screen
+        click(button);
+        tapInDialog("竖屏");
+        consent(recording);
+        screen.pause().stop().destroy();
+        assertEquals(2, new RecordVedioFileDao(app).queryAllVedioFiles().size());
+
+        // a press before the screen is bound to the service offers no recording
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, RecordService.class));
+        recording = recordingOver("other.pdf").get();
+        click(recording.findViewById(R.id.tv_navigation_right));
+        assertEquals(null, findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "竖屏"));
+    }
+
+    @Test
+    public void imagesAreReorderedByDraggingAndOpenWhereTheyNowStand() throws Exception {
+        RecordManagementActivity manager = openFromMe(6, RecordManagementActivity.class);
+        click(manager.findViewById(R.id.tv_start_record));
+        tapInDialog("使用图片课件录制");
+        ImageecordingActivity images = Robolectric.buildActivity(ImageecordingActivity.class,
+                shadowOf(manager).getNextStartedActivityForResult().intent).setup().get();
+        click(images.findViewById(R.id.tv_add_image));
+        ShadowActivity.IntentForResult picker = shadowOf(images).getNextStartedActivityForResult();
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList(file("one.png").getPath(), file("two.png").getPath(),
+                file("three.png").getPath()));
+        shadowOf(images).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+
+        // the first image, held and dragged past the third
+        RecyclerView rows = (RecyclerView) images.findViewById(R.id.rcv_images);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View from = rows.findViewHolderForAdapterPosition(0).itemView;
+        View to = rows.findViewHolderForAdapterPosition(2).itemView;
+        float x = from.getX() + from.getWidth() / 2f, y = from.getY() + from.getHeight() / 2f;
+        float toX = to.getX() + to.getWidth();
+        long down = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int step = 1; step <= 10; step++) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + (toX - x) * step / 10, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        click(row(rows, 2).findViewById(R.id.iv_image));
+        Intent viewer = shadowOf(images).getNextStartedActivity();
+        assertEquals(Arrays.asList(paths.get(1), paths.get(2), paths.get(0)), viewer.getStringArrayListExtra("images"));
+        assertEquals(2, viewer.getIntExtra("position", -1));
+    }
+
+    /** A PDF picked in the courseware list, opened in the recording screen. */
+    private ActivityController<ClassRecordingActivity> recordingOver(String name) throws Exception {
+        RecordManagementActivity manager = openFromMe(6, RecordManagementActivity.class);
+        click(manager.findViewById(R.id.tv_start_record));
+        tapInDialog("使用PDF课件录制");
+        RecordDocumentListActivity list = opened(manager, RecordDocumentListActivity.class);
+        click(list.findViewById(R.id.ib_navigation_right));
+        ShadowActivity.IntentForResult picker = shadowOf(list).getNextStartedActivityForResult();
+        shadowOf(list).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file(name))));
+        return Robolectric.buildActivity(ClassRecordingActivity.class, shadowOf(list).getNextStartedActivity()).setup();
     }
 
     /** The user allows the capture: the system answers with a projection token. */
