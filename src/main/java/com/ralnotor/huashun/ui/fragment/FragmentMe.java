@@ -251,8 +251,11 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener, Ad
                 PreferenceUtils.setPresonalJobId(userinfo.getJob_summary_id());
             }
             ApplicationEx.getInstance().setUserInfo(userinfo);
-            // Uses getActivity(); if the reply arrives after the fragment is detached this has no
-            // activity to load against.
+            // A reply that arrives after the view is destroyed or the fragment detached only
+            // stores the user.
+            if (getActivity() == null || mIvHead == null) {
+                return;
+            }
             Glide.with(getActivity()).load(userinfo.getHead_image()).placeholder(R.drawable.user_head_default).crossFade().into(mIvHead);
             mTvName.setText(userinfo.getNickname() == null ? "" : userinfo.getNickname());
             String leave = userinfo.getMember_level();

@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import com.ralnotor.huashun.R;
 import com.ralnotor.huashun.ServerTestBase;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -54,6 +56,22 @@ public class MainActivity2Test extends ServerTestBase {
         assertEquals(4, ((GridView) main.findViewById(R.id.gv_view)).getAdapter().getCount());
         assertTrue(((RecyclerView) main.findViewById(R.id.rv_recommend_course)).getAdapter().getItemCount() > 0);
         assertTrue(((RecyclerView) main.findViewById(R.id.rv_recommend_teacher)).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void meTabLeftBeforeItsProfileArrives() throws Exception {
+        loginAs("13800000001");
+        // opened again on the Me tab it was left on, and left at once
+        MainActivity2.index = 2;
+        ActivityController<MainActivity2> main = Robolectric.buildActivity(MainActivity2.class).create().start().resume();
+        main.pause().stop().destroy();
+        // the profile reply comes after the screen is gone
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return OkGo.getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            }
+        });
     }
 
     private static Fragment visible(MainActivity2 main) {
