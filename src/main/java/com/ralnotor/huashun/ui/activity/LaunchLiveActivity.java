@@ -418,7 +418,7 @@ public class LaunchLiveActivity extends BaseActivity implements OssUtils.OnLoado
                     @Override
                     public void onSuccess(File file) {
                         String pathStr = file.getAbsolutePath();
-                        mSelectpath.add(pathStr);
+                        mSelectpath.set(0, pathStr);
                         mOssUtils.ossUpload(mSelectpath);
                     }
 
@@ -468,9 +468,10 @@ public class LaunchLiveActivity extends BaseActivity implements OssUtils.OnLoado
             // Unlike the image branch, this case does not check resultCode, so data may be null
             // when the document screen is cancelled.
             case  666:
-                mCourseware_url=data.getStringExtra(getString(R.string.直播课件地址));
+                String courseware_url=data.getStringExtra(getString(R.string.直播课件地址));
                 String file_name = data.getStringExtra("file_name");
-                if (mCourseware_url!=null&&file_name!=null){
+                if (courseware_url!=null&&file_name!=null){
+                    mCourseware_url=courseware_url;
                     mLlCoursewareUpload.setVisibility(View.VISIBLE);
                     mTvCoursewareName.setText(file_name==null?"":"课件名："+file_name);
                     mPbProgress.setProgress(0);
