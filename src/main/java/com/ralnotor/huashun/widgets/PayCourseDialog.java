@@ -100,6 +100,14 @@ public class PayCourseDialog extends Dialog implements DialogInterface.OnDismiss
         }
     }
 
+    @Override
+    public void dismiss() {
+        // Dismisses the inner dialog, the one on screen; the outer one is never shown.
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+    }
+
     /**
      * Replaces only the stored reference; the click listener stays on the original view.
      */

@@ -13,7 +13,7 @@ public class CuttingPictureActivity extends BaseActivity {
     @Override
     public void setContentView(@LayoutRes int layoutResID) {
         super.setContentView(layoutResID);
-        setContentView(R.layout.activity_cutting_picture);
+        super.setContentView(R.layout.activity_cutting_picture);
         setImmersionState(R.color.transparent);
     }
 

@@ -573,10 +573,12 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * This copies the shown birthday and the sex and marry codes ("1" or "2") into the cached
-     * UserInfo, so that initData shows them again. The birthday is copied even when it reads "未设置".
+     * UserInfo, so that initData shows them again. The birthday is not copied while it reads "未设置".
      */
     private void setUserInfo() {
-        userinfo.setBirthday(mTvBirthday.getText().toString());
+        if (!"未设置".equals(mTvBirthday.getText().toString())) {
+            userinfo.setBirthday(mTvBirthday.getText().toString());
+        }
         userinfo.setSex(mSex);
         userinfo.setMarry(mMarry);
         ApplicationEx.getInstance().setUserInfo(userinfo);

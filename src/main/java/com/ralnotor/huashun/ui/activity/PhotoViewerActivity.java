@@ -286,7 +286,7 @@ public class PhotoViewerActivity extends BaseActivity implements ViewPager.OnPag
         @Override
         public void onOrientationChanged(int orientation) {
             //获取当前屏幕旋转方向
-            int screen = getResources().getConfiguration().orientation;
+            int screen = getRequestedOrientation();
             // Device angle in degrees, clockwise; the ranges split the circle into four 90-degree
             // bands around 0, 90, 180 and 270.
             if (((orientation >= 0) && (orientation < 45)) || (orientation > 315)) {

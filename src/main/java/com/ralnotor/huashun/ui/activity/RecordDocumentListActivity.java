@@ -85,7 +85,7 @@ public class RecordDocumentListActivity extends BaseActivity implements OnItemCl
     private void initData() {
         mRecordDocumentDao = new RecordDocumentDao(this);
         mDocumentEntities = mRecordDocumentDao.queryAllDocument();
-        if (mDocumentEntities == null || mDocumentEntities.size() <= 0) return;
+        if (mDocumentEntities == null) return;
 
         for (RecordDocumentEntity documentEntity : mDocumentEntities) {
             documentEntity.setResLayoutId(R.layout.item_record_document);
