@@ -858,8 +858,8 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
     // 绘制涂鸦指令
     private void doPaintGraffiti(WhiteBoardBean wbBean) {
         if (wbBean.getCurrentpage() != currentPage) {
-            differentPage = true;
             if (mUserType != 1) {
+                differentPage = true;
                 String downUrl;
                 if ("1".equals(wbBean.getFileid())) {
                     downUrl = wbBean.getCurrentpage() + ".jpg";
@@ -879,6 +879,10 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
                 mLoadImagePresenter.requestImage(downUrl, currentPage);
             }
 
+        } else if (mGraffitiView == null) {
+            // 当前页还没显示：显示后(onReady)再画
+            differentPage = true;
+            whiteBoardBeanPaint = wbBean;
         } else {
             int objid = wbBean.getObjid();
             //画板铅笔笔迹
@@ -942,11 +946,16 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
             //图片加载器加载图片
             if (whiteBoardBeanPaint != null) {
                 whiteBoardBeanPaint = null;
+                differentPage = false;
             }
             whiteBoardBeanTextPaint = wbBean;
 
             currentPage = whiteBoardBeanTextPaint.getWhiteboard().getCurrentpage();
             mLoadImagePresenter.requestImage(downUrl, currentPage);
+        } else if (mGraffitiView == null) {
+            // 当前页还没显示：显示后(onReady)再画
+            differentPageText = true;
+            whiteBoardBeanTextPaint = wbBean;
         } else {
             // 添加的字体矩形框
             float top = wbBean.getWhiteboard().getRect().getTop();
@@ -1116,6 +1125,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
         if (mWhiteBoardBean == null) {
             mWhiteBoardBean = new WhiteBoardBean();
         }
+        mFileID = fileId;
         mWhiteBoardBean.setFiledir(fileDir);
         mWhiteBoardBean.setFileid(fileId);
         mWhiteBoardBean.setFilename(fileName);
@@ -1497,7 +1507,9 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
 
             } catch (IOException e) {
                 e.printStackTrace();
-
+                // 文件还不能读：不留这个没准备好的播放器，下次播放再新建
+                map.remove(path);
+                mediaPlayer.release();
             }
         } else {
             Logger2.info(TAG, map.size() + "");

@@ -40,8 +40,10 @@ public class ImageUploadHandler {
                 public void onCompressed(ByteArrayInputStream is) {
                     if (null != is) {
                         savedPath = ImageStorage.saveStream(is, fileName, context);
-                        if (TextUtils.isEmpty(savedPath) || TextUtils.isEmpty(fileName)) {
+                        // ImageStorage returns "false" when the image could not be saved
+                        if (TextUtils.isEmpty(savedPath) || "false".equals(savedPath) || TextUtils.isEmpty(fileName)) {
                             Toast.makeText(context, "图片上传失败，未取得SD权限！", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         uploadFile(savedPath, fileName, "" + userID);
                     }

@@ -123,9 +123,9 @@ public class MessageParserImpl implements MessageParser {
                     fileDir = bean.getFiledir();//文件目录
                     currentPage = bean.getCurrentpage();//当前页码
                     // Stores the directory and page count under keys derived from fileid, e.g.
-                    // fileid "7" writes keys "7" and "7pagenum", for later pageturn messages that
-                    // omit them.
-                    PreferenceUtil.put(context,fileid,fileDir);//保存文件目录
+                    // fileid "7" writes keys "filedir7" and "7pagenum", for later pageturn messages
+                    // that omit them.
+                    PreferenceUtil.put(context,"filedir"+fileid,fileDir);//保存文件目录
                     PreferenceUtil.put(context,fileid+"pagenum",pagenum);//保存文件总页数
                     String imgUrl = docserver + fileDir + "/" + currentPage + ".jpg";
                     Logger.i("openfile " + imgUrl + "");
@@ -144,8 +144,8 @@ public class MessageParserImpl implements MessageParser {
                             fileDir = filedir;
                             bean.setFiledir(filedir);
                         }else {
-                            // Reads key "filedir"+fileId, while openfile stores the directory
-                            // under the bare fileid, so these keys differ.
+                            // Reads key "filedir"+fileId, where openfile and the voucher store
+                            // the directory.
                             String o = PreferenceUtil.get(context, "filedir"+fileId, "").toString();
                             fileDir = o;
                             bean.setFiledir(o);

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,12 +48,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -110,15 +113,17 @@ public class ClassroomBoardTest extends ServerTestBase {
 
         // on the student's board: the stroke, a rectangle, the clear; then the lock stops the pen
         ClassroomActivityTest.Member host = member(10002, "李敏", 1, ClassroomActivityTest.ONE_TO_ONE_ROOM);
-        ClassroomActivity room = enter("13800000001", ClassroomActivityTest.ONE_TO_ONE_TITLE, 2);
+        // a stroke that comes before the board's first page shows is drawn once it shows
+        ClassroomActivity room = enter("13800000001", ClassroomActivityTest.ONE_TO_ONE_TITLE, 2, host, stroke);
         final GraffitiView board = board(room);
+        awaitRedPixels(room, true);
+        host.send(clear);
+        awaitRedPixels(room, false);
         host.send(stroke);
         awaitRedPixels(room, true);
         host.send(clear);
         awaitRedPixels(room, false);
-        host.send("{\"message\":{\"type\":\"whiteboard\",\"whiteboard\":{\"subcommand\":\"addobject\",\"objtype\":\"shape\","
-                + "\"shapetype\":\"emptyrect\",\"rect\":{\"left\":100,\"top\":100,\"right\":600,\"bottom\":500},\"objid\":7,"
-                + "\"colour\":\"0xFF0000\",\"linewidth\":4,\"fileid\":\"\",\"filedir\":\"\",\"currentpage\":1,\"pagenum\":10}}}");
+        host.send(whiteboard(new JSONObject(RECT).put("fileid", "").put("filedir", "").put("currentpage", 1).put("pagenum", 10)));
         awaitRedPixels(room, true);
         host.send(clear);
         awaitRedPixels(room, false);
@@ -154,6 +159,13 @@ public class ClassroomBoardTest extends ServerTestBase {
         awaitText(teacher, R.id.pageText, "2/3");
         awaitPixels(teacher, GREEN, true);
         String page2 = awaitMessage(student, "\"currentpage\":2");
+        // the teacher passes over a shape the student draws on another page, and turns back to page 1
+        final JSONObject file = new JSONObject(page2).getJSONObject("message").getJSONObject("whiteboard");
+        student.send(onPage(file, 1, RECT));
+        Thread.sleep(500);
+        click(teacher.findViewById(R.id.arrow_left));
+        awaitText(teacher, R.id.pageText, "1/3");
+        awaitPixels(teacher, BLUE, true);
         leave();
 
         // the student enters the room: its courseware opens on page 1, and the teacher's page turn reaches it
@@ -165,6 +177,40 @@ public class ClassroomBoardTest extends ServerTestBase {
         host.send(page2);
         awaitText(room, R.id.pageText, "2/3");
         awaitPixels(room, GREEN, true);
+        // a shape for page 3, then a text for page 1, before either page shows: the board goes to page 1
+        host.send(onPage(file, 3, RECT));
+        host.send(onPage(file, 1, "{\"subcommand\":\"addobject\",\"objtype\":\"text\",\"objid\":8,"
+                + "\"rect\":{\"left\":100,\"top\":100,\"right\":600,\"bottom\":200},"
+                + "\"objdata\":{\"string\":\"hello\",\"fontsize\":40,\"colour\":\"0xFF0000\"}}"));
+        Thread.sleep(500);
+        awaitText(room, R.id.pageText, "1/3");
+        awaitPixels(room, BLUE, true);
+        leave();
+
+        // in another room the host opens the file, then turns its page with a page turn naming only the file and page;
+        // the student's device has not had the file before
+        RuntimeEnvironment.getApplication().getSharedPreferences("graffiti_data", 0).edit().clear().commit();
+        host = member(10002, "李敏", 1, ClassroomActivityTest.ONE_TO_ONE_ROOM);
+        room = enter("13800000001", ClassroomActivityTest.ONE_TO_ONE_TITLE, 2);
+        board(room);
+        host.send(onPage(file, 1, "{\"subcommand\":\"openfile\",\"filename\":\"pages.pdf\",\"docserver\":\"\"}"));
+        awaitText(room, R.id.pageText, "1/3");
+        awaitPixels(room, BLUE, true);
+        host.send(whiteboard(new JSONObject().put("subcommand", "pageturn").put("fileid", file.get("fileid")).put("currentpage", 2)));
+        awaitPixels(room, GREEN, true);
+    }
+
+    static final String RECT = "{\"subcommand\":\"addobject\",\"objtype\":\"shape\",\"shapetype\":\"emptyrect\","
+            + "\"rect\":{\"left\":100,\"top\":100,\"right\":600,\"bottom\":500},\"objid\":7,\"colour\":\"0xFF0000\",\"linewidth\":4}";
+
+    /** A whiteboard command of the other member: the fields, on that page of the file a page turn named. */
+    static String onPage(JSONObject file, int page, String fields) throws Exception {
+        return whiteboard(new JSONObject(fields).put("fileid", file.get("fileid")).put("filedir", file.getString("filedir"))
+                .put("currentpage", page).put("pagenum", 3));
+    }
+
+    static String whiteboard(JSONObject whiteboard) {
+        return "{\"message\":{\"type\":\"whiteboard\",\"whiteboard\":" + whiteboard + "}}";
     }
 
     @Test
@@ -211,6 +257,12 @@ public class ClassroomBoardTest extends ServerTestBase {
         host.send(openAudio);
         awaitText(room, R.id.tv_music_name, "lesson.wav");
         assertEquals(View.VISIBLE, room.findViewById(R.id.rl_music).getVisibility());
+        // a play that comes before the audio file can be read plays nothing; the next one, once it can, plays it
+        ShadowMediaPlayer.addException(DataSource.toDataSource(download.getAbsolutePath()), new FileNotFoundException());
+        host.send(play);
+        Thread.sleep(500);
+        ShadowMediaPlayer.resetStaticState();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(download.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(65000, 0));
         host.send(play);
         awaitText(room, R.id.tv_music_duration, "01:05");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
@@ -317,6 +369,26 @@ public class ClassroomBoardTest extends ServerTestBase {
                 return ClassroomActivityTest.findText(saved.getWindow().getDecorView(), "handout.pdf") != null;
             }
         });
+        saved.dismiss();
+
+        // a photo taken in class (saved first on the device's storage) opens for the other member, and what the
+        // teacher draws on it is on the photo's file
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(Environment.getExternalStorageDirectory(), "Android/data").mkdirs();
+        student.messages.clear();
+        click(teacher.findViewById(R.id.container).findViewWithTag("menu_camera"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.takePhoto));
+        Bitmap photo = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF1AB31A);
+        shadowOf(teacher).receiveResult(nextStarted(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK,
+                new Intent().putExtra("data", photo));
+        String open = awaitMessage(student, "openfile");
+        awaitPixels(teacher, GREEN, true);
+        click(teacher.findViewById(R.id.container).findViewWithTag("menu_edit"));
+        drag(board(teacher));
+        String stroke = awaitMessage(student, "addobject");
+        assertEquals(new JSONObject(open).getJSONObject("message").getJSONObject("whiteboard").get("fileid").toString(),
+                new JSONObject(stroke).getJSONObject("message").getJSONObject("whiteboard").get("fileid").toString());
     }
 
     /**
@@ -434,6 +506,12 @@ public class ClassroomBoardTest extends ServerTestBase {
 
     /** Logs in, taps the room in the live list and opens the classroom, once the members are in. */
     ClassroomActivity enter(String phone, final String title, int members) throws Exception {
+        return enter(phone, title, members, null, null);
+    }
+
+    /** As above; once the room has joined, and before its first page shows, the host sends the message. */
+    ClassroomActivity enter(String phone, final String title, int members, ClassroomActivityTest.Member host, String message)
+            throws Exception {
         loginAs(phone);
         final LiveCoursesActivity list = Robolectric.buildActivity(LiveCoursesActivity.class).setup().get();
         final View[] row = new View[1];
@@ -450,8 +528,20 @@ public class ClassroomBoardTest extends ServerTestBase {
         }
         click(item);
         ActivityController<ClassroomActivity> controller = Robolectric.buildActivity(ClassroomActivity.class,
-                nextStarted(ClassroomActivity.class)).setup();
+                nextStarted(ClassroomActivity.class));
         rooms.add(controller);
+        if (host == null) {
+            controller.setup();
+        } else {
+            // only created: its first page shows once the main thread runs on, after the message
+            controller.create();
+            for (int i = 0; i < 500 && host.events.isEmpty(); i++) {
+                Thread.sleep(20);
+            }
+            host.send(message);
+            Thread.sleep(500);
+            controller.start().postCreate(null).resume().visible();
+        }
         final TextView count = (TextView) controller.get().findViewById(R.id.tv_member_count);
         final String expected = "成员(" + members + ")";
         waitUntil(new Callable<Boolean>() {
