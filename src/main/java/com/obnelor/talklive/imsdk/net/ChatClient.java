@@ -4,6 +4,7 @@ import com.obnelor.talklive.imsdk.config.ServerConfig;
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.Timer;
@@ -273,7 +274,10 @@ public class ChatClient extends Thread {
             DataInputStream input = new DataInputStream(bis);
             while (true) {
                 int len = input.read(buffer, 0, 1024);
-                if (len > 1) {
+                if (len < 0) {
+                    throw new EOFException();
+                }
+                if (len > 0) {
                     receiver.feed(buffer, len);
                 }
             }

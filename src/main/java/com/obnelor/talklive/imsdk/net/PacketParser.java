@@ -11,7 +11,8 @@ public class PacketParser extends Thread
   public long lastHeartbeat = 0L;
   private int bufferSize = 10240;
   private int bufferUsed = 0;
-  private byte[] buffer = new byte[bufferSize];
+  // room for a partial packet and the next chunk read after it
+  private byte[] buffer = new byte[bufferSize * 2];
   private byte[] tempBuffer = new byte[bufferSize];
   private byte[] lengthBytes = new byte[4];
   private byte[] headerBuffer = new byte[32];
@@ -144,7 +145,7 @@ public class PacketParser extends Thread
             list = list + "},";
             this.listener.msgIds.put(Integer.valueOf(member.domainId), member.domain);
           }
-          memberJson = list.substring(0, list.length() - 1) + "]}";
+          memberJson = (members.isEmpty() ? list : list.substring(0, list.length() - 1)) + "]}";
         }
         else
         {
@@ -235,7 +236,7 @@ public class PacketParser extends Thread
           list = list + "},";
           this.listener.msgIds.put(Integer.valueOf(member.domainId), member.domain);
         }
-        String userList = list.substring(0, list.length() - 1) + "]}";
+        String userList = (members.isEmpty() ? list : list.substring(0, list.length() - 1)) + "]}";
         this.session.OnGroupUserList(groupName, userList);
         String logLine = "server: OnGroupUserList(" + groupName + "," + userList + ")";
         this.listener.logger.log(logLine);
@@ -270,7 +271,7 @@ public class PacketParser extends Thread
         }
         continue;
       }
-      if (this.bufferSize - this.bufferUsed < queuedPacket.getLength()) {
+      if (this.buffer.length - this.bufferUsed < queuedPacket.getLength()) {
         this.bufferUsed = 0;
       }
       System.arraycopy(queuedPacket.getData(), 0, this.buffer, this.bufferUsed, queuedPacket.getLength());
@@ -288,7 +289,7 @@ public class PacketParser extends Thread
           }
           System.arraycopy(this.buffer, offset, this.lengthBytes, 0, 4);
           int packetLength = ByteConverter.bytesToInt(this.lengthBytes);
-          if ((packetLength < 32) || (packetLength > this.bufferSize))
+          if ((remaining >= 32) && ((packetLength < 32) || (packetLength > this.bufferSize)))
           {
             try
             {
@@ -297,10 +298,11 @@ public class PacketParser extends Thread
             catch (Exception lengthException)
             {
               lengthException.printStackTrace();
+              this.bufferUsed = 0;
             }
             break;
           }
-          if (remaining < packetLength)
+          if ((remaining < 32) || (remaining < packetLength))
           {
             // keep the incomplete packet at the start of the buffer
             System.arraycopy(this.buffer, offset, this.tempBuffer, 0, remaining);

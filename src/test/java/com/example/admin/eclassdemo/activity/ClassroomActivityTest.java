@@ -133,6 +133,31 @@ public class ClassroomActivityTest extends ServerTestBase {
             }
         });
         assertEquals("welcome", chatLine(chat, 1));
+
+        // a long message whose frame (32-byte header, the text, a NUL) is 1025 bytes: read as 1024 and 1
+        String head = "{\"message\":{\"type\":\"chat\",\"body\":{\"text\":\"";
+        String tail = "\",\"user\":\"李敏\",\"time\":\"10:00:01\",\"usertype\":1}}}";
+        String text = "";
+        while ((head + text + tail).getBytes().length < 1025 - 32 - 1) {
+            text += "a";
+        }
+        other.send(head + text + tail);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chat.getAdapter().getCount() == 3;
+            }
+        });
+        assertEquals(text, chatLine(chat, 2));
+        other.send("{\"message\":{\"type\":\"chat\",\"body\":{\"text\":\"bye\",\"user\":\"李敏\","
+                + "\"time\":\"10:00:02\",\"usertype\":1}}}");
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chat.getAdapter().getCount() == 4;
+            }
+        });
+        assertEquals("bye", chatLine(chat, 3));
         assertEquals(1, other.messages.size());
     }
 
