@@ -490,6 +490,10 @@ public class IMHelper {
                                     @Override
                                     public void OnJoinGroup(Integer errcode, String channel, String proxyHost) {
                                         LogUtil.error("OnJoinGroup", channel + "||" + proxyHost);
+                                        if (errcode != 0) {
+                                            mOnIMListener.onIMError(errcode);
+                                            return;
+                                        }
                                         mGroupID = channel;
                                         mOnIMListener.OnIMJoinGroup(channel, proxyHost);
                                     }

@@ -304,7 +304,6 @@ public class InPacket {
                 groupExtra[0] = Integer.valueOf(0);
                 groupName[0] = null;
                 idcId[0] = null;
-                errCode[0] = Integer.valueOf(0);
                 members.clear();
             }
         } catch (Exception localException) {
