@@ -48,6 +48,7 @@ public class DesCipher {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                content = null;
             }
 
         } while (false);
@@ -97,6 +98,7 @@ public class DesCipher {
                 content = new String(decryptedData);
             } catch (Exception e) {
                 e.printStackTrace();
+                content = null;
             }
 
         } while (false);

@@ -25,7 +25,7 @@ public class DesUtil {
     }
 
     public static String desEncrypt(String key,String src){
-        // 加密失败时返回原文
+        // 加密失败时返回null
         String str = src;
         if(src == null){
             str  = null;
@@ -44,6 +44,7 @@ public class DesUtil {
                 str = toHexString(bb);
             }catch(Exception e) {
                 e.printStackTrace();
+                str = null;
             }
         }
         return str;
@@ -75,7 +76,7 @@ public class DesUtil {
     }
 
     public static String desDecrypt(String key,String src){
-        // 解密失败时返回原密文
+        // 解密失败时返回null
         String str = src;
         if(src == null){
             str = null;
@@ -95,6 +96,7 @@ public class DesUtil {
                 str = new String(result);
             }catch(Exception e){
                 e.printStackTrace();
+                str = null;
             }
         }
 
