@@ -124,6 +124,8 @@ public class ChatClient extends Thread {
         } else {
             userId = id;
             account = alias;
+            accountType = mode;
+            password = passwd;
             try {
                 OutPacket body = new OutPacket();
                 body.writeInt(id);
