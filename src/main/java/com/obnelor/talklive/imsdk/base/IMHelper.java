@@ -130,11 +130,12 @@ public class IMHelper {
                     Toast.makeText(mContext, "网络连接异常，断线重连中，请检查网络！", Toast.LENGTH_SHORT).show();
                     //取消
                     if (mImInstance != null) {
+                        final Channel cut = mImInstance;
+                        mImInstance = null;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                mImInstance.unRegister();
-                                mImInstance = null;
+                                cut.unRegister();
                             }
                         }).start();
                     }
