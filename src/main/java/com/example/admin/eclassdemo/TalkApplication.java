@@ -13,7 +13,7 @@ public class TalkApplication extends Application {
 
     public TalkApplication getInstance() {
         if(instance == null){
-            instance = new TalkApplication();
+            instance = this;
         }
         return instance;
     }
