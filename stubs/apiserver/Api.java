@@ -2301,14 +2301,18 @@ class Api {
     /**
      * The translation service's answer for q, from the seed's dictionary: query, translation,
      * basic {uk-phonetic, us-phonetic, explains} and web [{key, value}]; a word it does not hold
-     * gets an empty translation and no basic part.
+     * gets an empty translation and no basic part; a text over 200 characters gets error code 20
+     * (text too long) and no translation at all.
      */
     private Reply translate(Req req) {
         String query = req.get("q");
         Seed.Word word = seed.dictionary.get(query.toLowerCase());
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("errorCode", 0);
+        data.put("errorCode", query.length() > 200 ? 20 : 0);
         data.put("query", query);
+        if (query.length() > 200) {
+            return Reply.ok(data);
+        }
         data.put("translation", word == null ? new ArrayList<String>() : word.translation);
         if (word != null) {
             Map<String, Object> basic = new LinkedHashMap<>();

@@ -1086,13 +1086,12 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
         listBean.setLikenum(0);
         listBean.setUsername(username);
 
-        // 只要列表中有一个不同id的成员，就加入一次
+        // 列表中没有这个id的成员时，加入一次
         int index = 0;
-        while (index < mUserInfoList.size()) {
-            if (mUserInfoList.get(index).getUserid().equals(id)) {
-                index++;
-                continue;
-            }
+        while (index < mUserInfoList.size() && !mUserInfoList.get(index).getUserid().equals(id)) {
+            index++;
+        }
+        if (index == mUserInfoList.size()) {
             mOperationMenuBeanList.add(new OperationMenuBean(id, false, true, false, true));
 
             //只插入学生和老师
@@ -1130,7 +1129,6 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
                     }
                 }
             });
-            break;
         }
 
         if (mUserID == mHostID) {
@@ -1970,9 +1968,8 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
     @Override
     public void onMusicOperation(final String action, final int currentPosition, final int duration) {
         final SimpleDateFormat format = new SimpleDateFormat("mm:ss");
-        SimpleDateFormat format1 = new SimpleDateFormat("ss");
         Log.e("musicoperate", action + "||" + format.format(currentPosition) + "||" + format.format(duration));
-        mMusicCurrentPositionTime = format1.format(currentPosition);
+        mMusicCurrentPositionTime = String.valueOf(currentPosition / 1000);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2023,6 +2020,8 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // the clock, the file state polling and the delayed channel and record stops end with the screen
+        timerHandler.removeCallbacksAndMessages(null);
         IMHelper.destroy();
         EasyLiveHelper.destroy();
         mGraffitiInstance.destroy();
@@ -2684,6 +2683,7 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
                         }
                     });
                 }
+                return;
             }
 
             Uri mImageCaptureUri = data.getData();

@@ -301,7 +301,7 @@ public class ChatHistoryAdapter extends BaseAdapter
 		List<String> tsList = translationBean.getTranslation();
 		StringBuffer buffer = new StringBuffer();
 		// Joins the translations with commas and no trailing comma, e.g. ["a","b"] gives "a,b".
-		for (int i = 0; i < tsList.size(); i++) {
+		for (int i = 0; tsList != null && i < tsList.size(); i++) {
 			if (i == tsList.size() - 1) {
 				buffer.append(tsList.get(i));
 			} else {

@@ -166,6 +166,30 @@ public class ClassroomActivityTest extends ServerTestBase {
         assertEquals("Hello", ((TextView) dialog.findViewById(R.id.tv_query)).getText().toString());
         assertEquals("你好", ((TextView) dialog.findViewById(R.id.tv_translation)).getText().toString());
         assertEquals("[həˈləʊ]", ((TextView) dialog.findViewById(R.id.tv_uk_phonetic)).getText().toString());
+
+        // a text too long for the service: it answers with an error code and no translation
+        StringBuilder longText = new StringBuilder();
+        for (int i = 0; i < 40; i++) {
+            longText.append("hello ");
+        }
+        other.send("{\"message\":{\"type\":\"chat\",\"body\":{\"text\":\"" + longText + "\",\"user\":\"李敏\","
+                + "\"time\":\"10:01:00\",\"usertype\":1}}}");
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chat.getAdapter().getCount() == 2;
+            }
+        });
+        chat.getAdapter().getView(1, null, chat).findViewById(R.id.tv_chatcontent).performLongClick();
+        click(menu.getAdapter().getView(0, null, menu));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog latest = ShadowAlertDialog.getLatestAlertDialog();
+                return latest.findViewById(R.id.tv_no_translation).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_translation)).getText().toString());
     }
 
     @Test
@@ -180,6 +204,18 @@ public class ClassroomActivityTest extends ServerTestBase {
         assertEquals("李敏", memberName(members, 0));
         assertEquals("张伟", memberName(members, 1));
         assertTrue(ShadowToast.showedToast("有成员进入课堂"));
+
+        // a member already in the list joins again: it is listed once
+        int toasts = ShadowToast.shownToastCount();
+        other.channel.joinGroup(other.roomId, "demo", 10002);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.shownToastCount() > toasts;
+            }
+        });
+        assertEquals("成员(2)", ((TextView) room.findViewById(R.id.tv_member_count)).getText().toString());
+        assertEquals(2, members.getAdapter().getCount());
 
         other.channel.leaveGroup(other.group);
         awaitMemberCount(room, 1);

@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
@@ -189,11 +190,23 @@ public class ClassroomBoardTest extends ServerTestBase {
         String openAudio = awaitMessage(student, "IdHYwoLGnCVXctW");
         click(teacher.findViewById(R.id.iv_music_play_pause));
         String play = awaitMessage(student, "\"play\"");
+        awaitText(teacher, R.id.tv_music_duration, "01:05");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         click(teacher.findViewById(R.id.iv_music_play_pause));
         String pause = awaitMessage(student, "\"pause\"");
+        // resumed after more than a minute of playing, the music goes on from where it was paused
+        String[] paused = ((TextView) teacher.findViewById(R.id.tv_music_current_time)).getText().toString().split(":");
+        student.messages.clear();
+        click(teacher.findViewById(R.id.iv_music_play_pause));
+        JSONObject resume = new JSONObject(awaitMessage(student, "\"play\"")).getJSONObject("message");
+        assertEquals(Integer.parseInt(paused[0]) * 60 + Integer.parseInt(paused[1]), resume.getJSONObject("whiteboard").getInt("time"));
         click(teacher.findViewById(R.id.iv_music_stop));
         String stop = awaitMessage(student, "\"stop\"");
         leave();
+        // the closed classroom's clock stands still
+        String closed = ((TextView) teacher.findViewById(R.id.second)).getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(closed, ((TextView) teacher.findViewById(R.id.second)).getText().toString());
 
         // the student's clock starts and stops, and the audio plays, pauses and stops as the teacher says
         ClassroomActivityTest.Member host = member(10002, "李敏", 1, roomId);
@@ -291,20 +304,30 @@ public class ClassroomBoardTest extends ServerTestBase {
         Intent picker = nextStarted(Intent.ACTION_GET_CONTENT);
         shadowOf(teacher).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(courseware("handout.pdf"))));
-        // the classroom asks for the file's state every second until it is converted
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                for (String message : student.messages) {
-                    if (message.contains("openfile") && message.contains("handout.pdf")) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
+        awaitOpened(student, "handout.pdf");
         awaitPixels(teacher, BLUE, true);
+
+        // a picture chosen as courseware is opened as that courseware only, not uploaded again as a photo
+        // (the photo upload saves a copy on the device's storage, mounted as on a phone)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(Environment.getExternalStorageDirectory(), "Android/data").mkdirs();
+        File slide = new File(RuntimeEnvironment.getApplication().getFilesDir(), "slide.png");
+        FileOutputStream out = new FileOutputStream(slide);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        student.messages.clear();
+        click(teacher.findViewById(R.id.container).findViewWithTag("upload_file"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.choose_local_courseware));
+        shadowOf(teacher).receiveResult(nextStarted(Intent.ACTION_GET_CONTENT), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(slide)));
+        awaitOpened(student, "slide.png");
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        int opened = 0;
+        for (String message : student.messages) {
+            opened += message.contains("openfile") ? 1 : 0;
+        }
+        assertEquals(1, opened);
 
         click(teacher.findViewById(R.id.container).findViewWithTag("upload_file"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.choose_uploaded_courseware));
@@ -315,6 +338,22 @@ public class ClassroomBoardTest extends ServerTestBase {
                 // the list lays out its rows on the next frame
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 return ClassroomActivityTest.findText(saved.getWindow().getDecorView(), "handout.pdf") != null;
+            }
+        });
+    }
+
+    /** Waits until the member is told to open the file; the classroom asks for its state every second until it is converted. */
+    static void awaitOpened(final ClassroomActivityTest.Member member, final String name) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                for (String message : member.messages) {
+                    if (message.contains("openfile") && message.contains(name)) {
+                        return true;
+                    }
+                }
+                return false;
             }
         });
     }
