@@ -162,7 +162,7 @@ public class ClassroomActivityTest extends ServerTestBase {
                 return ShadowAlertDialog.getLatestAlertDialog() != null;
             }
         });
-        Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        final Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Hello", ((TextView) dialog.findViewById(R.id.tv_query)).getText().toString());
         assertEquals("你好", ((TextView) dialog.findViewById(R.id.tv_translation)).getText().toString());
         assertEquals("[həˈləʊ]", ((TextView) dialog.findViewById(R.id.tv_uk_phonetic)).getText().toString());
@@ -185,11 +185,12 @@ public class ClassroomActivityTest extends ServerTestBase {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                Dialog latest = ShadowAlertDialog.getLatestAlertDialog();
-                return latest.findViewById(R.id.tv_no_translation).getVisibility() == View.VISIBLE;
+                return ShadowAlertDialog.getLatestAlertDialog() != dialog;
             }
         });
-        assertEquals("", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_translation)).getText().toString());
+        Dialog failed = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.tv_no_translation).getVisibility());
+        assertEquals("", ((TextView) failed.findViewById(R.id.tv_translation)).getText().toString());
     }
 
     @Test
