@@ -395,8 +395,6 @@ public class ClassroomBoardTest extends ServerTestBase {
 
         // a photo taken in class (saved first on the device's storage) opens for the other member, and what the
         // teacher draws on it is on the photo's file
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        new File(Environment.getExternalStorageDirectory(), "Android/data").mkdirs();
         student.messages.clear();
         click(teacher.findViewById(R.id.container).findViewWithTag("menu_camera"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.takePhoto));
