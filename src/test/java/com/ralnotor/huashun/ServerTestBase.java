@@ -17,7 +17,11 @@ import com.ralnotor.huashun.ui.utils.PreferenceUtils;
 
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
@@ -47,6 +51,27 @@ public abstract class ServerTestBase {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Points the app at a loopback port where nothing listens, as with no network; online() undoes it. */
+    public static void offline() throws IOException {
+        ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        socket.close();
+        Config.ServerIP = "http://127.0.0.1:" + socket.getLocalPort() + "/index.php/api";
+    }
+
+    public static void online() {
+        Config.ServerIP = server.baseUrl();
+    }
+
+    /** Waits until the loading dialog shown last has closed. */
+    public static void waitForLoadingToClose() throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
     }
 
     public static void click(android.view.View view) {

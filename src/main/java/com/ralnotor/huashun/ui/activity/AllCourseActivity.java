@@ -203,10 +203,15 @@ public class AllCourseActivity extends BaseActivity implements XRecyclerView.Loa
                         mLast_page = courseModel.getLast_page();
                         mCourseInfos = courseModel.getRows();
 
-                        // An empty or missing page returns without touching the adapter. The old
-                        // rows stay, and on load-more loadMoreComplete is not called and
-                        // isLoadMore stays true.
+                        // An empty or missing page ends load-more; on page one it also empties
+                        // the list, so the empty view shows instead of the old rows.
                         if (mCourseInfos == null || mCourseInfos.size() == 0) {
+                            if (currentPage > 1) {
+                                isLoadMore = false;
+                                mXrcv.loadMoreComplete();
+                            } else {
+                                setData(new ArrayList<RecyclerBaseModel>());
+                            }
                             return;
                         }
 
@@ -261,7 +266,8 @@ public class AllCourseActivity extends BaseActivity implements XRecyclerView.Loa
 
     /**
      * Shared cleanup for failed and errored requests. It restores the content view, ends the
-     * refresh spinner and, for later pages, ends load-more and releases the isLoadMore guard.
+     * refresh spinner and, for later pages, ends load-more and releases the isLoadMore guard and
+     * steps the page back, so the next load-more asks for the failed page again.
      */
     public void loadFinish(int currentPage) {
         if (mFlContent != null && mCurrentPage == 1) {
@@ -273,6 +279,9 @@ public class AllCourseActivity extends BaseActivity implements XRecyclerView.Loa
         if (currentPage > 1) {
             isLoadMore = false;
             mXrcv.loadMoreComplete();
+            if (mCurrentPage == currentPage) {
+                mCurrentPage--;
+            }
         }
     }
 
@@ -515,9 +524,10 @@ public class AllCourseActivity extends BaseActivity implements XRecyclerView.Loa
             @Override
             public void run() {
                 // The page is incremented before the check, so only a page past last_page
-                // stops. Integer.valueOf throws if mLast_page is null or not numeric.
+                // stops. Until a page has loaded mLast_page is null, and page one counts as the
+                // last.
                 mCurrentPage++;
-                Integer last_page = Integer.valueOf(mLast_page);
+                Integer last_page = Integer.valueOf(mLast_page == null ? "1" : mLast_page);
                 if (mCurrentPage > last_page) {
                     ToastUtil.getInstant().show("再无更多数据...");
                     isLoadMore = false;

@@ -79,6 +79,33 @@ public class AllCourseActivityTest extends ServerTestBase {
         assertEquals(names("安全生产法规", "急救知识入门", "用电安全", "消防安全常识"), rowNames(list));
     }
 
+    @Test
+    public void aPageThatFailedIsAskedForAgain() throws Exception {
+        MainActivity2.index = 0;
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        ((GridView) main.findViewById(R.id.gv_view)).performItemClick(null, 0, 0);
+
+        // the first page fails: pulling for more finds nothing more, a refresh brings page one
+        offline();
+        AllCourseActivity all = opened(main, AllCourseActivity.class);
+        RecyclerView list = (RecyclerView) all.findViewById(R.id.xrcv);
+        waitForLoadingToClose();
+        loadMore(all);
+        assertEquals("再无更多数据...", ShadowToast.getTextOfLatestToast());
+        online();
+        all.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        waitForRows(list, 10);
+
+        // page two fails: the next load-more asks for page two, not page three
+        offline();
+        loadMore(all);
+        waitForLoadingToClose();
+        online();
+        loadMore(all);
+        waitForRows(list, 20);
+    }
+
     private static void loadMore(AllCourseActivity all) {
         all.onLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
