@@ -90,6 +90,13 @@ public class EnterpriseCoursesTest extends EnterpriseTestBase {
     public void myExamsListEachCoursesAttempts() throws Exception {
         MainActivity2 main = enterpriseTab();
         EntMoreModelActivity more = MoreModulesTest.openMore(main);
+        // with no network and nothing kept from an earlier visit, the loading dialog closes
+        offline();
+        clickText(more.findViewById(R.id.rcv_model), "考试记录");
+        opened(more, MyExamActivity.class);
+        waitForLoadingToClose();
+        online();
+
         clickText(more.findViewById(R.id.rcv_model), "考试记录");
         MyExamActivity exams = opened(more, MyExamActivity.class);
         View list = exams.findViewById(R.id.elv_myexam);

@@ -17,6 +17,7 @@ import com.ralnotor.huashun.ui.adapter.MyExamAdapter;
 import com.ralnotor.huashun.ui.utils.NavigationBar;
 import com.ralnotor.huashun.ui.utils.NetUtils;
 import com.ralnotor.huashun.ui.utils.PreferenceUtils;
+import com.ralnotor.huashun.ui.utils.ToastUtil;
 import com.ralnotor.huashun.ui.utils.Utils;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
@@ -86,7 +87,7 @@ public class MyExamActivity extends BaseActivity implements MyExamAdapter.onExam
                 .params(getString(R.string.时间戳), timestamp);
 
         // If the request fails, the cached body stored under "my_eaxm_list" is shown instead, and
-        // it then goes through onCacheSuccess.
+        // it then goes through onCacheSuccess; with nothing cached it goes through onError.
         request
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .cacheKey("my_eaxm_list")
@@ -129,6 +130,13 @@ public class MyExamActivity extends BaseActivity implements MyExamAdapter.onExam
                                 showMyExamList(mMyExamMoedl);
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        dimissLoadingDialog();
+                        ToastUtil.getInstant().show("网络异常，请稍后重试");
                     }
                 });
     }
