@@ -162,7 +162,9 @@ public class CourseDetailFragment extends BaseFragment {
 
 
     private void showCourseInfo(Coursrdetail coursrdetail) {
-        if (coursrdetail!=null){
+        // The views are unbound once the view is destroyed, so a reply that arrives after the
+        // user left shows nothing.
+        if (coursrdetail!=null && mTvCourseName!=null){
             CourseInfo courseInfo = coursrdetail.getCoursr_detail();
             if (courseInfo!=null){
                 mTvCourseName.setText(courseInfo.getCourseName()==null?"":courseInfo.getCourseName());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -77,8 +79,30 @@ public class CourseDetailActivityTest extends ServerTestBase {
         waitForName(detail, "时间管理实战");
     }
 
+    @Test
+    public void leavingBeforeTheDetailArrives() throws Exception {
+        MainActivity2.index = 0;
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        tapOnHome(main, "高效沟通技巧");
+        ActivityController<CourseDetailActivity> detail = Robolectric.buildActivity(CourseDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).create().start().resume();
+        detail.get().findViewById(R.id.ib_navigation_left).performClick();
+        detail.pause().stop().destroy();
+        // the reply comes to the closed screen
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the course among the home tab's recommended courses and waits for its detail. */
     private static CourseDetailActivity openFromHome(MainActivity2 main, final String name) throws Exception {
+        tapOnHome(main, name);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+        waitForName(detail, name);
+        return detail;
+    }
+
+    private static void tapOnHome(MainActivity2 main, final String name) throws Exception {
         final RecyclerView recommended = (RecyclerView) main.findViewById(R.id.rv_recommend_course);
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -91,10 +115,6 @@ public class CourseDetailActivityTest extends ServerTestBase {
             row = (View) row.getParent();
         }
         click(row);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
-        waitForName(detail, name);
-        return detail;
     }
 
     private static void waitForName(final CourseDetailActivity detail, final String name) throws Exception {
