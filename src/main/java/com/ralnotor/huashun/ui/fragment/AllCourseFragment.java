@@ -151,6 +151,10 @@ public class AllCourseFragment extends BaseFragment {
                                 NetUtils.getData(s);
                                 EnterMyCourseInfo enterMyCourseInfo = mGson.fromJson(s, EnterMyCourseInfo.class);
                                 mEnterMyCourses = enterMyCourseInfo.getData();
+                                // A reply with no data is an empty list, so the empty state shows.
+                                if (mEnterMyCourses == null) {
+                                    mEnterMyCourses = new ArrayList<>();
+                                }
                                 SoftCourseData(mEnterMyCourses);
 
                                 // With "-1" the full sorted list is shown; otherwise the current

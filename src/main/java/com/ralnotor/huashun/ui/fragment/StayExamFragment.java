@@ -160,6 +160,10 @@ public class StayExamFragment extends BaseFragment {
                         }else if (NetUtils.isRight(s)) {
                             EnterMyCourseInfo enterMyCourseInfo = gson.fromJson(s,EnterMyCourseInfo.class);
                             mEnterMyCourses = enterMyCourseInfo.getData();
+                            // A reply with no data is an empty list, so the empty state shows.
+                            if (mEnterMyCourses == null) {
+                                mEnterMyCourses = new ArrayList<>();
+                            }
                             // mIsmust starts as "2" and an event never sets it to "3". Values
                             // other than "-1" go through upDataCourseList, where "2" shows the
                             // full list.
