@@ -141,13 +141,12 @@ public class CourseFiltratePop extends PopupWindow implements PopupWindow.OnDism
     @Override
     public void onClick(View v) {
         if (mOnCourseFiltratePopListener != null) {
-            // If either list was never set, the previous id and type are reported again, or null
-            // on first use.
-            if (mCategoryInfos != null && mTasktypes != null) {
+            // If either list was never set, or no category came, the previous id and type are
+            // reported again, or null on first use.
+            if (mCategoryInfos != null && mCategoryInfos.size() > 0 && mTasktypes != null) {
                 //-1 未选中
                 int selectedposition = mCourseclass.getSelectedIndex();
-                // With no category selected the first category is used, so an empty category list
-                // would throw here.
+                // With no category selected the first category is used.
                 if (selectedposition == -1) {
                     selectedposition = 0;
                 }

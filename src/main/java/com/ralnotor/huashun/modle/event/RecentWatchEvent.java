@@ -66,5 +66,13 @@ public class RecentWatchEvent {
         this.chapter_name = chapter_name;
     }
 
+    public String getProgress() {
+        return progress;
+    }
+
+    public void setProgress(String progress) {
+        this.progress = progress;
+    }
+
 
 }

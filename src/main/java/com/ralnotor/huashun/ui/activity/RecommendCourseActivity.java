@@ -33,6 +33,7 @@ import com.shuyu.common.model.RecyclerBaseModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.WeakHashMap;
 
 public class RecommendCourseActivity extends BaseActivity implements OnItemClickListener {
     @Bind(R.id.nb_recommedn_course)
@@ -76,16 +77,20 @@ public class RecommendCourseActivity extends BaseActivity implements OnItemClick
         // URL stays null when mType is not "1", "2" or "3", and the request is still built with
         // that null value.
         String URL=null;
+        WeakHashMap<String, Object> params = new WeakHashMap<>();
         if ("1".equals(mType)){
             URL = Config.ServerIP + "/pub/getLobbyRecommendCourse";
         }else if ("2".equals(mType)){
             URL = Config.ServerIP + "/pub/getLobbyHotCourse";
         }else if ("3".equals(mType)){
             URL = Config.ServerIP + "/pub/getLobbyCoursePoolList";
+            // The teacher's courses only
+            params.put("teacher_id", mTeacher_id);
         }
 
         RestClient.builder()
                 .url(URL)
+                .params(params)
                 .load(this)
                 .start(new IStart() {
                     @Override
