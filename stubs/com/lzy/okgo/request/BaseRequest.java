@@ -187,6 +187,9 @@ public abstract class BaseRequest<R extends BaseRequest> {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (c.isCanceled()) {
+                            return;
+                        }
                         callback.onSuccess(result, c, response);
                     }
                 });
@@ -208,6 +211,9 @@ public abstract class BaseRequest<R extends BaseRequest> {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (c.isCanceled()) {
+                            return;
+                        }
                         callback.onError(c, response, e);
                     }
                 });
