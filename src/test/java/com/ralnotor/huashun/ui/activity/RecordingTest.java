@@ -184,6 +184,17 @@ public class RecordingTest extends MeTestBase {
     }
 
     @Test
+    public void onFirstUseTheRecordButtonAsksForStorageAndMicrophone() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        ClassRecordingActivity recording = recordingOver("lesson.pdf").get();
+        click(recording.findViewById(R.id.tv_navigation_right));
+        tapInDialog("竖屏");
+        ShadowActivity.PermissionsRequest asked = shadowOf(recording).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO),
+                Arrays.asList(asked.requestedPermissions));
+    }
+
+    @Test
     public void imagesAreReorderedByDraggingAndOpenWhereTheyNowStand() throws Exception {
         RecordManagementActivity manager = openFromMe(6, RecordManagementActivity.class);
         click(manager.findViewById(R.id.tv_start_record));
