@@ -1,14 +1,17 @@
 package com.ralnotor.huashun.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.projection.IMediaProjection;
@@ -192,6 +195,14 @@ public class RecordingTest extends MeTestBase {
         ShadowActivity.PermissionsRequest asked = shadowOf(recording).getLastRequestedPermission();
         assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO),
                 Arrays.asList(asked.requestedPermissions));
+
+        // refused: nothing records, and the next press asks for the orientation again
+        Dialog orientation = ShadowDialog.getLatestDialog();
+        recording.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        click(recording.findViewById(R.id.tv_navigation_right));
+        assertNotSame(orientation, ShadowDialog.getLatestDialog());
+        assertEquals("开始录制", ((TextView) recording.findViewById(R.id.tv_navigation_right)).getText().toString());
     }
 
     @Test
