@@ -11,6 +11,7 @@ import com.ralnotor.huashun.R;
 import com.ralnotor.huashun.ui.activity.EnterpriseMorePkActivity;
 import com.ralnotor.huashun.ui.activity.EnterprisePkActivity;
 import com.ralnotor.huashun.ui.fragment.MainActivity2;
+import com.ralnotor.huashun.ui.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +69,33 @@ public class PkBoardTest extends EnterpriseTestBase {
         waitForText(pk.findViewById(R.id.rcv_pk_list), "1");
         click(((android.view.ViewGroup) pk.findViewById(R.id.rcv_pk_list)).getChildAt(0).findViewById(R.id.tv_prise));
         waitForToast("您已经赞过了");
+    }
+
+    @Test
+    public void jobsPickedByAMemberWithNoJobOfTheirOwn() throws Exception {
+        MainActivity2 main = enterpriseTab();
+        // the member's own job is not among the company's jobs
+        PreferenceUtils.setPresonalJobId("");
+        clickText(main.findViewById(R.id.rcy_bottom_menu), "PK榜");
+        ActivityController<EnterprisePkActivity> controller = Robolectric.buildActivity(EnterprisePkActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        EnterprisePkActivity pk = controller.get();
+        String jobIds = pk.getString(R.string.岗位的id);
+        for (int round = 0; round < 2; round++) {
+            // the last job is picked, then kept chosen when the picker opens again
+            clickText(root(pk), "更多岗位");
+            EnterpriseMorePkActivity jobs = opened(pk, EnterpriseMorePkActivity.class);
+            View picker = root(jobs);
+            waitForText(picker, "销售代表");
+            if (round == 0) {
+                clickText(picker, "销售代表");
+            }
+            assertTrue(find(picker, "销售代表").isSelected() && !find(picker, "讲师").isSelected());
+            clickText(picker, "确定");
+            Intent back = shadowOf(jobs).getNextStartedActivity();
+            assertEquals("4", back.getStringExtra(jobIds));
+            controller.newIntent(back);
+            waitForText(root(pk), "陈静");
+        }
     }
 }

@@ -152,7 +152,7 @@ public class EnterpriseMorePkActivity extends BaseActivity implements TagGroup.O
                                 } else {
                                     for (int i = 0; i < mJobList.size(); i++) {
                                         if (mChoosed_ids != null && mChoosed_ids.contains(mJobList.get(i).getJob_summary_id())) {
-                                            if (i >= mOwnIdPositon) {
+                                            if (mOwnIdPositon != -1 && i >= mOwnIdPositon) {
                                                 mMultiChoose.setIndexItemSelected(i);
                                             } else {
                                                 mMultiChoose.setIndexItemSelected(i + 1);
@@ -209,7 +209,7 @@ public class EnterpriseMorePkActivity extends BaseActivity implements TagGroup.O
             int j = i;
             if (j == 0) {
                 continue;//跳过全部岗位
-            } else if (j <= mOwnIdPositon) {//<=是因为数组是从0开始的，而文字从1开始,且全部岗位没有添加到mJobList中，故...
+            } else if (mOwnIdPositon == -1 || j <= mOwnIdPositon) {//<=是因为数组是从0开始的，而文字从1开始,且全部岗位没有添加到mJobList中，故...
                 job_summary_ids.add(mJobList.get(j - 1).getJob_summary_id());
             } else {
                 job_summary_ids.add(mJobList.get(j).getJob_summary_id());
