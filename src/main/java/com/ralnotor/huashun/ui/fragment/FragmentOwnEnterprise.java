@@ -223,6 +223,9 @@ public class FragmentOwnEnterprise extends BaseFragment implements View.OnClickL
                             UserCompanyId userCompanyId = gson.fromJson(data, UserCompanyId.class);
                             String company_id = userCompanyId.getCompany_id();
                             PreferenceUtils.setCompanyId(company_id);
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if ("0".equals(company_id)) {
                                 GotoApprove();
                             } else {

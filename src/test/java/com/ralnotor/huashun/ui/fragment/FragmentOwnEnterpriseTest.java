@@ -1,6 +1,8 @@
 package com.ralnotor.huashun.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,11 +11,13 @@ import android.widget.TextView;
 
 import com.ralnotor.huashun.R;
 import com.ralnotor.huashun.ServerTestBase;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -42,5 +46,27 @@ public class FragmentOwnEnterpriseTest extends ServerTestBase {
         assertEquals(4, ((RecyclerView) main.findViewById(R.id.rcy_bottom_menu)).getAdapter().getItemCount());
         String total = rank.getText().toString().split("/")[1];
         assertEquals(total, ((TextView) main.findViewById(R.id.tv_score_rank)).getText().toString().split("/")[1]);
+    }
+
+    @Test
+    public void leavingBeforeTheCompanyLookupAnswers() throws Exception {
+        // a user with no company opens the Enterprise tab and leaves the app before the lookup answers
+        loginAs("13800000003");
+        MainActivity2.index = 0;
+        ActivityController<MainActivity2> controller = Robolectric.buildActivity(MainActivity2.class).setup();
+        MainActivity2 main = controller.get();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // only what the Enterprise tab starts is looked at
+        }
+        main.findViewById(R.id.tab_enterprise).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        controller.pause().stop().destroy();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return OkGo.getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            }
+        });
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
