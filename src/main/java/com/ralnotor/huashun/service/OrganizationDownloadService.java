@@ -129,7 +129,7 @@ public class OrganizationDownloadService extends Service {
                 .fail(new IFailed() {
                     @Override
                     public void onFail(String msg) {
-
+                        EventBus.getDefault().post(new RefreshOrganizationEvent("0"));
                     }
                 })
                 .error(new IError() {

@@ -15,6 +15,7 @@ import android.widget.GridView;
 import com.ralnotor.huashun.R;
 import com.ralnotor.huashun.db.dao.MemberDao;
 import com.ralnotor.huashun.modle.dbbean.MemberEntity;
+import com.ralnotor.huashun.modle.event.RefreshOrganizationEvent;
 import com.ralnotor.huashun.service.OrganizationDownloadService;
 import com.ralnotor.huashun.ui.activity.CourseSearchActivity;
 import com.ralnotor.huashun.ui.activity.EntCourseCategoryActivity;
@@ -30,8 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseCoursesTest extends EnterpriseTestBase {
@@ -122,5 +126,34 @@ public class EnterpriseCoursesTest extends EnterpriseTestBase {
         TeacherListActivity list = opened(more, TeacherListActivity.class);
         waitForText(root(list), "李敏");
         assertFalse(texts(root(list)).contains("张伟"));
+    }
+
+    /** What the organization sync reports. */
+    public static class SyncStates {
+        final List<String> states = new ArrayList<>();
+
+        public void onEventMainThread(RefreshOrganizationEvent event) {
+            states.add(event.getState());
+        }
+    }
+
+    @Test
+    public void organizationSyncOfAUserWithNoCompanyReportsItsFailure() throws Exception {
+        loginAs("13800000003");
+        final SyncStates sync = new SyncStates();
+        EventBus.getDefault().register(sync);
+        try {
+            MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+            Robolectric.buildService(OrganizationDownloadService.class, shadowOf(main.getApplication()).getNextStartedService()).create();
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !sync.states.isEmpty();
+                }
+            });
+            assertEquals("0", sync.states.get(0));
+        } finally {
+            EventBus.getDefault().unregister(sync);
+        }
     }
 }
