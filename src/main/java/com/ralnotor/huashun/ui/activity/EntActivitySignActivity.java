@@ -246,7 +246,7 @@ public class EntActivitySignActivity extends BaseActivity {
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
                 mBaiduMap.animateMapStatus(u);
                 //获取百度当前位置
-                if (location != null && location.getAddress().toString().length() > 2) {
+                if (location != null && location.getAddrStr() != null && location.getAddrStr().length() > 2) {
                     sign_address = location.getAddrStr().substring(2);
                 }
                 ApplicationEx.location = location;
@@ -313,6 +313,7 @@ public class EntActivitySignActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mMapView.onResume();
         MobclickAgent.onPageStart("EntActivitySignActivity");
     }
 
