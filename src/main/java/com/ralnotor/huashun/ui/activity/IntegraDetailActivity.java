@@ -50,8 +50,7 @@ public class IntegraDetailActivity extends BaseActivity implements XRecyclerView
     private List<RecyclerBaseModel> datalist = new ArrayList<>();
     private CommonRecyclerAdapter mCommonRecyclerAdapter;
     /**
-     * Page last requested; setDatas reads it to choose between replacing and appending rows, so it
-     * must be set before the matching request returns.
+     * Page last requested; a failed load-more sets it back to the page before.
      */
     private CommonRecyclerManager mCommonRecyclerManager;    private int currentPage=1;
     /**
@@ -105,7 +104,7 @@ public class IntegraDetailActivity extends BaseActivity implements XRecyclerView
                             // in initView, or the adapter has no holder for it.
                             model.setResLayoutId(R.layout.item_integra_detail);
                         }
-                        setDatas(integraDetailRows);
+                        setDatas(integraDetailRows, currentPage);
                     }
                 }
             }
@@ -113,6 +112,9 @@ public class IntegraDetailActivity extends BaseActivity implements XRecyclerView
             @Override
             public void onFail(String message) {
                 onLoadFinish(currentPage);
+                if (currentPage > 1) {
+                    IntegraDetailActivity.this.currentPage = currentPage - 1;
+                }
                 // The message "-99" sends the user to log in again instead of showing a toast.
                 if ("-99".equals(message)){
                     LoginAgain();
@@ -125,6 +127,9 @@ public class IntegraDetailActivity extends BaseActivity implements XRecyclerView
             @Override
             public void onError(int code, String message) {
                 onLoadFinish(currentPage);
+                if (currentPage > 1) {
+                    IntegraDetailActivity.this.currentPage = currentPage - 1;
+                }
             }
         }).build().request(HttpMethod.POST);
     }
@@ -145,9 +150,9 @@ public class IntegraDetailActivity extends BaseActivity implements XRecyclerView
     }
 
     /**
-     * Decides between replace and append using the field currentPage, not the page of the reply.
+     * Decides between replace and append using the page of the reply.
      */
-    public void setDatas(List datas){
+    public void setDatas(List datas, int currentPage){
         datalist=datas;
         if (mCommonRecyclerAdapter!=null) {
             // Pages below 1 are ignored.
@@ -217,7 +222,7 @@ public class IntegraDetailActivity extends BaseActivity implements XRecyclerView
             @Override
             public void run() {
                 // Stops at the last page the server gave. The page number advances before the
-                // request and is not rolled back if the request fails.
+                // request and is rolled back if the request fails.
                 if (mLast_page != null && currentPage >= Integer.parseInt(mLast_page)) {
                     ToastUtil.getInstant().show("再无更多数据...");
                     mXrv.loadMoreComplete();

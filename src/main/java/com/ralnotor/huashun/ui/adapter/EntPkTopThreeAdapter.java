@@ -68,12 +68,14 @@ public class EntPkTopThreeAdapter extends RecyclerView.Adapter {
                 // anything else or null the unliked one.
                 hodler.tv_prise.setBackgroundResource("1".equals(activityPkModel.getIs_prise()) ?
                         R.drawable.pk_dianzanhou : R.drawable.pk_dianzan);
-                // The label is only turned on here, never off, so a recycled holder can keep a
-                // stale tag when the new item has none.
+                // The label shows the item's tag and is turned off for an item with none, so a
+                // recycled holder keeps no stale tag.
                 if (activityPkModel.getTag() != null) {
                     hodler.iv_headima.setLableVisible(true);
                     hodler.iv_headima.setLableSize(25);
                     hodler.iv_headima.setLableText(activityPkModel.getTag()+"");
+                } else {
+                    hodler.iv_headima.setLableVisible(false);
                 }
                 // Slot 0 gets the second-place badge and slot 1 the first-place badge, so the list
                 // is expected in second, first, third order for a podium layout.
