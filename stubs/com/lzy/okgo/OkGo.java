@@ -1,5 +1,5 @@
 // Stand-in for OkGo 2.x (not served by any registry): entry point of a small HTTP helper over okhttp 3.x,
-// written from the app's call sites (init, get, post, cancelTag).
+// written from the app's call sites (init, get, post).
 package com.lzy.okgo;
 
 import android.app.Application;
@@ -12,7 +12,6 @@ import com.lzy.okgo.request.PostRequest;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -20,7 +19,6 @@ public class OkGo {
     private static volatile Context context;
     private static volatile OkHttpClient client;
     private static volatile Handler delivery;
-    private static final OkGo INSTANCE = new OkGo();
 
     private OkGo() {
     }
@@ -38,24 +36,6 @@ public class OkGo {
 
     public static PostRequest post(String url) {
         return new PostRequest(url);
-    }
-
-    public static OkGo getInstance() {
-        return INSTANCE;
-    }
-
-    /** Cancels the queued and running calls of requests with this tag; their callbacks are not called. */
-    public void cancelTag(Object tag) {
-        for (Call call : getOkHttpClient().dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
-        for (Call call : getOkHttpClient().dispatcher().runningCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
     }
 
     /** The application context given to init, or null if init was not called. */

@@ -187,9 +187,6 @@ public abstract class BaseRequest<R extends BaseRequest> {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (c.isCanceled()) {
-                            return;
-                        }
                         callback.onSuccess(result, c, response);
                     }
                 });
@@ -211,9 +208,6 @@ public abstract class BaseRequest<R extends BaseRequest> {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (c.isCanceled()) {
-                            return;
-                        }
                         callback.onError(c, response, e);
                     }
                 });

@@ -112,7 +112,6 @@ public class SearchActivity extends BaseActivity implements MultiLineChooseLayou
 
     private void initData() {
         OkGo.post(Config.ServerIP + "/pub/getLobbyRecommendCourse")
-                .tag(this)
                 .params(getString(R.string.limit), "6")
                 .execute(new StringCallback() {
                     @Override
@@ -268,7 +267,6 @@ public class SearchActivity extends BaseActivity implements MultiLineChooseLayou
     //客户端缓存的所有课程
     public void getAllData() {
         OkGo.post(Config.ServerIP + "/pub/getLobbyCoursePoolList")
-                .tag(this)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -295,7 +293,6 @@ public class SearchActivity extends BaseActivity implements MultiLineChooseLayou
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkGo.getInstance().cancelTag(this);
         EventBus.getDefault().unregister(this);
     }
 }
