@@ -2521,6 +2521,8 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
 
         private int fileId;
         private String fileName;
+        // A state request is sent every second, so a reply can arrive after another one stopped the task.
+        private boolean stopped;
 
         public CheckFileDirTask(int fileId, String fileName) {
             this.fileId = fileId;
@@ -2533,6 +2535,7 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
         }
 
         public void stop() {
+            stopped = true;
             timerHandler.removeCallbacks(this);
         }
 
@@ -2550,6 +2553,9 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (stopped) {
+                                    return;
+                                }
                                 if (fileStateBean.isResult()) {
                                     if (fileStateBean.getFileStatus().equals("converted")) {  //转化完成
                                         mCurrentPage = 1;
