@@ -2307,10 +2307,11 @@ class Api {
     private Reply translate(Req req) {
         String query = req.get("q");
         Seed.Word word = seed.dictionary.get(query.toLowerCase());
+        boolean tooLong = query.length() > 200;
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("errorCode", query.length() > 200 ? 20 : 0);
+        data.put("errorCode", tooLong ? 20 : 0);
         data.put("query", query);
-        if (query.length() > 200) {
+        if (tooLong) {
             return Reply.ok(data);
         }
         data.put("translation", word == null ? new ArrayList<String>() : word.translation);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ralnotor.huashun.ui.activity.LoginActivity;
 import com.ralnotor.huashun.ui.utils.PreferenceUtils;
+import com.lzy.okgo.OkGo;
 
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -62,6 +63,16 @@ public abstract class ServerTestBase {
 
     public static void online() {
         Config.ServerIP = server.baseUrl();
+    }
+
+    /** Waits until no request of the app is still waiting for its reply. */
+    public static void waitForRequestsToEnd() throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return OkGo.getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            }
+        });
     }
 
     /** Waits until the loading dialog shown last has closed. */

@@ -164,7 +164,9 @@ public class StayStudyFragment extends BaseFragment {
                             EnterMyCourseInfo enterMyCourseInfo = gson.fromJson(s,EnterMyCourseInfo.class);
                             mEnterMyCourses = enterMyCourseInfo.getData();
                             // A reply with no data is an empty list, so the empty state shows.
-                            if (mEnterMyCourses == null) mEnterMyCourses = new ArrayList<>();
+                            if (mEnterMyCourses == null) {
+                                mEnterMyCourses = new ArrayList<>();
+                            }
                             // Sorting runs before filtering, so a filtered subset keeps the
                             // new-first order.
                             SoftCourseData(mEnterMyCourses);

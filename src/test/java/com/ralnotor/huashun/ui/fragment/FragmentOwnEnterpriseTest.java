@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.ralnotor.huashun.R;
 import com.ralnotor.huashun.ServerTestBase;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,12 +60,7 @@ public class FragmentOwnEnterpriseTest extends ServerTestBase {
         main.findViewById(R.id.tab_enterprise).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         controller.pause().stop().destroy();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return OkGo.getOkHttpClient().dispatcher().runningCallsCount() == 0;
-            }
-        });
+        waitForRequestsToEnd();
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.ralnotor.huashun.R;
 import com.ralnotor.huashun.ServerTestBase;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,12 +65,7 @@ public class MainActivity2Test extends ServerTestBase {
         ActivityController<MainActivity2> main = Robolectric.buildActivity(MainActivity2.class).create().start().resume();
         main.pause().stop().destroy();
         // the profile reply comes after the screen is gone
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return OkGo.getOkHttpClient().dispatcher().runningCallsCount() == 0;
-            }
-        });
+        waitForRequestsToEnd();
     }
 
     private static Fragment visible(MainActivity2 main) {
