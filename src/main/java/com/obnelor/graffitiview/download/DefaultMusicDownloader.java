@@ -2,7 +2,7 @@ package com.obnelor.graffitiview.download;
 
 import android.content.Context;
 
-import com.obnelor.graffitiview.util.Logger2;
+import com.obnelor.graffitiview.util.GraffitiLog;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.request.BaseRequest;
@@ -57,7 +57,7 @@ public class DefaultMusicDownloader implements MusicDownloader {
                             }
 
                             public void onFileSaved(File file, Call call, Response response) {
-                                Logger2.logInfo("mp3下载完成");
+                                GraffitiLog.logInfo("mp3下载完成");
                                 callback.onSuccess();
 
                             }

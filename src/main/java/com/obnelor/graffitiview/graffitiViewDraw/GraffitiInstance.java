@@ -52,7 +52,7 @@ import com.obnelor.graffitiview.presenter.WhiteBoardView;
 import com.obnelor.graffitiview.util.ColorUtil;
 import com.obnelor.graffitiview.util.CrashHandler;
 import com.obnelor.graffitiview.util.CrashLogUploader;
-import com.obnelor.graffitiview.util.Logger2;
+import com.obnelor.graffitiview.util.GraffitiLog;
 import com.obnelor.graffitiview.util.PreferenceUtil;
 import com.obnelor.graffitiview.util.TaskExecutor;
 import com.obnelor.graffitiview.crypto.SignatureUtil;
@@ -238,7 +238,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
                     }
                     break;
                 case 10011:
-                    Logger2.warn("", "" + msg.arg1);
+                    GraffitiLog.warn("", "" + msg.arg1);
                     mOnGraffitiHandleListener.onLoadingStatus(false);
                     break;
             }
@@ -350,7 +350,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
                     FileInfo fileinfo = gson.fromJson(jsonObject.toString(), FileInfo.class);
                     FileInfo_list.add(fileinfo);
                     PreferenceUtil.put(mContext, "filedir" + FileInfo_list.get(i).getFileID(), FileInfo_list.get(i).getFileDir());
-                    Logger2.info(TAG, "" + FileInfo_list.get(i).getFileID() + "---" + FileInfo_list.get(i).getFileDir());
+                    GraffitiLog.info(TAG, "" + FileInfo_list.get(i).getFileID() + "---" + FileInfo_list.get(i).getFileDir());
                 }
                 mp3list = new ArrayList<String>();
                 for (int i = 0; i < FileInfo_list.size(); i++) {
@@ -376,7 +376,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
                     }
                 }
 
-                Logger2.info(TAG, "" + mp3list.size());
+                GraffitiLog.info(TAG, "" + mp3list.size());
                 Logger.i("" + mp3list.size());
                 if (bookList != null && bookList.size() != 0) {
                     fileDir = bookList.get(0).getFileDir();
@@ -656,7 +656,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
 
     @Override
     public void doLock(LockBean lockBean) {
-        Logger2.info(TAG, "");
+        GraffitiLog.info(TAG, "");
         int userid = lockBean.getUserid();
         String status = lockBean.getStatus();
         //userid为0 全班锁
@@ -741,8 +741,8 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
         String FilePath = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/download/" + new File(musicName).getName();
         Logger.i("播放音乐 的路径 " + FilePath);
-        Logger2.debug("", "播放音乐 的路径 " + FilePath);
-        Logger2.debug("", "播放音乐 的时间 " + time);
+        GraffitiLog.debug("", "播放音乐 的路径 " + FilePath);
+        GraffitiLog.debug("", "播放音乐 的时间 " + time);
 
 
         if ("play".equals(command)) {
@@ -756,7 +756,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
 
     @Override
     public void doPageturn(int currentPage, int PageNum, String fileDir, WhiteBoardBean wbBean) {
-        Logger2.warn("LiveRoomActivity收到翻页指令", fileDir + "||" + wbBean.getFiledir());
+        GraffitiLog.warn("LiveRoomActivity收到翻页指令", fileDir + "||" + wbBean.getFiledir());
         mMediaPlayer = null;
         this.currentPage = currentPage;
         mTeacherCurrentPage = currentPage;
@@ -779,7 +779,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
             mFileID = wbBean.getFileid();
 
             this.mPageNums = PageNum;
-            Logger2.debug("", "翻页 指令,currentPage = " + this.currentPage + ",  mPageNums = " + this.mPageNums);
+            GraffitiLog.debug("", "翻页 指令,currentPage = " + this.currentPage + ",  mPageNums = " + this.mPageNums);
 
             if (FileInfo_list != null) {
                 for (FileInfo fileInfo : FileInfo_list) {
@@ -891,7 +891,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
                 float previousy = wbBean.getObjdata().get(0).getY();
                 int colorLine = Color.parseColor(ColorUtil.replaceHexPrefix(wbBean.getColour()));
 
-                Logger2.debug("", "color = " + colorLine);
+                GraffitiLog.debug("", "color = " + colorLine);
                 float paintsize = wbBean.getLinewidth() + 0.5f;
                 //当前线的宽度
                 mGraffitiView.setPaintSizePost(paintsize);
@@ -1074,7 +1074,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
             mTeacherCurrentPage = currentPage;
         }
         String imgUrl = GraffitiConfig.FILE_SERVER_URL + fileDir + "/" + currentPage + ".jpg";
-        Logger2.info(TAG, "←自己手动翻页地址  " + imgUrl);
+        GraffitiLog.info(TAG, "←自己手动翻页地址  " + imgUrl);
         mLoadImagePresenter.requestImage(imgUrl, currentPage);
 
         mOnGraffitiHandleListener.onLoadingStatus(false);
@@ -1097,7 +1097,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
 
         String imgUrl = GraffitiConfig.FILE_SERVER_URL + fileDir + "/" + currentPage + ".jpg";
         Log.e("pagenum", imgUrl);
-        Logger2.info(TAG, "→自己手动翻页地址  " + imgUrl);
+        GraffitiLog.info(TAG, "→自己手动翻页地址  " + imgUrl);
         mLoadImagePresenter.requestImage(imgUrl, currentPage);
 
         mOnGraffitiHandleListener.onLoadingStatus(false);
@@ -1131,7 +1131,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
         mWhiteBoardBean.setFilename(fileName);
         PreferenceUtil.put(mContext, "filedir" + fileId, fileDir);
         String imgUrl = GraffitiConfig.FILE_SERVER_URL + fileDir + "/" + currentPage + ".jpg";
-        Logger2.warn("uploadimg", imgUrl);
+        GraffitiLog.warn("uploadimg", imgUrl);
         mLoadImagePresenter.requestImage(imgUrl, currentPage);
         String openCommand = SignatureUtil.encryptDefault(FileOpenMessage.build(mContext, fileId, fileName, fileDir, 1));
         mOnGraffitiHandleListener.onWhiteBoardData(openCommand);
@@ -1206,7 +1206,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
         this.mFileID = fileId;
 
         String imgUrl = GraffitiConfig.FILE_SERVER_URL + this.fileDir + "/" + currentPage + ".jpg";
-        Logger2.warn("uploadimg", imgUrl);
+        GraffitiLog.warn("uploadimg", imgUrl);
 
         mLoadImagePresenter.requestImage(imgUrl, 1);
         mOnGraffitiHandleListener.onWhiteBoardData(s);
@@ -1473,7 +1473,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
         String mp3File = path;
         //如果map 还没有保存这个文件，新建播放器
         if (!map.containsKey(mp3File)) {
-            Logger2.info(TAG, map.size() + "");
+            GraffitiLog.info(TAG, map.size() + "");
             mediaPlayer = new MediaPlayer();
             map.put(path, mediaPlayer);
 
@@ -1512,7 +1512,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
                 mediaPlayer.release();
             }
         } else {
-            Logger2.info(TAG, map.size() + "");
+            GraffitiLog.info(TAG, map.size() + "");
             mediaPlayer = map.get(path);
             mediaPlayer.start();
             mOnGraffitiHandleListener.onMusicOperation("play", mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration());
@@ -1598,7 +1598,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
     public void whiteBoardProcessData(String data) {
         String encode = SignatureUtil.decryptDefault(data);
         mMsgOrderPresenter.onRawMessage(encode);
-        Logger2.debug("", "onIMReceiveMessage处理接收到的数据信息" + encode);
+        GraffitiLog.debug("", "onIMReceiveMessage处理接收到的数据信息" + encode);
     }
 
 

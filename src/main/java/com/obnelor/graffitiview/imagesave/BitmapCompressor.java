@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.obnelor.graffitiview.util.Logger2;
+import com.obnelor.graffitiview.util.GraffitiLog;
 import com.orhanobut.logger.Logger;
 
 import java.io.ByteArrayInputStream;
@@ -55,7 +55,7 @@ public class BitmapCompressor {
             try {
                 // On an exception cpsStream stays null, and the callback then receives null.
                 cpsStream = com.obnelor.graffitiview.imagesave.BitmapCompressUtil.compressToStream(bitmap);
-                Logger2.logErrorWithTag("压缩图片",bitmap.toString());
+                GraffitiLog.logErrorWithTag("压缩图片",bitmap.toString());
             } catch (Exception e) {
                 Logger.e(e.toString());
             }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.obnelor.graffitiview.util.Logger2;
+import com.obnelor.graffitiview.util.GraffitiLog;
 import com.obnelor.graffitiview.util.TokenProvider;
 import com.obnelor.graffitiview.crypto.Encryptor;
 import com.obnelor.graffitiview.graffitiViewDraw.GraffitiConfig;
@@ -60,8 +60,8 @@ public class ImageUploadHandler {
      * @param graffitiPath 以UserID字段上传的值
      */
     public void uploadFile(final String path, final String fileName, final String graffitiPath) {
-        Logger2.logErrorWithTag("上传", "文件地址：" + path);
-        Logger2.logErrorWithTag("上传", "文件名：" + fileName);
+        GraffitiLog.logErrorWithTag("上传", "文件地址：" + path);
+        GraffitiLog.logErrorWithTag("上传", "文件名：" + fileName);
 
         String token = TokenProvider.getToken();
         String params = GraffitiConfig.mechanismId + "+" + token;
@@ -93,7 +93,7 @@ public class ImageUploadHandler {
 
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                Logger2.logErrorWithTag("上传", "上传成功 s = " + s);
+                GraffitiLog.logErrorWithTag("上传", "上传成功 s = " + s);
                 Message message = new Message();
                 message.obj = s;
                 message.what = 10010;

@@ -5,7 +5,7 @@ import com.obnelor.graffitiview.graffitiHandleInterface.OnCheckFileHashListener;
 import com.obnelor.graffitiview.graffitiHandleInterface.OnGetTextBookStateListener;
 import com.obnelor.graffitiview.graffitiHandleInterface.OnUpLoadTextBookListener;
 import com.obnelor.graffitiview.graffitiViewDraw.GraffitiConfig;
-import com.obnelor.graffitiview.util.Logger2;
+import com.obnelor.graffitiview.util.GraffitiLog;
 import com.obnelor.graffitiview.util.TokenProvider;
 import com.obnelor.graffitiview.crypto.Encryptor;
 import com.lzy.okgo.OkGo;
@@ -39,7 +39,7 @@ public class TextBookUploader {
         String key = "YOUR_DYNAMIC_KEY";
         final String verificationKey = Encryptor.encryptToHex(params, key);
 
-        Logger2.logErrorWithTag("MECHANISM_ID", GraffitiConfig.mechanismId);
+        GraffitiLog.logErrorWithTag("MECHANISM_ID", GraffitiConfig.mechanismId);
         String fileHash = "";
         try {
             fileHash = hashFile(filePath, "SHA1");
@@ -47,7 +47,7 @@ public class TextBookUploader {
             e.printStackTrace();
         }
 
-        Logger2.logErrorWithTag("uploadTextBook", userID + "||" + roomId + "||" + fileHash);
+        GraffitiLog.logErrorWithTag("uploadTextBook", userID + "||" + roomId + "||" + fileHash);
 
         int requestId = Math.abs(new Random().nextInt());
         PostRequest request = OkGo.post(GraffitiConfig.FILE_UPLOAD_URL)//
@@ -65,13 +65,13 @@ public class TextBookUploader {
             @Override
             public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
                 //这里回调上传进度
-                Logger2.logErrorWithTag("textbook", "进度：currentSize = " + currentSize + ", totalSize = " + totalSize + ", progress = " + progress + ", networkSpeed = " + networkSpeed);
+                GraffitiLog.logErrorWithTag("textbook", "进度：currentSize = " + currentSize + ", totalSize = " + totalSize + ", progress = " + progress + ", networkSpeed = " + networkSpeed);
                 listener.uploadProgress((int) (progress * 100));
             }
 
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                Logger2.logErrorWithTag("textbook", "上传成功 s = " + s);
+                GraffitiLog.logErrorWithTag("textbook", "上传成功 s = " + s);
                 listener.uploadSuccess(s);
             }
 
@@ -140,7 +140,7 @@ public class TextBookUploader {
         String key = "YOUR_DYNAMIC_KEY";
         String verificationKey = Encryptor.encryptToHex(params, key);
 
-        Logger2.logErrorWithTag("MECHANISM_ID", GraffitiConfig.mechanismId);
+        GraffitiLog.logErrorWithTag("MECHANISM_ID", GraffitiConfig.mechanismId);
 
         PostRequest request = OkGo.post(GraffitiConfig.FILE_STATUS_URL)//
                 .tag(fileId)//
@@ -152,7 +152,7 @@ public class TextBookUploader {
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                Logger2.logErrorWithTag("getstate", "获取成功 s = " + s);
+                GraffitiLog.logErrorWithTag("getstate", "获取成功 s = " + s);
                 listener.getStateSuccess(s);
             }
 
@@ -177,7 +177,7 @@ public class TextBookUploader {
         String key = "YOUR_DYNAMIC_KEY";
         String verificationKey = Encryptor.encryptToHex(params, key);
 
-        Logger2.logErrorWithTag("MECHANISM_ID", GraffitiConfig.mechanismId);
+        GraffitiLog.logErrorWithTag("MECHANISM_ID", GraffitiConfig.mechanismId);
 
         String fileHash = "";
         try {
@@ -196,7 +196,7 @@ public class TextBookUploader {
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                Logger2.logErrorWithTag("chechFileHash", "检验成功 s = " + s);
+                GraffitiLog.logErrorWithTag("chechFileHash", "检验成功 s = " + s);
                 listener.checkSuccess(s);
             }
 
@@ -231,13 +231,13 @@ public class TextBookUploader {
             @Override
             public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
                 //这里回调上传进度
-                Logger2.logErrorWithTag("textbook", "进度：currentSize = " + currentSize + ", totalSize = " + totalSize + ", progress = " + progress + ", networkSpeed = " + networkSpeed);
+                GraffitiLog.logErrorWithTag("textbook", "进度：currentSize = " + currentSize + ", totalSize = " + totalSize + ", progress = " + progress + ", networkSpeed = " + networkSpeed);
                 listener.uploadProgress((int) (progress * 100));
             }
 
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                Logger2.logErrorWithTag("textbook", "上传成功 s = " + s);
+                GraffitiLog.logErrorWithTag("textbook", "上传成功 s = " + s);
                 listener.uploadSuccess(s);
             }
 

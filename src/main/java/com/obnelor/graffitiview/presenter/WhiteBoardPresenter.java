@@ -10,7 +10,7 @@ import com.obnelor.graffitiview.bean.PositionXYBean;
 import com.obnelor.graffitiview.bean.ShareScreenBean;
 import com.obnelor.graffitiview.bean.TextWhiteBoardBean;
 import com.obnelor.graffitiview.bean.WhiteBoardBean;
-import com.obnelor.graffitiview.util.Logger2;
+import com.obnelor.graffitiview.util.GraffitiLog;
 
 import org.json.JSONObject;
 
@@ -38,13 +38,13 @@ public class WhiteBoardPresenter implements RawMessageListener, WhiteBoardCallba
 
     @Override
     public void changeText(int objId, String text) {
-        Logger2.logInfo("----paintChangeText----");
+        GraffitiLog.logInfo("----paintChangeText----");
         view.doPaintTextChange(objId, text);
     }
 
     @Override
     public void transferMsg(ChatBody body) {
-        Logger2.logInfo("----chat----");
+        GraffitiLog.logInfo("----chat----");
         view.doTransferMsg(body);
     }
 
@@ -97,7 +97,7 @@ public class WhiteBoardPresenter implements RawMessageListener, WhiteBoardCallba
 
     @Override
     public void pageTurn(String imgUrl, int currentPage, int page, String fileDir, WhiteBoardBean bean) {
-        Logger2.logInfo("----Pageturn----");
+        GraffitiLog.logInfo("----Pageturn----");
         // imgUrl is dropped here; the view gets only the page numbers, directory and bean.
         view.doPageturn(currentPage, page, fileDir, bean);
     }

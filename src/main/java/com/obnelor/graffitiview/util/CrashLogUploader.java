@@ -34,14 +34,14 @@ public class CrashLogUploader {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        Logger2.logInfo("crash log sent: " + s);
+                        GraffitiLog.logInfo("crash log sent: " + s);
                         logFile.delete();
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        Logger2.logErrorWithTag("CrashLogUploader", "crash log not sent: " + e);
+                        GraffitiLog.logErrorWithTag("CrashLogUploader", "crash log not sent: " + e);
                     }
                 });
     }

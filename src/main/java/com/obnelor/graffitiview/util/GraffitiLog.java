@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Logcat output of the whiteboard library.
  */
-public class Logger2 {
+public class GraffitiLog {
     private static final String TAG = "Graffiti";
 
     public static void logInfo(String msg) {
