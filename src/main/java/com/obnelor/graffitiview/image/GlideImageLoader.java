@@ -18,7 +18,7 @@ import com.obnelor.graffitiview.util.TaskExecutor;
 public class GlideImageLoader implements ImageLoader {
 
     @Override
-    public void load2(final Context context, final String imageUrl, final int position, final ImageLoadListener listener) {
+    public void load(final Context context, final String imageUrl, final int position, final ImageLoadListener listener) {
 
         // If the context is not an Activity, the cast throws and the catch below swallows it, so
         // the listener hears nothing.
@@ -37,7 +37,7 @@ public class GlideImageLoader implements ImageLoader {
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .into(new SimpleTarget() {
 
-                                    // The listener gets the same position that was passed to load2.
+                                    // The listener gets the same position that was passed to load.
                                     public void showBitmap(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                         Log.i("downLoadImage = ", resource.toString());
                                         listener.onLoadSucceeded(resource, position);

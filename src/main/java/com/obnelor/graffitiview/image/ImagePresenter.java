@@ -34,6 +34,6 @@ public class ImagePresenter implements ImageRequester,ImageLoadListener {
     public void requestImage(String imageUrl, int position) {
         // This presenter registers itself as the listener, so results come back through
         // onLoadSucceeded and onLoadFailed.
-        imageLoader.load2(context, imageUrl, position, this);
+        imageLoader.load(context, imageUrl, position, this);
     }
 }
