@@ -127,7 +127,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
     private int mPageNums;
 
     // 课件url
-    private String mRourseUrl;
+    private String mCourseUrl;
     //课件集合
     private List<FileInfo> bookList;
     private List<String> mp3list;
@@ -253,14 +253,14 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
      * @param viewGroup
      * @param voucher
      */
-    public GraffitiInstance(Context context, ViewGroup viewGroup, String voucher, String baseUrl, OnGraffitiHandleListener onGraffitiHandleListener) {
+    public GraffitiInstance(Context context, ViewGroup viewGroup, String voucher, String mechanismId, OnGraffitiHandleListener onGraffitiHandleListener) {
 
 
         mGraffitiLayout = viewGroup;
         mContext = context;
         mOnGraffitiHandleListener = onGraffitiHandleListener;
         mVoucher = voucher;
-        GraffitiConfig.mechanismId = baseUrl;
+        GraffitiConfig.mechanismId = mechanismId;
 
         // 初始化异常捕获
         CrashHandler crashHandler = CrashHandler.getInstance();
@@ -392,9 +392,9 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
                 mWhiteBoardBean.setCurrentpage(1);
                 mWhiteBoardBean.setPagenum(mPageNums);
                 mWhiteBoardBean.setFileid(mFileID);
-                mRourseUrl = GraffitiConfig.FILE_SERVER_URL + fileDir + "/" + "1" + ".jpg";
+                mCourseUrl = GraffitiConfig.FILE_SERVER_URL + fileDir + "/" + "1" + ".jpg";
             } else {
-                mRourseUrl = "";
+                mCourseUrl = "";
                 mPageNums = 10;
                 fileDir = "";
                 mFileID = "";
@@ -402,11 +402,11 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
                 mWhiteBoardBean.setCurrentpage(1);
                 mWhiteBoardBean.setPagenum(mPageNums);
                 mWhiteBoardBean.setFileid(mFileID);
-                mRourseUrl = GraffitiConfig.FILE_SERVER_URL + fileDir + "/" + "1" + ".jpg";
+                mCourseUrl = GraffitiConfig.FILE_SERVER_URL + fileDir + "/" + "1" + ".jpg";
             }
-            Logger.i("第一个教材地址fileDir: " + mRourseUrl);
+            Logger.i("第一个教材地址fileDir: " + mCourseUrl);
             currentPage = 1;
-            mLoadImagePresenter.requestImage(mRourseUrl, currentPage);
+            mLoadImagePresenter.requestImage(mCourseUrl, currentPage);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -645,13 +645,13 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
 
     //主播接受倒计时指令
     @Override
-    public void doTimer(String time) {
+    public void doTimer(String json) {
     }
 
     private static final Class<GraffitiInstance> TAG = GraffitiInstance.class;
 
     @Override
-    public void doLock(boolean bIsOpen) {
+    public void doLock(boolean isLocked) {
     }
 
     @Override
@@ -706,7 +706,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
 
 
     @Override
-    public void doSharescreen(ShareScreenBean bIsOpen) {
+    public void doSharescreen(ShareScreenBean shareScreenBean) {
     }
 
     @Override
@@ -755,7 +755,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
     }
 
     @Override
-    public void doPageturn(int currentPage, int PageNum, String fileDir, WhiteBoardBean wbBean) {
+    public void doPageturn(int currentPage, int pageNum, String fileDir, WhiteBoardBean wbBean) {
         GraffitiLog.warn("LiveRoomActivity收到翻页指令", fileDir + "||" + wbBean.getFiledir());
         mMediaPlayer = null;
         this.currentPage = currentPage;
@@ -778,7 +778,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
             mWhiteBoardBean = wbBean;
             mFileID = wbBean.getFileid();
 
-            this.mPageNums = PageNum;
+            this.mPageNums = pageNum;
             GraffitiLog.debug("", "翻页 指令,currentPage = " + this.currentPage + ",  mPageNums = " + this.mPageNums);
 
             if (FileInfo_list != null) {
@@ -1002,9 +1002,9 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
 
     }
 
-    public void setChooseShapeType(int o) {
+    public void setChooseShapeType(int shapeType) {
         if (mGraffitiView != null && isReady) {
-            switch (o) {
+            switch (shapeType) {
                 case 1://铅笔
                     mGraffitiParams.drawMode = ShapeType.HAND_WRITE;
                     mGraffitiView.setShape(ShapeType.HAND_WRITE);
@@ -1028,12 +1028,12 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
 
 
     @Override
-    public void isMic(String fromUserid, int SpeakState) {
+    public void isMic(String switchX, int userId) {
     }
 
 
     @Override
-    public void isCamera(String fromUserid, int CameraState) {
+    public void isCamera(String switchX, int userId) {
     }
 
 
@@ -1234,18 +1234,18 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
     }
 
     @Override
-    public void doRemoveobject(String objid) {
+    public void doRemoveobject(String json) {
         try {
-            JSONObject jsontest = new JSONObject(objid);
+            JSONObject whiteboard = new JSONObject(json);
             try {
-                int clickObjid = (int) jsontest.getJSONArray("objid").get(0);
+                int clickObjid = (int) whiteboard.getJSONArray("objid").get(0);
                 if (mGraffitiView != null) {
 
                     mGraffitiView.undoServer(clickObjid + "");
                 }
             } catch (ClassCastException e) {
 
-                long clickObjid = (long) jsontest.getJSONArray("objid").get(0);
+                long clickObjid = (long) whiteboard.getJSONArray("objid").get(0);
                 if (mGraffitiView != null) {
                     mGraffitiView.undoServer(clickObjid + "");
                 }
@@ -1257,24 +1257,24 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
     }
 
     @Override
-    public void doPointer(PositionXYBean onLineNumberBean) {
-        Logger.i("" + onLineNumberBean.toString());
+    public void doPointer(PositionXYBean positionBean) {
+        Logger.i("" + positionBean.toString());
         if (mGraffitiView != null) {
-            if ("show".equals(onLineNumberBean.getStatus())) {
+            if ("show".equals(positionBean.getStatus())) {
                 mGraffitiView.setLocation(50, 50);
-            } else if ("moving".equals(onLineNumberBean.getStatus())) {
-                int PositionX = onLineNumberBean.getPositionx();
-                int PositionY = onLineNumberBean.getPositiony();
-                mGraffitiView.setLocation(PositionX, PositionY);
-            } else if ("hide".equals(onLineNumberBean.getStatus())) {
+            } else if ("moving".equals(positionBean.getStatus())) {
+                int positionX = positionBean.getPositionx();
+                int positionY = positionBean.getPositiony();
+                mGraffitiView.setLocation(positionX, positionY);
+            } else if ("hide".equals(positionBean.getStatus())) {
                 mGraffitiView.setLocation(-50, -50);
             }
         }
     }
 
-    public String doSendMusicCommand(int type, int fiald, String mp3FilePath) {
+    public String doSendMusicCommand(int time, int fileId, String action) {
 
-        String encode = SignatureUtil.encryptDefault(MusicMessage.build(type, fiald, mp3FilePath));
+        String encode = SignatureUtil.encryptDefault(MusicMessage.build(time, fileId, action));
         return encode;
 
 
@@ -1402,8 +1402,8 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
         return mHostID != 0 && mUserID != 0 && mHostID == mUserID;
     }
 
-    public void doOutAttachTextBook(int fileId, String fileDir, String fileName, OnAttachTextBookListener attachTextBookListener) {
-        TextBookUploader.attachTextBook(fileId, mRoomID, fileDir, fileName, attachTextBookListener);
+    public void doOutAttachTextBook(int fileId, String certificateId, String key, OnAttachTextBookListener attachTextBookListener) {
+        TextBookUploader.attachTextBook(fileId, mRoomID, certificateId, key, attachTextBookListener);
     }
 
     @Override
@@ -1567,25 +1567,25 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
     /**
      * 上传教材文件，附加到某个房间，形成课件id
      *
-     * @param fileDir                所有课件文件夹
+     * @param filePath               教材文件路径
      * @param fileName               文件名字
      * @param attachTextBookListener 回调监听
      */
-    public void uploadAndAttachTextBook(String fileDir, String fileName, OnUpLoadTextBookListener attachTextBookListener) {
-        TextBookUploader.uploadTextBook(fileDir, fileName, mUserID + "", mRoomID + "", attachTextBookListener);
+    public void uploadAndAttachTextBook(String filePath, String fileName, OnUpLoadTextBookListener attachTextBookListener) {
+        TextBookUploader.uploadTextBook(filePath, fileName, mUserID + "", mRoomID + "", attachTextBookListener);
     }
 
-    public void uploadTextBook(String fileDir, String fileName, OnUpLoadTextBookListener uploadTextBookListener) {
-        TextBookUploader.uploadTextBook(fileDir, fileName, mUserID + "", "0", uploadTextBookListener);
+    public void uploadTextBook(String filePath, String fileName, OnUpLoadTextBookListener uploadTextBookListener) {
+        TextBookUploader.uploadTextBook(filePath, fileName, mUserID + "", "0", uploadTextBookListener);
     }
 
-    public void checkFileExist(String fileHash, OnCheckFileHashListener checkFileHashListener) {
-        TextBookUploader.checkFileHash(fileHash, checkFileHashListener);
+    public void checkFileExist(String filePath, OnCheckFileHashListener checkFileHashListener) {
+        TextBookUploader.checkFileHash(filePath, checkFileHashListener);
     }
 
     //翻页按钮
-    public void turnPage(String keyCode, boolean isA) {
-        mAnchor = isA;
+    public void turnPage(String keyCode, boolean isAnchor) {
+        mAnchor = isAnchor;
         if (TextUtils.isEmpty(keyCode)) {
             Toast.makeText(mContext, "请选择翻页类型（上一页或下一页）", Toast.LENGTH_SHORT).show();
         } else if ("up".equals(keyCode)) {
@@ -1596,9 +1596,9 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
     }
 
     public void whiteBoardProcessData(String data) {
-        String encode = SignatureUtil.decryptDefault(data);
-        mMsgOrderPresenter.onRawMessage(encode);
-        GraffitiLog.debug("", "onIMReceiveMessage处理接收到的数据信息" + encode);
+        String decoded = SignatureUtil.decryptDefault(data);
+        mMsgOrderPresenter.onRawMessage(decoded);
+        GraffitiLog.debug("", "onIMReceiveMessage处理接收到的数据信息" + decoded);
     }
 
 

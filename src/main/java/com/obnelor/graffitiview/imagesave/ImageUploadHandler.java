@@ -57,9 +57,9 @@ public class ImageUploadHandler {
     /**
      * @param path         存储到SD卡的图片地址
      * @param fileName     存储到SD卡的文件名
-     * @param graffitiPath 以UserID字段上传的值
+     * @param userId       以UserID字段上传的值
      */
-    public void uploadFile(final String path, final String fileName, final String graffitiPath) {
+    public void uploadFile(final String path, final String fileName, final String userId) {
         GraffitiLog.logErrorWithTag("上传", "文件地址：" + path);
         GraffitiLog.logErrorWithTag("上传", "文件名：" + fileName);
 
@@ -74,7 +74,7 @@ public class ImageUploadHandler {
                 .tag(fileName)//
                 .params("Version","2.2",new boolean[]{})
                 .params("UA","Android",new boolean[]{})
-                .params("UserID", graffitiPath, new boolean[]{})
+                .params("UserID", userId, new boolean[]{})
                 .params("FileName", fileName, new boolean[]{})
                 .params("Version", "2.2", new boolean[]{})
                 .params("VerificationKey", verificationKey, new boolean[]{})

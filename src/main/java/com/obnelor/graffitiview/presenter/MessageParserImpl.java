@@ -146,9 +146,9 @@ public class MessageParserImpl implements MessageParser {
                         }else {
                             // Reads key "filedir"+fileId, where openfile and the voucher store
                             // the directory.
-                            String o = PreferenceUtil.get(context, "filedir"+fileId, "").toString();
-                            fileDir = o;
-                            bean.setFiledir(o);
+                            String savedDir = PreferenceUtil.get(context, "filedir"+fileId, "").toString();
+                            fileDir = savedDir;
+                            bean.setFiledir(savedDir);
                         }
                         currentPage = bean.getCurrentpage();//获取当前页码
                         // Falls back to the stored page count, or 1 if none was saved; a message
