@@ -432,7 +432,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
         // 只处理当前页的图片
         if (currentPage == triggerPage) {
             mGraffitiBitmap = bitmap;
-            upLoadHanler.sendEmptyMessage(100);
+            upLoadHanler.sendEmptyMessage(GET_TEACHING_MATERIAL_SUC);
             mOnGraffitiHandleListener.onLoadingStatus(true);
             Logger.i("图片下载完了");
         }

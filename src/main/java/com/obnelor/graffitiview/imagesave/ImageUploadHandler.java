@@ -72,11 +72,11 @@ public class ImageUploadHandler {
 
         PostRequest request = OkGo.post(GraffitiConfig.FILE_UPLOAD_URL)//
                 .tag(fileName)//
-                .params("Version","2.2",new boolean[]{})
+                .params("Version",GraffitiConfig.SDK_VERSION,new boolean[]{})
                 .params("UA","Android",new boolean[]{})
                 .params("UserID", userId, new boolean[]{})
                 .params("FileName", fileName, new boolean[]{})
-                .params("Version", "2.2", new boolean[]{})
+                .params("Version", GraffitiConfig.SDK_VERSION, new boolean[]{})
                 .params("VerificationKey", verificationKey, new boolean[]{})
                 .params("file1", new File(path))
                 .params("imageFile",new File(path),"image/jpg");

@@ -52,7 +52,7 @@ public class TextBookUploader {
         int requestId = Math.abs(new Random().nextInt());
         PostRequest request = OkGo.post(GraffitiConfig.FILE_UPLOAD_URL)//
                 .tag(fileName)//
-                .params("Version", "2.2", new boolean[]{})
+                .params("Version", GraffitiConfig.SDK_VERSION, new boolean[]{})
                 .params("UA", "Android", new boolean[]{})
                 .params("UserID", userID, new boolean[]{})
                 .params("RoomID", roomId, new boolean[]{})
@@ -144,7 +144,7 @@ public class TextBookUploader {
 
         PostRequest request = OkGo.post(GraffitiConfig.FILE_STATUS_URL)//
                 .tag(fileId)//
-                .params("Version", "2.2", new boolean[]{})
+                .params("Version", GraffitiConfig.SDK_VERSION, new boolean[]{})
                 .params("UA", "Android", new boolean[]{})
                 .params("FileID", fileId, new boolean[]{})
                 .params("VerificationKey", verificationKey, new boolean[]{});
@@ -188,7 +188,7 @@ public class TextBookUploader {
 
         PostRequest request = OkGo.post(GraffitiConfig.FILE_CHECK_URL)//
                 .tag(fileHash)//
-                .params("Version", "2.2", new boolean[]{})
+                .params("Version", GraffitiConfig.SDK_VERSION, new boolean[]{})
                 .params("UA", "Android", new boolean[]{})
                 .params("FileHash", fileHash, new boolean[]{})
                 .params("VerificationKey", verificationKey, new boolean[]{});

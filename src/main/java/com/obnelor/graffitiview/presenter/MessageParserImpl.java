@@ -140,7 +140,7 @@ public class MessageParserImpl implements MessageParser {
                         // which the JSONException catch does not handle.
                         int fileId = Integer.valueOf(bean.getFileid());
                         if (fileId==1){
-                            String filedir="IdHYwoLGnCVXctW";
+                            String filedir=GraffitiConfig.SAMPLE_FOLDER;
                             fileDir = filedir;
                             bean.setFiledir(filedir);
                         }else {
@@ -166,7 +166,7 @@ public class MessageParserImpl implements MessageParser {
                         bean = gson.fromJson(jsonObject.toString(), WhiteBoardBean.class);
                         int fileId = Integer.valueOf(bean.getFileid());
                         if (fileId==1){
-                            String filedir="IdHYwoLGnCVXctW";
+                            String filedir=GraffitiConfig.SAMPLE_FOLDER;
                             fileDir = filedir;
                             bean.setFiledir(filedir);
                         }else {
