@@ -1149,9 +1149,8 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
      */
     public String doSendLockCommand(boolean islock, int userid) {
 
-        String encode = SignatureUtil.encryptDefault(LockMessage.build(islock, userid));
+        return SignatureUtil.encryptDefault(LockMessage.build(islock, userid));
 
-        return encode;
     }
 
     @Override
@@ -1223,13 +1222,11 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
     }
 
     public String doClearGraffito(String cbid) {
-        String encode = SignatureUtil.encryptDefault(ClearGraffitiMessage.build(currentPage, fileIdNumber(), mPageNums));
-        return encode;
+        return SignatureUtil.encryptDefault(ClearGraffitiMessage.build(currentPage, fileIdNumber(), mPageNums));
     }
 
     public String doSendClockCommand(String content, int time) {
-        String encode = SignatureUtil.encryptDefault(ClockMessage.build(content, time));
-        return encode;
+        return SignatureUtil.encryptDefault(ClockMessage.build(content, time));
 
     }
 
@@ -1274,8 +1271,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
 
     public String doSendMusicCommand(int time, int fileId, String action) {
 
-        String encode = SignatureUtil.encryptDefault(MusicMessage.build(time, fileId, action));
-        return encode;
+        return SignatureUtil.encryptDefault(MusicMessage.build(time, fileId, action));
 
 
     }
@@ -1419,12 +1415,10 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
 
     // 暂停音乐
     public void musicPause(String filePath) {
-        //传进来的音乐文件
-        String mp3File = filePath;
         // 查找这个文件的播放器，暂停操作
         //如果map 已经保存了这个文件
-        if (map.containsKey(mp3File)) {
-            MediaPlayer mediaPlayer = map.get(mp3File);
+        if (map.containsKey(filePath)) {
+            MediaPlayer mediaPlayer = map.get(filePath);
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
                 upLoadHanler.removeCallbacks(mRunnable);
@@ -1469,10 +1463,8 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
         }
 
 
-        //传进来的音乐文件
-        String mp3File = path;
         //如果map 还没有保存这个文件，新建播放器
-        if (!map.containsKey(mp3File)) {
+        if (!map.containsKey(path)) {
             GraffitiLog.info(TAG, map.size() + "");
             mediaPlayer = new MediaPlayer();
             map.put(path, mediaPlayer);
@@ -1540,15 +1532,13 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
 
 
     public void musicStop(String filePath) {
-        //传进来的音乐文件
-        String mp3File = filePath;
         // 查找这个文件的播放器，停止操作
         //如果map 已经保存了这个文件
-        if (map.containsKey(mp3File)) {
-            MediaPlayer mediaPlayer = (MediaPlayer) map.get(mp3File);
+        if (map.containsKey(filePath)) {
+            MediaPlayer mediaPlayer = map.get(filePath);
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
-                map.remove(mp3File);
+                map.remove(filePath);
                 upLoadHanler.removeCallbacks(mRunnable);
                 mOnGraffitiHandleListener.onMusicOperation("stop", 0, 0);
             }
@@ -1605,8 +1595,7 @@ public class GraffitiInstance implements DownloadCallback, WhiteBoardView {
     public void uploadPhoto(Context context, Bitmap bitmap) {
         String imageFileName = ImageStorage.newImageFileName();
         ImageUploadHandler imageUploadHandler = new ImageUploadHandler(upLoadHanler);
-        int userId = mUserID;
-        imageUploadHandler.saveAndUpload(context, bitmap, imageFileName, userId);
+        imageUploadHandler.saveAndUpload(context, bitmap, imageFileName, mUserID);
     }
 
     private void justDrawOriginal(boolean isOnly) {

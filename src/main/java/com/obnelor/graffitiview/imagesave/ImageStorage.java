@@ -70,8 +70,7 @@ public class ImageStorage {
 
     public static String newImageFileName() {
         //图片名
-        String imgName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()))
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()))
                 + RandomUtil.randomString(10) + ".jpg";
-        return imgName;
     }
 }

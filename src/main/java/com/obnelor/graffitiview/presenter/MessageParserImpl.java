@@ -83,8 +83,7 @@ public class MessageParserImpl implements MessageParser {
                     callback.camera(bean.getSwitchX(), bean.getUserid());
                 } else if ("mic".equals(subcommand)) {
                     //subcommand="mic"
-                    int userid = bean.getUserid();
-                    callback.mic(bean.getSwitchX(), userid);
+                    callback.mic(bean.getSwitchX(), bean.getUserid());
                 }else if ("switchToVideo".equals(subcommand)) {
                     callback.switchToVideo();
                 }else if ("switchToAudio".equals(subcommand)) {
