@@ -7,13 +7,13 @@ public interface OnGraffitiHandleListener {
 
     void onLoadingStatus(boolean loading);
 
-    void onWhiteBoardLock(boolean locked, int page);
+    void onWhiteBoardLock(boolean locked, int userId);
 
-    void onPageNumberChange(int page, int pageCount, int source);
+    void onPageNumberChange(int fileId, int currentPage, int pageNum);
 
     void onWhiteBoardData(String data);
 
-    void onMusicOperation(String url, int operation, int position);
+    void onMusicOperation(String action, int currentPosition, int duration);
 
-    void onWhiteBoardUpLoad(String fileName, String filePath, String url, int page, int total);
+    void onWhiteBoardUpLoad(String fileId, String fileName, String fileDir, int currentPage, int pageNums);
 }

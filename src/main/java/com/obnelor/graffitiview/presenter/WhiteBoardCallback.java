@@ -25,7 +25,7 @@ public interface WhiteBoardCallback {
      */
     void transferMsg(ChatBody msgBody);//传递消息
 
-    void member(DzBean join);//打赏
+    void member(DzBean bean);//打赏
 
     void systemMessage(JSONObject json);//系统消息
 
@@ -38,9 +38,9 @@ public interface WhiteBoardCallback {
     void shareScreen(ShareScreenBean shareScreenBean);//共享屏幕
 
     /**
-     * subcommand holds the switch value from the media message, not its subcommand.
+     * switchX holds the switch value from the media message, not its subcommand.
      */
-    void mic(String subcommand, int uid);//语音
+    void mic(String switchX, int uid);//语音
 
     /**
      * pagenum is never less than 1 when it comes from the parser's stored fallback.
@@ -62,7 +62,7 @@ public interface WhiteBoardCallback {
      */
     void removeObject(String json);//移除对象
 
-    void camera(String subcommand, int uid);//摄像头
+    void camera(String switchX, int uid);//摄像头
 
     void paintShape(WhiteBoardBean bean);//图形
 

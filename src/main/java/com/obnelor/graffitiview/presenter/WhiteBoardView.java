@@ -32,11 +32,11 @@ public interface WhiteBoardView {
     /**
      * The first argument is the switch value from a media message, not its subcommand.
      */
-    void isCamera(String subcommand,int uid);//摄像头指令(rtc音视频切换)
+    void isCamera(String switchX,int uid);//摄像头指令(rtc音视频切换)
     /**
      * Same argument meaning as isCamera, for the microphone.
      */
-    void isMic(String subcommand,int uid);
+    void isMic(String switchX,int uid);
     void doMusic(MusicOrderBean bean);//音频
     void doPointer(PositionXYBean bean);//指定序号
     void doSharescreen(ShareScreenBean bean);//共享屏幕
