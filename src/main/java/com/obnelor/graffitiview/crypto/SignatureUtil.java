@@ -13,7 +13,7 @@ public class SignatureUtil {
     public SignatureUtil() {
     }
 
-    public static String encryptWithDeviceId(String sourceStr) {
+    public static String encryptWithToken(String sourceStr) {
         String dstr = sourceStr + "+" + TokenProvider.getToken();
         return Encryptor.encryptToHex(dstr, "YOUR_CIPHER_KEY");
     }

@@ -29,7 +29,7 @@ public class CrashLogUploader {
                 .params("UA", "Android")
                 .params("Source", "Android")
                 .params("FileName", fileName)
-                .params("VerificationKey", SignatureUtil.encryptWithDeviceId(GraffitiConfig.mechanismId))
+                .params("VerificationKey", SignatureUtil.encryptWithToken(GraffitiConfig.mechanismId))
                 .params("file", logFile, fileName)
                 .execute(new StringCallback() {
                     @Override
