@@ -6,8 +6,8 @@ public class Channel extends ChatClient {
     }
 
     @Override
-    public int register2(int consNick, String consNickNum, int errCode, String account) {
-        return super.register2(consNick, consNickNum, errCode, account);
+    public int register(int consNick, String consNickNum, int errCode, String account) {
+        return super.register(consNick, consNickNum, errCode, account);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class ChatClient extends Thread {
 
     public IdNameMap msgIds;
     public IdNameTable groups;
-    public Logger2 logger;
+    public ChatClientLog logger;
     public int userId, groupId, accountType;
     public String account, password, groupName;
 
@@ -30,7 +30,7 @@ public class ChatClient extends Thread {
         receiver = null;
         msgIds = new IdNameMap();
         groups = new IdNameTable();
-        logger = new Logger2();
+        logger = new ChatClientLog();
         userId = 0;
         account = null;
         accountType = 0;
@@ -63,7 +63,7 @@ public class ChatClient extends Thread {
         return result;
     }
 
-    public int register2(int id, String alias, int mode, String passwd) {
+    public int register(int id, String alias, int mode, String passwd) {
         String logMsg = "sdk: register(" + Integer.toString(id) + "," + alias + Integer.toString(mode) + "," + "***" + ")";
         boolean failed = false;
         logger.log(logMsg);
@@ -257,7 +257,7 @@ public class ChatClient extends Thread {
                 output = new DataOutputStream(socket.getOutputStream());
                 retryDelay = 0;
                 // 重连完成后重新登录用户和加入群组（如果有）
-                if (userId > 0 && register2(userId, account, accountType, password) == 0
+                if (userId > 0 && register(userId, account, accountType, password) == 0
                         && groupId > 0) {
                     joinGroup(groupId, groupName, groupId);
                 }

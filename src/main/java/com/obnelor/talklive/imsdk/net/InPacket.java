@@ -80,7 +80,7 @@ public class InPacket {
 
     public void parseMemberList(Integer[] groupId, Integer[] groupExtra,
                                 String[] groupName, String[] idcId,
-                                ArrayList<MemberInfo2> members) {
+                                ArrayList<MemberInfo> members) {
         try {
             int localStart = 0;
             byte[] b = new byte[4];
@@ -123,7 +123,7 @@ public class InPacket {
             }
 
             for (int i = 0; i < memberCount; i++) {
-                MemberInfo2 gm = new MemberInfo2();
+                MemberInfo gm = new MemberInfo();
 
                 b = new byte[4];
                 System.arraycopy(this.buffer, localStart, b, 0, 4);
@@ -190,7 +190,7 @@ public class InPacket {
         }
     }
 
-    public void parseMemberListStatus(Integer[] groupId, Integer[] groupExtra, String[] groupName, String[] idcId, ArrayList<MemberInfo2> members, Integer[] errCode) {
+    public void parseMemberListStatus(Integer[] groupId, Integer[] groupExtra, String[] groupName, String[] idcId, ArrayList<MemberInfo> members, Integer[] errCode) {
         try {
             int localStart = 0;
             byte[] b = new byte[4];
@@ -237,7 +237,7 @@ public class InPacket {
                 }
 
                 for (int i = 0; i < memberCount; i++) {
-                    MemberInfo2 gm = new MemberInfo2();
+                    MemberInfo gm = new MemberInfo();
 
                     b = new byte[4];
                     System.arraycopy(this.buffer, localStart, b, 0, 4);

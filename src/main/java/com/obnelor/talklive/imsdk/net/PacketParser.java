@@ -123,7 +123,7 @@ public class PacketParser extends Thread
         String[] domains = new String[1];
         String[] nodes = new String[1];
         Integer[] results = new Integer[1];
-        ArrayList<MemberInfo2> members = new ArrayList<>();
+        ArrayList<MemberInfo> members = new ArrayList<>();
         frame.inPacket.parseMemberListStatus(groupIds, domainIds, domains, nodes, members, results);
         String groupName;
         if (results[0].intValue() == 0)
@@ -133,7 +133,7 @@ public class PacketParser extends Thread
           this.listener.msgIds.put(domainIds[0], domains[0]);
           this.listener.groups.put(groupIds[0], groupName);
           String list = "{\"result\":\"RESULT_SUCCESS\",\"list\":[";
-          for (MemberInfo2 member : members)
+          for (MemberInfo member : members)
           {
             list = list + "{\"account\":\"";
             String account = member.userId.toString() + ":" + member.userName + "@" + member.node + "." + member.domain;
@@ -217,14 +217,14 @@ public class PacketParser extends Thread
         Integer[] domainIds = new Integer[1];
         String[] domains = new String[1];
         String[] nodes = new String[1];
-        ArrayList<MemberInfo2> members = new ArrayList<>();
+        ArrayList<MemberInfo> members = new ArrayList<>();
         frame.inPacket.parseMemberList(groupIds, domainIds, domains, nodes, members);
         Log.d("", "IM_COMMAND_GROUPUSERLIST");
         String groupName = "" + groupIds[0].toString() + "@" + nodes[0] + "." + domains[0];
         this.listener.msgIds.put(domainIds[0], domains[0]);
         this.listener.groups.put(groupIds[0], groupName);
         String list = "{\"result\":\"RESULT_SUCCESS\",\"list\":[";
-        for (MemberInfo2 member : members)
+        for (MemberInfo member : members)
         {
           list = list + "{\"account\":\"";
           String account = member.userId.toString() + ":" + member.userName + "@" + member.node + "." + member.domain;

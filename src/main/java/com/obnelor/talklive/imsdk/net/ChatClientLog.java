@@ -5,7 +5,7 @@ import com.obnelor.talklive.imsdk.utils.LogUtil;
 /**
  * Trace of the IM client's requests and the server's replies.
  */
-public class Logger2 {
+public class ChatClientLog {
     private static final String TAG = "ChatClient";
 
     public void log(String line) {
