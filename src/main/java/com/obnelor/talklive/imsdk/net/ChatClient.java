@@ -57,7 +57,7 @@ public class ChatClient extends Thread {
             start();
             receiver.start();
         } catch (Exception ex) {
-            listener.OnConnectionError(-400);
+            listener.OnConnectionError(ImCodes.ERROR_400);
             result = false;
         }
         return result;
@@ -69,7 +69,7 @@ public class ChatClient extends Thread {
         logger.log(logMsg);
         int result = 0;
         if (id < 0) {
-            result = -418;
+            result = ImCodes.ERROR_418;
         } else {
             userId = id;
             account = alias;
@@ -81,7 +81,7 @@ public class ChatClient extends Thread {
             body.writeInt(mode);
             body.writeString(passwd);
             body.writeString("Android SDK 1.6");
-            PackedIntBlock hdr = new PackedIntBlock(body.offset + 32, ++Frame.counter, 2016100, body.offset, 0, id, 0, 0);
+            PackedIntBlock hdr = new PackedIntBlock(body.offset + PackedIntBlock.BLOCK_SIZE, ++Frame.counter, ImCodes.CMD_REQ_REGISTER, body.offset, 0, id, 0, 0);
             Frame frame = new Frame(hdr, body);
             try {
                 output.write(frame.data, 0, frame.size);
@@ -90,7 +90,7 @@ public class ChatClient extends Thread {
                 failed = true;
             }
             if (failed) {
-                result = -415;
+                result = ImCodes.ERROR_415;
             }
         }
         return result;
@@ -102,13 +102,13 @@ public class ChatClient extends Thread {
         int result = 0;
         try {
             OutPacket body = new OutPacket();
-            PackedIntBlock hdr = new PackedIntBlock(32, 0, 2016101, 0, 0, userId, 0, 0);
+            PackedIntBlock hdr = new PackedIntBlock(PackedIntBlock.BLOCK_SIZE, 0, ImCodes.CMD_REQ_UNREGISTER, 0, 0, userId, 0, 0);
             Frame frame = new Frame(hdr, body);
             output.write(frame.data, 0, frame.size);
             output.flush();
         } catch (Exception ex) {
-            listener.OnSendError(-415);
-            result = -415;
+            listener.OnSendError(ImCodes.ERROR_415);
+            result = ImCodes.ERROR_415;
         }
         return result;
     }
@@ -120,7 +120,7 @@ public class ChatClient extends Thread {
         boolean failed = false;
         int result = 0;
         if (id < 0) {
-            result = -418;
+            result = ImCodes.ERROR_418;
         } else {
             userId = id;
             account = alias;
@@ -133,7 +133,7 @@ public class ChatClient extends Thread {
                 body.writeInt(mode);
                 body.writeString(passwd);
                 body.writeString("Android SDK 1.6");
-                PackedIntBlock hdr = new PackedIntBlock(body.offset + 32, ++Frame.counter, 2016102, body.offset, 0, id, 0, 0);
+                PackedIntBlock hdr = new PackedIntBlock(body.offset + PackedIntBlock.BLOCK_SIZE, ++Frame.counter, ImCodes.CMD_REQ_REGISTER_FORCE, body.offset, 0, id, 0, 0);
                 Frame frame = new Frame(hdr, body);
                 output.write(frame.data, 0, frame.size);
                 output.flush();
@@ -141,8 +141,8 @@ public class ChatClient extends Thread {
                 failed = true;
             }
             if (failed) {
-                listener.OnSendError(-415);
-                result = -415;
+                listener.OnSendError(ImCodes.ERROR_415);
+                result = ImCodes.ERROR_415;
             }
         }
         return result;
@@ -154,11 +154,11 @@ public class ChatClient extends Thread {
         boolean failed = false;
         int result = 0;
         if (gid <= 0) {
-            result = -418;
+            result = ImCodes.ERROR_418;
         } else {
             groupId = gid;
             groupName = gname;
-            result = -415;
+            result = ImCodes.ERROR_415;
             try {
                 OutPacket body = new OutPacket();
                 body.writeInt(gid);
@@ -167,7 +167,7 @@ public class ChatClient extends Thread {
                     System.out.print("userid是不是为0，如果是则使用服务器返回来的新userid");
                     userId = uid;
                 }
-                PackedIntBlock hdr = new PackedIntBlock(32 + body.offset, ++Frame.counter, 2016103, body.offset, 0, userId, 0, 0);
+                PackedIntBlock hdr = new PackedIntBlock(PackedIntBlock.BLOCK_SIZE + body.offset, ++Frame.counter, ImCodes.CMD_REQ_JOIN_GROUP, body.offset, 0, userId, 0, 0);
                 Frame frame = new Frame(hdr, body);
                 output.write(frame.data, 0, frame.size);
                 output.flush();
@@ -176,7 +176,7 @@ public class ChatClient extends Thread {
                 failed = true;
             }
             if (failed) {
-                result = -415;
+                result = ImCodes.ERROR_415;
             }
         }
         return result;
@@ -190,13 +190,13 @@ public class ChatClient extends Thread {
             Integer gid = this.groups.findId(gname);
             OutPacket body = new OutPacket();
             body.writeInt(gid.intValue());
-            PackedIntBlock hdr = new PackedIntBlock(32 + body.offset, ++Frame.counter, 2016104, body.offset, 0, userId, 0, 0);
+            PackedIntBlock hdr = new PackedIntBlock(PackedIntBlock.BLOCK_SIZE + body.offset, ++Frame.counter, ImCodes.CMD_REQ_LEAVE_GROUP, body.offset, 0, userId, 0, 0);
             Frame frame = new Frame(hdr, body);
             output.write(frame.data, 0, frame.size);
             output.flush();
         } catch (Exception ex) {
-            listener.OnSendError(-415);
-            result = -415;
+            listener.OnSendError(ImCodes.ERROR_415);
+            result = ImCodes.ERROR_415;
         }
         return result;
     }
@@ -204,7 +204,7 @@ public class ChatClient extends Thread {
     public int sendMessage(String uid, String message) {
         String logMsg = "sdk: SendMessage(" + uid + "," + message + ")";
         logger.log(logMsg);
-        int id = -1, result = -418;
+        int id = -1, result = ImCodes.ERROR_418;
         try {
             int pos = uid.indexOf(58);
             String prefix = uid.substring(0, pos);
@@ -212,9 +212,9 @@ public class ChatClient extends Thread {
             int sn = this.msgIds.findIdBySimpleName(uid);
             OutPacket body = new OutPacket();
             body.writeRawString(message);
-            PackedIntBlock hdr = new PackedIntBlock(32 + body.offset, ++Frame.counter, 2016105, body.offset, 0, userId, id, sn);
+            PackedIntBlock hdr = new PackedIntBlock(PackedIntBlock.BLOCK_SIZE + body.offset, ++Frame.counter, ImCodes.CMD_MESSAGE, body.offset, 0, userId, id, sn);
             Frame frame = new Frame(hdr, body);
-            result = -415;
+            result = ImCodes.ERROR_415;
             output.write(frame.data, 0, frame.size);
             output.flush();
             result = 0;
@@ -227,13 +227,13 @@ public class ChatClient extends Thread {
     public int sendGroupMessage(String uid, String message) {
         String logMsg = "sdk: SendGroupMessage(" + uid + "," + message + ")";
         logger.log(logMsg);
-        int result = -415;
+        int result = ImCodes.ERROR_415;
         try {
             int gid = this.groups.findId(uid).intValue();
             int sn = this.msgIds.findIdBySimpleName(uid);
             OutPacket body = new OutPacket();
             body.writeRawString(message);
-            PackedIntBlock hdr = new PackedIntBlock(32 + body.offset, ++Frame.counter, 2016106, body.offset, 0, userId, gid, sn);
+            PackedIntBlock hdr = new PackedIntBlock(PackedIntBlock.BLOCK_SIZE + body.offset, ++Frame.counter, ImCodes.CMD_GROUP_MESSAGE, body.offset, 0, userId, gid, sn);
             Frame frame = new Frame(hdr, body);
             output.write(frame.data, 0, frame.size);
             output.flush();
@@ -262,7 +262,7 @@ public class ChatClient extends Thread {
                     joinGroup(groupId, groupName, groupId);
                 }
             } catch (Exception ex) {
-                listener.OnConnectionError(-419);
+                listener.OnConnectionError(ImCodes.ERROR_419);
             }
             return;
         } catch (InterruptedException e) {
@@ -302,16 +302,16 @@ public class ChatClient extends Thread {
         int result = 0;
         try {
             OutPacket body = new OutPacket();
-            PackedIntBlock hdr = new PackedIntBlock(32, 0, 2016108, 0, 0, userId, 0, 0);
+            PackedIntBlock hdr = new PackedIntBlock(PackedIntBlock.BLOCK_SIZE, 0, ImCodes.CMD_FETCH_AG_INFO, 0, 0, userId, 0, 0);
             Frame frame = new Frame(hdr, body);
             output.write(frame.data, 0, frame.size);
             output.flush();
         } catch (Exception ex) {
             failed = true;
-            result = -415;
+            result = ImCodes.ERROR_415;
         }
         if (failed) {
-            listener.OnSendError(-415);
+            listener.OnSendError(ImCodes.ERROR_415);
         }
         return result;
     }
@@ -323,17 +323,17 @@ public class ChatClient extends Thread {
             public void run() {
                 if (client.userId > 0) {
                     if ((System.currentTimeMillis() - receiver.lastHeartbeat) > 30000L) {
-                        client.listener.OnLostConnection(-410);
+                        client.listener.OnLostConnection(ImCodes.ERROR_410);
                     } else {
                         OutPacket body = new OutPacket();
-                        PackedIntBlock hdr = new PackedIntBlock(32, ++Frame.counter, 2016107, 0, 0, client.userId, 0, 0);
+                        PackedIntBlock hdr = new PackedIntBlock(PackedIntBlock.BLOCK_SIZE, ++Frame.counter, ImCodes.CMD_HEARTBEAT, 0, 0, client.userId, 0, 0);
                         Frame frame = new Frame(hdr, body);
                         try {
                             client.output.write(frame.data, 0, frame.size);
                             client.output.flush();
                         } catch (Exception ex) {
                             client.logger.log("timer: sending heartbeat packet error!");
-                            client.listener.OnSendError(-415);
+                            client.listener.OnSendError(ImCodes.ERROR_415);
                         }
                     }
                 }

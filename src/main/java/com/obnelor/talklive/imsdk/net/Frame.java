@@ -11,19 +11,19 @@ public class Frame {
     public Frame(PackedIntBlock session, InPacket inPacket) {
         this.session = session;
         this.inPacket = inPacket;
-        this.size = (inPacket.length + 32);
+        this.size = (inPacket.length + PackedIntBlock.BLOCK_SIZE);
         this.data = new byte[this.size];
-        System.arraycopy(session.bytes, 0, this.data, 0, 32);
-        System.arraycopy(inPacket.buffer, 0, this.data, 32, inPacket.length);
+        System.arraycopy(session.bytes, 0, this.data, 0, PackedIntBlock.BLOCK_SIZE);
+        System.arraycopy(inPacket.buffer, 0, this.data, PackedIntBlock.BLOCK_SIZE, inPacket.length);
     }
 
     public Frame(PackedIntBlock session, OutPacket outPacket) {
         this.session = session;
         this.outPacket = outPacket;
-        this.size = (outPacket.offset + 32);
+        this.size = (outPacket.offset + PackedIntBlock.BLOCK_SIZE);
         this.data = new byte[this.size];
-        System.arraycopy(session.bytes, 0, this.data, 0, 32);
-        System.arraycopy(outPacket.buffer, 0, this.data, 32, outPacket.offset);
+        System.arraycopy(session.bytes, 0, this.data, 0, PackedIntBlock.BLOCK_SIZE);
+        System.arraycopy(outPacket.buffer, 0, this.data, PackedIntBlock.BLOCK_SIZE, outPacket.offset);
     }
 
     public static int counter = 0;

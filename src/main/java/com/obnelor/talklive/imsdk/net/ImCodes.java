@@ -4,9 +4,9 @@ public class ImCodes
 {
   public static final int CMD_REQ_REGISTER = 2016100;
   public static final int CMD_REQ_UNREGISTER = 2016101;
-  public static final int CMD_REQ_JOIN_GROUP = 2016102;
-  public static final int CMD_REQ_LEAVE_GROUP = 2016103;
-  public static final int CMD_REQ_GROUP_USER_LIST = 2016104;
+  public static final int CMD_REQ_REGISTER_FORCE = 2016102;
+  public static final int CMD_REQ_JOIN_GROUP = 2016103;
+  public static final int CMD_REQ_LEAVE_GROUP = 2016104;
   public static final int CMD_FETCH_AG_INFO = 2016108;
   public static final int CMD_GROUP_MESSAGE = 2016106;
   public static final int CMD_GROUP_USER_LIST = 2016209;

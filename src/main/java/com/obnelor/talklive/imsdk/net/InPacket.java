@@ -63,7 +63,7 @@ public class InPacket {
                 }
             }
         } catch (Exception localException) {
-            errCode[0] = -414;
+            errCode[0] = ImCodes.ERROR_414;
             map.clear();
         }
     }
@@ -74,7 +74,7 @@ public class InPacket {
             System.arraycopy(this.buffer, 0, b, 0, 4);
             errCode[0] = PacketUtil.bytesToInt(b);
         } catch (Exception localException) {
-            errCode[0] = -414;
+            errCode[0] = ImCodes.ERROR_414;
         }
     }
 
@@ -307,7 +307,7 @@ public class InPacket {
                 members.clear();
             }
         } catch (Exception localException) {
-            errCode[0] = -414;
+            errCode[0] = ImCodes.ERROR_414;
         }
     }
 
@@ -360,7 +360,7 @@ public class InPacket {
             nickId[0] = Integer.valueOf(0);
             account[0] = null;
             idcId[0] = null;
-            errCode[0] = -414;
+            errCode[0] = ImCodes.ERROR_414;
         }
     }
 
@@ -436,7 +436,7 @@ public class InPacket {
                 nickId[0] = Integer.valueOf(0);
             }
         } catch (Exception localException) {
-            errCode[0] = -414;
+            errCode[0] = ImCodes.ERROR_414;
         }
     }
 
@@ -493,7 +493,7 @@ public class InPacket {
                 groupId[0] = null;
             }
         } catch (Exception localException) {
-            errCode[0] = -414;
+            errCode[0] = ImCodes.ERROR_414;
             groupId[0] = null;
         }
     }
@@ -590,7 +590,7 @@ public class InPacket {
             System.arraycopy(this.buffer, 0, b, 0, 4);
             errCode[0] = PacketUtil.bytesToInt(b);
         } catch (Exception localException) {
-            errCode[0] = -414;
+            errCode[0] = ImCodes.ERROR_414;
         }
     }
 }

@@ -15,7 +15,7 @@ public class PacketParser extends Thread
   private byte[] buffer = new byte[bufferSize * 2];
   private byte[] tempBuffer = new byte[bufferSize];
   private byte[] lengthBytes = new byte[4];
-  private byte[] headerBuffer = new byte[32];
+  private byte[] headerBuffer = new byte[PackedIntBlock.BLOCK_SIZE];
   private PacketQueue packetQueue = new PacketQueue();
   ChatClient listener = null;
   ChatListener session;
@@ -44,7 +44,7 @@ public class PacketParser extends Thread
     String memberJson = null;
     switch (frame.session.value2)
     {
-    case 2016105:
+    case ImCodes.CMD_MESSAGE:
       {
         String[] senders = new String[1];
         String[] messages = new String[1];
@@ -54,7 +54,7 @@ public class PacketParser extends Thread
         this.listener.logger.log(logLine);
         break;
       }
-    case 2016106:
+    case ImCodes.CMD_GROUP_MESSAGE:
       {
         String groupName = this.listener.groups.findName(Integer.valueOf(frame.session.value6));
         String[] messages = new String[1];
@@ -64,10 +64,10 @@ public class PacketParser extends Thread
         this.listener.logger.log(logLine);
         break;
       }
-    case 2016107:
+    case ImCodes.CMD_HEARTBEAT:
       this.lastHeartbeat = System.currentTimeMillis();
       break;
-    case 2016108:
+    case ImCodes.CMD_FETCH_AG_INFO:
       {
         Integer[] results = new Integer[1];
         frame.inPacket.parseUserList(this.listener.msgIds, results);
@@ -75,7 +75,7 @@ public class PacketParser extends Thread
         this.listener.logger.log(logLine);
         break;
       }
-    case 2016200:
+    case ImCodes.CMD_REGISTER:
       {
         this.lastHeartbeat = System.currentTimeMillis();
         Integer[] userIds = new Integer[1];
@@ -100,7 +100,7 @@ public class PacketParser extends Thread
         this.listener.logger.log(logLine);
         break;
       }
-    case 2016201:
+    case ImCodes.CMD_UNREGISTER:
       {
         Integer[] results = new Integer[1];
         frame.inPacket.parseResult(results);
@@ -116,7 +116,7 @@ public class PacketParser extends Thread
         this.listener.logger.log(logLine);
         break;
       }
-    case 2016202:
+    case ImCodes.CMD_JOIN_GROUP:
       {
         Integer[] groupIds = new Integer[1];
         Integer[] domainIds = new Integer[1];
@@ -156,7 +156,7 @@ public class PacketParser extends Thread
         this.listener.logger.log(logLine);
         break;
       }
-    case 2016203:
+    case ImCodes.CMD_LEAVE_GROUP:
       {
         String[] groupNames = new String[1];
         Integer[] results = new Integer[1];
@@ -171,7 +171,7 @@ public class PacketParser extends Thread
         this.listener.logger.log(logLine);
         break;
       }
-    case 2016204:
+    case ImCodes.CMD_USER_JOIN_GROUP:
       {
         String[] groupNames = new String[1];
         String[] accounts = new String[1];
@@ -184,7 +184,7 @@ public class PacketParser extends Thread
         this.listener.logger.log(logLine);
         break;
       }
-    case 2016205:
+    case ImCodes.CMD_USER_LEAVE_GROUP:
       {
         Integer[] groupIds = new Integer[1];
         String[] accounts = new String[1];
@@ -202,7 +202,7 @@ public class PacketParser extends Thread
         this.listener.logger.log(logLine);
         break;
       }
-    case 2016206:
+    case ImCodes.CMD_SERVER_NOTIFICATION:
       {
         Integer[] codes = new Integer[1];
         frame.inPacket.parseCode(codes);
@@ -211,7 +211,7 @@ public class PacketParser extends Thread
         this.listener.logger.log(logLine);
         break;
       }
-    case 2016209:
+    case ImCodes.CMD_GROUP_USER_LIST:
       {
         Integer[] groupIds = new Integer[1];
         Integer[] domainIds = new Integer[1];
@@ -276,7 +276,7 @@ public class PacketParser extends Thread
       }
       System.arraycopy(queuedPacket.getData(), 0, this.buffer, this.bufferUsed, queuedPacket.getLength());
       this.bufferUsed += queuedPacket.getLength();
-      if (this.bufferUsed >= 32)
+      if (this.bufferUsed >= PackedIntBlock.BLOCK_SIZE)
       {
         int offset = 0;
         while (true)
@@ -289,7 +289,7 @@ public class PacketParser extends Thread
           }
           System.arraycopy(this.buffer, offset, this.lengthBytes, 0, 4);
           int packetLength = ByteConverter.bytesToInt(this.lengthBytes);
-          if ((remaining >= 32) && ((packetLength < 32) || (packetLength > this.bufferSize)))
+          if ((remaining >= PackedIntBlock.BLOCK_SIZE) && ((packetLength < PackedIntBlock.BLOCK_SIZE) || (packetLength > this.bufferSize)))
           {
             try
             {
@@ -302,7 +302,7 @@ public class PacketParser extends Thread
             }
             break;
           }
-          if ((remaining < 32) || (remaining < packetLength))
+          if ((remaining < PackedIntBlock.BLOCK_SIZE) || (remaining < packetLength))
           {
             // keep the incomplete packet at the start of the buffer
             System.arraycopy(this.buffer, offset, this.tempBuffer, 0, remaining);
@@ -310,11 +310,11 @@ public class PacketParser extends Thread
             this.bufferUsed = remaining;
             break;
           }
-          System.arraycopy(this.buffer, offset, this.headerBuffer, 0, 32);
+          System.arraycopy(this.buffer, offset, this.headerBuffer, 0, PackedIntBlock.BLOCK_SIZE);
           this.lastHeader = new PackedIntBlock(this.headerBuffer);
-          this.payloadLength = Integer.valueOf(this.lastHeader.value0 - 32);
+          this.payloadLength = Integer.valueOf(this.lastHeader.value0 - PackedIntBlock.BLOCK_SIZE);
           if ((this.payloadLength.intValue() < 0) || (this.payloadLength.intValue() > this.bufferSize)
-              || (this.payloadLength.intValue() > packetLength - 32))
+              || (this.payloadLength.intValue() > packetLength - PackedIntBlock.BLOCK_SIZE))
           {
             System.out.print("nPayload长度" + this.payloadLength);
             System.out.print("" + this.bufferSize);
@@ -330,11 +330,11 @@ public class PacketParser extends Thread
             break;
           }
           this.payloadBuffer = new byte[this.payloadLength.intValue()];
-          System.arraycopy(this.buffer, 32 + offset, this.payloadBuffer, 0, this.payloadLength.intValue());
+          System.arraycopy(this.buffer, PackedIntBlock.BLOCK_SIZE + offset, this.payloadBuffer, 0, this.payloadLength.intValue());
           this.lastPacket = new InPacket(this.payloadBuffer, this.payloadLength);
           dispatchPacket(new Frame(this.lastHeader, this.lastPacket));
           offset += packetLength;
-          if (packetLength > 32) {
+          if (packetLength > PackedIntBlock.BLOCK_SIZE) {
             System.out.println("nPacketLen" + packetLength);
           }
         }
