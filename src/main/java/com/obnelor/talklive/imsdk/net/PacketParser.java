@@ -17,8 +17,8 @@ public class PacketParser extends Thread
   private byte[] lengthBytes = new byte[4];
   private byte[] headerBuffer = new byte[PackedIntBlock.BLOCK_SIZE];
   private PacketQueue packetQueue = new PacketQueue();
-  ChatClient listener = null;
-  ChatListener session;
+  ChatClient client = null;
+  ChatListener listener;
   private Queue<Byte> pendingBytes = new LinkedList();
   private static final String logTag = "DataParser";
   PackedIntBlock lastHeader = null;
@@ -29,8 +29,8 @@ public class PacketParser extends Thread
   
   public PacketParser(ChatClient client, ChatListener chatListener)
   {
-    this.listener = client;
-    this.session = chatListener;
+    this.client = client;
+    this.listener = chatListener;
   }
   
   // Escapes backslashes and quotes so server-supplied text stays inside its JSON string
@@ -49,19 +49,19 @@ public class PacketParser extends Thread
         String[] senders = new String[1];
         String[] messages = new String[1];
         frame.inPacket.readText(senders, messages);
-        this.session.OnReceiveMessage(senders[0], messages[0]);
+        this.listener.OnReceiveMessage(senders[0], messages[0]);
         String logLine = "server: IM_COMMAND_MESSAGE(" + senders[0] + "," + messages[0] + ")";
-        this.listener.logger.log(logLine);
+        this.client.logger.log(logLine);
         break;
       }
     case ImCodes.CMD_GROUP_MESSAGE:
       {
-        String groupName = this.listener.groups.findName(Integer.valueOf(frame.session.value6));
+        String groupName = this.client.groups.findName(Integer.valueOf(frame.session.value6));
         String[] messages = new String[1];
         frame.inPacket.readString(messages);
-        this.session.OnReceiveGroupMessage(groupName, messages[0]);
+        this.listener.OnReceiveGroupMessage(groupName, messages[0]);
         String logLine = "server: IM_COMMAND_GMESSAGE(" + groupName + "," + messages[0] + ")";
-        this.listener.logger.log(logLine);
+        this.client.logger.log(logLine);
         break;
       }
     case ImCodes.CMD_HEARTBEAT:
@@ -70,9 +70,9 @@ public class PacketParser extends Thread
     case ImCodes.CMD_FETCH_AG_INFO:
       {
         Integer[] results = new Integer[1];
-        frame.inPacket.parseUserList(this.listener.msgIds, results);
-        String logLine = "server: OnFetchAgInfo" + this.listener.msgIds.dump();
-        this.listener.logger.log(logLine);
+        frame.inPacket.parseUserList(this.client.msgIds, results);
+        String logLine = "server: OnFetchAgInfo" + this.client.msgIds.dump();
+        this.client.logger.log(logLine);
         break;
       }
     case ImCodes.CMD_REGISTER:
@@ -86,34 +86,34 @@ public class PacketParser extends Thread
         frame.inPacket.parseRegister(userIds, domainIds, domains, nodes, results);
         if (results[0].intValue() == 0)
         {
-          String address = userIds[0].toString() + ":" + this.listener.account + "@" + nodes[0] + "." + domains[0];
-          this.session.OnRegister(userIds[0], results[0], address);
-          this.listener.msgIds.put(domainIds[0], domains[0]);
-          this.listener.fetchAgInfo();
+          String address = userIds[0].toString() + ":" + this.client.account + "@" + nodes[0] + "." + domains[0];
+          this.listener.OnRegister(userIds[0], results[0], address);
+          this.client.msgIds.put(domainIds[0], domains[0]);
+          this.client.fetchAgInfo();
           String logLine = "server: OnRegister(" + results[0].toString() + "," + userIds[0].toString() + ","
               + domainIds[0].toString() + "," + domains[0] + "," + nodes[0] + ")";
-          this.listener.logger.log(logLine);
+          this.client.logger.log(logLine);
           break;
         }
-        this.session.OnRegister(userIds[0], results[0], null);
+        this.listener.OnRegister(userIds[0], results[0], null);
         String logLine = "server: OnRegister(" + results[0].toString() + ")";
-        this.listener.logger.log(logLine);
+        this.client.logger.log(logLine);
         break;
       }
     case ImCodes.CMD_UNREGISTER:
       {
         Integer[] results = new Integer[1];
         frame.inPacket.parseResult(results);
-        this.session.OnUnRegister(results[0]);
+        this.listener.OnUnRegister(results[0]);
         if (results[0].intValue() == 0)
         {
-          this.listener.userId = 0;
-          this.listener.account = null;
-          this.listener.accountType = 0;
-          this.listener.password = null;
+          this.client.userId = 0;
+          this.client.account = null;
+          this.client.accountType = 0;
+          this.client.password = null;
         }
         String logLine = "server: OnUnRegister(" + results[0].toString() + ")";
-        this.listener.logger.log(logLine);
+        this.client.logger.log(logLine);
         break;
       }
     case ImCodes.CMD_JOIN_GROUP:
@@ -130,8 +130,8 @@ public class PacketParser extends Thread
         {
           Log.d("", "IM_COMMAND_ONJOINGROUP");
           groupName = "" + groupIds[0].toString() + "@" + nodes[0] + "." + domains[0];
-          this.listener.msgIds.put(domainIds[0], domains[0]);
-          this.listener.groups.put(groupIds[0], groupName);
+          this.client.msgIds.put(domainIds[0], domains[0]);
+          this.client.groups.put(groupIds[0], groupName);
           String list = "{\"result\":\"RESULT_SUCCESS\",\"list\":[";
           for (MemberInfo member : members)
           {
@@ -143,7 +143,7 @@ public class PacketParser extends Thread
             list = list + ",\"username\":\"" + escapeJson(member.userName) + "\"";
             list = list + ",\"userid\":\"" + member.userId + "\"";
             list = list + "},";
-            this.listener.msgIds.put(Integer.valueOf(member.domainId), member.domain);
+            this.client.msgIds.put(Integer.valueOf(member.domainId), member.domain);
           }
           memberJson = (members.isEmpty() ? list : list.substring(0, list.length() - 1)) + "]}";
         }
@@ -151,9 +151,9 @@ public class PacketParser extends Thread
         {
           groupName = null;
         }
-        this.session.OnJoinGroup(results[0], groupName, memberJson);
+        this.listener.OnJoinGroup(results[0], groupName, memberJson);
         String logLine = "server: OnJoinGroup(" + results[0].toString() + "," + groupName + "," + memberJson + ")";
-        this.listener.logger.log(logLine);
+        this.client.logger.log(logLine);
         break;
       }
     case ImCodes.CMD_LEAVE_GROUP:
@@ -161,14 +161,14 @@ public class PacketParser extends Thread
         String[] groupNames = new String[1];
         Integer[] results = new Integer[1];
         frame.inPacket.parseGroupId(groupNames, results);
-        this.session.OnLeaveGroup(results[0], groupNames[0]);
+        this.listener.OnLeaveGroup(results[0], groupNames[0]);
         if (results[0].intValue() == 0)
         {
-          this.listener.groupId = 0;
-          this.listener.groupName = null;
+          this.client.groupId = 0;
+          this.client.groupName = null;
         }
         String logLine = "server: OnLeaveGroup(" + results[0].toString() + "," + groupNames[0] + ")";
-        this.listener.logger.log(logLine);
+        this.client.logger.log(logLine);
         break;
       }
     case ImCodes.CMD_USER_JOIN_GROUP:
@@ -178,10 +178,10 @@ public class PacketParser extends Thread
         String[] userNames = new String[1];
         int[] types = new int[1];
         frame.inPacket.parseAddress(groupNames, accounts, userNames, types);
-        this.session.OnUserJoinGroup(groupNames[0], accounts[0], userNames[0], types[0]);
+        this.listener.OnUserJoinGroup(groupNames[0], accounts[0], userNames[0], types[0]);
         String logLine = "server: OnUserJoineGroup(" + groupNames[0] + "," + accounts[0] + "," + userNames[0] + ","
             + Integer.toString(types[0]) + ")";
-        this.listener.logger.log(logLine);
+        this.client.logger.log(logLine);
         break;
       }
     case ImCodes.CMD_USER_LEAVE_GROUP:
@@ -192,23 +192,23 @@ public class PacketParser extends Thread
         Integer[] types = new Integer[1];
         Integer[] errors = new Integer[1];
         frame.inPacket.parseSenderInfo(groupIds, accounts, userNames, types, errors);
-        String groupName = this.listener.groups.findName(groupIds[0]);
-        this.session.OnUserLeaveGroup(groupName, accounts[0], userNames[0], types[0]);
+        String groupName = this.client.groups.findName(groupIds[0]);
+        this.listener.OnUserLeaveGroup(groupName, accounts[0], userNames[0], types[0]);
         if (errors[0].intValue() != 0) {
-          this.session.OnSendError(errors[0]);
+          this.listener.OnSendError(errors[0]);
         }
         String logLine = "server: OnUserLeaveGroup(" + groupName + "," + accounts[0] + "," + userNames[0] + ","
             + Integer.toString(types[0].intValue()) + ")";
-        this.listener.logger.log(logLine);
+        this.client.logger.log(logLine);
         break;
       }
     case ImCodes.CMD_SERVER_NOTIFICATION:
       {
         Integer[] codes = new Integer[1];
         frame.inPacket.parseCode(codes);
-        this.session.OnServerNotification(codes[0]);
+        this.listener.OnServerNotification(codes[0]);
         String logLine = "server: parse_OnServerNotification(" + codes[0].toString() + ")";
-        this.listener.logger.log(logLine);
+        this.client.logger.log(logLine);
         break;
       }
     case ImCodes.CMD_GROUP_USER_LIST:
@@ -221,8 +221,8 @@ public class PacketParser extends Thread
         frame.inPacket.parseMemberList(groupIds, domainIds, domains, nodes, members);
         Log.d("", "IM_COMMAND_GROUPUSERLIST");
         String groupName = "" + groupIds[0].toString() + "@" + nodes[0] + "." + domains[0];
-        this.listener.msgIds.put(domainIds[0], domains[0]);
-        this.listener.groups.put(groupIds[0], groupName);
+        this.client.msgIds.put(domainIds[0], domains[0]);
+        this.client.groups.put(groupIds[0], groupName);
         String list = "{\"result\":\"RESULT_SUCCESS\",\"list\":[";
         for (MemberInfo member : members)
         {
@@ -234,12 +234,12 @@ public class PacketParser extends Thread
           list = list + ",\"username\":\"" + escapeJson(member.userName) + "\"";
           list = list + ",\"userid\":\"" + member.userId + "\"";
           list = list + "},";
-          this.listener.msgIds.put(Integer.valueOf(member.domainId), member.domain);
+          this.client.msgIds.put(Integer.valueOf(member.domainId), member.domain);
         }
         String userList = (members.isEmpty() ? list : list.substring(0, list.length() - 1)) + "]}";
-        this.session.OnGroupUserList(groupName, userList);
+        this.listener.OnGroupUserList(groupName, userList);
         String logLine = "server: OnGroupUserList(" + groupName + "," + userList + ")";
-        this.listener.logger.log(logLine);
+        this.client.logger.log(logLine);
         break;
       }
     default: 
