@@ -489,14 +489,14 @@ public class IMHelper {
                                 // connect To IM Service
                                 imListener = new IMListener() {
                                     @Override
-                                    public void OnJoinGroup(Integer errcode, String channel, String proxyHost) {
-                                        LogUtil.error("OnJoinGroup", channel + "||" + proxyHost);
+                                    public void OnJoinGroup(Integer errcode, String channel, String members) {
+                                        LogUtil.error("OnJoinGroup", channel + "||" + members);
                                         if (errcode != 0) {
                                             mOnIMListener.onIMError(errcode);
                                             return;
                                         }
                                         mGroupID = channel;
-                                        mOnIMListener.OnIMJoinGroup(channel, proxyHost);
+                                        mOnIMListener.OnIMJoinGroup(channel, members);
                                     }
 
                                     @Override

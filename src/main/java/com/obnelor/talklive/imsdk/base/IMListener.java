@@ -8,37 +8,34 @@ import com.obnelor.talklive.imsdk.net.ChatListener;
  */
 public abstract class IMListener implements ChatListener {
 
-	public abstract void OnRegister(Integer i, Integer did, String szName);
+	public abstract void OnRegister(Integer userId, Integer error, String account);
 
-	public int OnUnRegister(Integer i) {
+	public int OnUnRegister(Integer error) {
 		return 0;
 	}
 
-	/**
-	 * The last parameter is an Integer although its name suggests a string.
-	 */
-	public abstract void OnUserLeaveGroup(String szAuank, String szUserName, String szUserID, Integer szGroupId);
+	public abstract void OnUserLeaveGroup(String groupId, String account, String userName, Integer mode);
 
-	public abstract void OnGroupUserList(String uid, String szUserName);
+	public abstract void OnGroupUserList(String groupName, String members);
 
-	public abstract void OnUserJoinGroup(String szAuank, String szUserName, String szUserID, Integer szGroupId);
+	public abstract void OnUserJoinGroup(String groupId, String account, String userName, Integer mode);
 
-	public void OnConnectionError(Integer i) {
+	public void OnConnectionError(Integer error) {
 	}
 
 	public void OnLostConnection(Integer reason) {
 	}
 
-	public abstract void OnJoinGroup(Integer res, String szName, String szUid);
+	public abstract void OnJoinGroup(Integer error, String groupName, String members);
 
-	public void OnLeaveGroup(Integer i, String szuid) {
+	public void OnLeaveGroup(Integer error, String groupId) {
 	}
 
-	public abstract void OnReceiveGroupMessage(String uid, String szText);
+	public abstract void OnReceiveGroupMessage(String groupName, String message);
 
-	public void OnReceiveMessage(String szText, String szTime) {
+	public void OnReceiveMessage(String mid, String message) {
 	}
 
-	public abstract void OnServerNotification(Integer mImsdkServerNotificationCode);
+	public abstract void OnServerNotification(Integer code);
 
 }

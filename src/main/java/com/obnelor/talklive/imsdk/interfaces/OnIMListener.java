@@ -39,8 +39,8 @@ public interface OnIMListener {
     /**
      * 群组目前状态
      */
-    void OnIMUserJoinGroup(String liveID, String uid, Integer status);
-    void OnIMUserLeaveGroup(String liveID, String uid, Integer status);
-    void OnIMJoinGroup(String liveID, String uid);
+    void OnIMUserJoinGroup(String userId, String userName, Integer type);
+    void OnIMUserLeaveGroup(String userId, String userName, Integer type);
+    void OnIMJoinGroup(String groupId, String userList);
 
 }

@@ -6,13 +6,13 @@ public class Channel extends ChatClient {
     }
 
     @Override
-    public int register(int consNick, String consNickNum, int errCode, String account) {
-        return super.register(consNick, consNickNum, errCode, account);
+    public int register(int id, String alias, int mode, String passwd) {
+        return super.register(id, alias, mode, passwd);
     }
 
     @Override
-    public int registerForce(int errCode, String account, int consNick, String consNickNum) {
-        return super.registerForce(errCode, account, consNick, consNickNum);
+    public int registerForce(int id, String alias, int mode, String passwd) {
+        return super.registerForce(id, alias, mode, passwd);
     }
 
     @Override
@@ -21,12 +21,12 @@ public class Channel extends ChatClient {
     }
 
     @Override
-    public int joinGroup(int groupId, String nickid, int localGroupId) {
-        return super.joinGroup(groupId, nickid, localGroupId);
+    public int joinGroup(int gid, String gname, int uid) {
+        return super.joinGroup(gid, gname, uid);
     }
 
     @Override
-    public int sendGroupMessage(String message, String groupId) {
-        return super.sendGroupMessage(message, groupId);
+    public int sendGroupMessage(String gname, String message) {
+        return super.sendGroupMessage(gname, message);
     }
 }

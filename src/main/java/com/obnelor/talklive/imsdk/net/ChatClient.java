@@ -224,13 +224,13 @@ public class ChatClient extends Thread {
         return result;
     }
 
-    public int sendGroupMessage(String uid, String message) {
-        String logMsg = "sdk: SendGroupMessage(" + uid + "," + message + ")";
+    public int sendGroupMessage(String gname, String message) {
+        String logMsg = "sdk: SendGroupMessage(" + gname + "," + message + ")";
         logger.log(logMsg);
         int result = ImCodes.ERROR_415;
         try {
-            int gid = this.groups.findId(uid).intValue();
-            int sn = this.msgIds.findIdBySimpleName(uid);
+            int gid = this.groups.findId(gname).intValue();
+            int sn = this.msgIds.findIdBySimpleName(gname);
             OutPacket body = new OutPacket();
             body.writeRawString(message);
             PackedIntBlock hdr = new PackedIntBlock(PackedIntBlock.BLOCK_SIZE + body.offset, ++Frame.counter, ImCodes.CMD_GROUP_MESSAGE, body.offset, 0, userId, gid, sn);

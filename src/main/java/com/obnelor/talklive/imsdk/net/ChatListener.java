@@ -9,21 +9,21 @@ public interface ChatListener {
 
     void OnServerNotification(Integer message);
 
-    void OnRegister(Integer error, Integer userId, String account);
+    void OnRegister(Integer userId, Integer error, String account);
 
     int  OnUnRegister(Integer error);
 
-    void OnJoinGroup(Integer error, String groupId, String groupName);
+    void OnJoinGroup(Integer error, String groupName, String members);
 
     void OnLeaveGroup(Integer error, String groupId);
 
     void OnReceiveMessage(String mid, String message);
 
-    void OnUserJoinGroup(String groupId, String userId, String userName, Integer mode);
+    void OnUserJoinGroup(String groupId, String account, String userName, Integer mode);
 
-    void OnUserLeaveGroup(String groupId, String userId, String userName, Integer mode);
+    void OnUserLeaveGroup(String groupId, String account, String userName, Integer mode);
 
     void OnReceiveGroupMessage(String mid, String message);
 
-    void OnGroupUserList(String userIds, String amount);
+    void OnGroupUserList(String groupName, String members);
 }

@@ -8,28 +8,28 @@ import android.util.Log;
 public class LoggingIMListener implements ChatListener {
 
 	@Override
-	public void OnConnectionError(Integer e) {
+	public void OnConnectionError(Integer error) {
 		// The Integer arguments are unboxed or dereferenced by toString, so a null argument throws
 		// NullPointerException here.
-		System.out.println("OnConnectionError:"+e.toString());
+		System.out.println("OnConnectionError:"+error.toString());
 	}
 
 	@Override
-	public void OnJoinGroup(Integer res, String szGroupName, String createTime) {
+	public void OnJoinGroup(Integer error, String groupName, String members) {
 
-		System.out.println("OnJoinGroup:"+szGroupName+","+createTime+","+res.toString());
+		System.out.println("OnJoinGroup:"+groupName+","+members+","+error.toString());
 		 
 	}
 
 	@Override
-	public void OnLeaveGroup(Integer id, String szUserID) {
+	public void OnLeaveGroup(Integer error, String groupId) {
 		
-		System.out.println("OnLeaveGroup:"+szUserID+","+id.toString());
+		System.out.println("OnLeaveGroup:"+groupId+","+error.toString());
 		
 	}
 
 	@Override
-	public void OnGroupUserList(String groupNameString, String userList) {
+	public void OnGroupUserList(String groupName, String members) {
 
 	}
 
@@ -41,57 +41,57 @@ public class LoggingIMListener implements ChatListener {
 	}
 
 	@Override
-	public void OnReceiveGroupMessage(String uid, String szText) {
-		System.out.println("OnReceiveGroupMessage:"+uid+","+szText);
+	public void OnReceiveGroupMessage(String groupName, String message) {
+		System.out.println("OnReceiveGroupMessage:"+groupName+","+message);
 		
 	}
 
 	@Override
-	public void OnReceiveMessage(String szMsg, String szTime) {
-		System.out.println("OnReceiveMessage:"+szMsg+","+szTime);
+	public void OnReceiveMessage(String mid, String message) {
+		System.out.println("OnReceiveMessage:"+mid+","+message);
 		
 	}
 
 	@Override
-	public void OnRegister(Integer i, Integer did, String szName) {
+	public void OnRegister(Integer userId, Integer error, String account) {
 		// Unlike the other callbacks, this writes to the Android error log instead of standard
 		// output.
-		Log.e("OnRegister:" , i + "," + szName + "," +did.toString());
+		Log.e("OnRegister:" , userId + "," + account + "," +error.toString());
 		
 	}
 
 	@Override
-	public int OnUnRegister(Integer i) {
+	public int OnUnRegister(Integer error) {
 
-        System.out.println("OnUnRegister:"+i.toString());
+        System.out.println("OnUnRegister:"+error.toString());
         // Returns the code it was given, so 0 stays 0 and any other value passes through
         // unchanged.
         int result = 0;
-		if(i != 0){
-			result = i;
+		if(error != 0){
+			result = error;
 		}
 		return result;
 
 	}
 
 	@Override
-	public void OnUserJoinGroup(String szAcount, String szUserID,
-			String szGroupId, Integer res) {
-		System.out.println("OnUserJoinGroup:"+szAcount+","+szUserID+","+szGroupId+ res.toString());
+	public void OnUserJoinGroup(String groupId, String account,
+			String userName, Integer mode) {
+		System.out.println("OnUserJoinGroup:"+groupId+","+account+","+userName+ mode.toString());
 		
 	}
 
 	@Override
-	public void OnUserLeaveGroup(String szAcount, String szUserID,
-			String szGroupId,Integer res) {
-		System.out.println("OnUserLeaveGroup:"+szAcount+","+szUserID+","+szGroupId+ res.toString());
+	public void OnUserLeaveGroup(String groupId, String account,
+			String userName,Integer mode) {
+		System.out.println("OnUserLeaveGroup:"+groupId+","+account+","+userName+ mode.toString());
 		
 	}
 
 	@Override
-	public void OnSendError(Integer i) {
+	public void OnSendError(Integer error) {
 		
-		System.out.println("xxOnError:"+i.toString());
+		System.out.println("xxOnError:"+error.toString());
 		
 	}
 	
@@ -104,8 +104,8 @@ public class LoggingIMListener implements ChatListener {
 	}
 
 	@Override
-	public void OnServerNotification(Integer mImsdkServerNotificationCode) {
-		System.out.println("OnServerNotification" + mImsdkServerNotificationCode); 
+	public void OnServerNotification(Integer code) {
+		System.out.println("OnServerNotification" + code); 
 		
 	}
 
