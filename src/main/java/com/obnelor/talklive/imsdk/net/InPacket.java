@@ -78,8 +78,8 @@ public class InPacket {
         }
     }
 
-    public void parseMemberList(Integer[] groupId, Integer[] groupExtra,
-                                String[] groupName, String[] idcId,
+    public void parseMemberList(Integer[] groupId, Integer[] domainId,
+                                String[] domain, String[] idcId,
                                 ArrayList<MemberInfo> members) {
         try {
             int localStart = 0;
@@ -94,7 +94,7 @@ public class InPacket {
 
             System.arraycopy(this.buffer, localStart, b, 0, 4);
             localStart += 4;
-            groupExtra[0] = PacketUtil.bytesToInt(b);
+            domainId[0] = PacketUtil.bytesToInt(b);
 
             b = new byte[2];
             System.arraycopy(this.buffer, localStart, b, 0, 2);
@@ -104,9 +104,9 @@ public class InPacket {
             b = new byte[shortLen.shortValue()];
             System.arraycopy(this.buffer, localStart, b, 0, shortLen.shortValue());
             localStart += shortLen.shortValue();
-            groupName[0] = new String(b);
-            if (groupName[0].endsWith("\u0000")) {
-                groupName[0] = groupName[0].substring(0, groupName[0].length() - 1);
+            domain[0] = new String(b);
+            if (domain[0].endsWith("\u0000")) {
+                domain[0] = domain[0].substring(0, domain[0].length() - 1);
             }
 
             b = new byte[2];
@@ -133,8 +133,8 @@ public class InPacket {
 
                 System.arraycopy(this.buffer, localStart, b, 0, 4);
                 localStart += 4;
-                Integer numberValue = PacketUtil.bytesToInt(b);
-                gm.type = numberValue.toString();
+                Integer typeValue = PacketUtil.bytesToInt(b);
+                gm.type = typeValue.toString();
 
                 b = new byte[2];
                 System.arraycopy(this.buffer, localStart, b, 0, 2);
@@ -144,17 +144,17 @@ public class InPacket {
                 b = new byte[shortLen.shortValue()];
                 System.arraycopy(this.buffer, localStart, b, 0, shortLen);
                 localStart += shortLen.shortValue();
-                String idc = new String(b);
-                if (idc.endsWith("\u0000")) {
-                    idc = idc.substring(0, idc.length() - 1);
+                String userName = new String(b);
+                if (userName.endsWith("\u0000")) {
+                    userName = userName.substring(0, userName.length() - 1);
                 }
-                gm.userName = idc;
+                gm.userName = userName;
 
                 b = new byte[4];
                 System.arraycopy(this.buffer, localStart, b, 0, 4);
                 localStart += 4;
-                Integer stateValue = PacketUtil.bytesToInt(b);
-                gm.domainId = stateValue.intValue();
+                Integer domainIdValue = PacketUtil.bytesToInt(b);
+                gm.domainId = domainIdValue.intValue();
 
                 b = new byte[2];
                 System.arraycopy(this.buffer, localStart, b, 0, 2);
@@ -164,11 +164,11 @@ public class InPacket {
                 b = new byte[shortLen.shortValue()];
                 System.arraycopy(this.buffer, localStart, b, 0, shortLen);
                 localStart += shortLen.shortValue();
-                String ip = new String(b);
-                if (ip.endsWith("\u0000")) {
-                    ip = ip.substring(0, ip.length() - 1);
+                String memberDomain = new String(b);
+                if (memberDomain.endsWith("\u0000")) {
+                    memberDomain = memberDomain.substring(0, memberDomain.length() - 1);
                 }
-                gm.domain = ip;
+                gm.domain = memberDomain;
 
                 b = new byte[2];
                 System.arraycopy(this.buffer, localStart, b, 0, 2);
@@ -178,11 +178,11 @@ public class InPacket {
                 b = new byte[shortLen.shortValue()];
                 System.arraycopy(this.buffer, localStart, b, 0, shortLen);
                 localStart += shortLen.shortValue();
-                String caps = new String(b);
-                if (caps.endsWith("\u0000")) {
-                    caps = caps.substring(0, caps.length() - 1);
+                String node = new String(b);
+                if (node.endsWith("\u0000")) {
+                    node = node.substring(0, node.length() - 1);
                 }
-                gm.node = caps;
+                gm.node = node;
                 members.add(gm);
             }
         } catch (Exception localException) {
@@ -190,7 +190,7 @@ public class InPacket {
         }
     }
 
-    public void parseMemberListStatus(Integer[] groupId, Integer[] groupExtra, String[] groupName, String[] idcId, ArrayList<MemberInfo> members, Integer[] errCode) {
+    public void parseMemberListStatus(Integer[] groupId, Integer[] domainId, String[] domain, String[] idcId, ArrayList<MemberInfo> members, Integer[] errCode) {
         try {
             int localStart = 0;
             byte[] b = new byte[4];
@@ -208,7 +208,7 @@ public class InPacket {
 
                 System.arraycopy(this.buffer, localStart, b, 0, 4);
                 localStart += 4;
-                groupExtra[0] = PacketUtil.bytesToInt(b);
+                domainId[0] = PacketUtil.bytesToInt(b);
 
                 b = new byte[2];
                 System.arraycopy(this.buffer, localStart, b, 0, 2);
@@ -218,9 +218,9 @@ public class InPacket {
                 b = new byte[shortLen.shortValue()];
                 System.arraycopy(this.buffer, localStart, b, 0, shortLen.shortValue());
                 localStart += shortLen.shortValue();
-                groupName[0] = new String(b);
-                if (groupName[0].endsWith("\u0000")) {
-                    groupName[0] = groupName[0].substring(0, groupName[0].length() - 1);
+                domain[0] = new String(b);
+                if (domain[0].endsWith("\u0000")) {
+                    domain[0] = domain[0].substring(0, domain[0].length() - 1);
                 }
 
                 b = new byte[2];
@@ -247,8 +247,8 @@ public class InPacket {
 
                     System.arraycopy(this.buffer, localStart, b, 0, 4);
                     localStart += 4;
-                    Integer numberValue = PacketUtil.bytesToInt(b);
-                    gm.type = numberValue.toString();
+                    Integer typeValue = PacketUtil.bytesToInt(b);
+                    gm.type = typeValue.toString();
 
                     b = new byte[2];
                     System.arraycopy(this.buffer, localStart, b, 0, 2);
@@ -258,17 +258,17 @@ public class InPacket {
                     b = new byte[shortLen.shortValue()];
                     System.arraycopy(this.buffer, localStart, b, 0, shortLen);
                     localStart += shortLen.shortValue();
-                    String idc = new String(b);
-                    if (idc.endsWith("\u0000")) {
-                        idc = idc.substring(0, idc.length() - 1);
+                    String userName = new String(b);
+                    if (userName.endsWith("\u0000")) {
+                        userName = userName.substring(0, userName.length() - 1);
                     }
-                    gm.userName = idc;
+                    gm.userName = userName;
 
                     b = new byte[4];
                     System.arraycopy(this.buffer, localStart, b, 0, 4);
                     localStart += 4;
-                    Integer stateValue = PacketUtil.bytesToInt(b);
-                    gm.domainId = stateValue.intValue();
+                    Integer domainIdValue = PacketUtil.bytesToInt(b);
+                    gm.domainId = domainIdValue.intValue();
 
                     b = new byte[2];
                     System.arraycopy(this.buffer, localStart, b, 0, 2);
@@ -278,11 +278,11 @@ public class InPacket {
                     b = new byte[shortLen.shortValue()];
                     System.arraycopy(this.buffer, localStart, b, 0, shortLen);
                     localStart += shortLen.shortValue();
-                    String ip = new String(b);
-                    if (ip.endsWith("\u0000")) {
-                        ip = ip.substring(0, ip.length() - 1);
+                    String memberDomain = new String(b);
+                    if (memberDomain.endsWith("\u0000")) {
+                        memberDomain = memberDomain.substring(0, memberDomain.length() - 1);
                     }
-                    gm.domain = ip;
+                    gm.domain = memberDomain;
 
                     b = new byte[2];
                     System.arraycopy(this.buffer, localStart, b, 0, 2);
@@ -292,17 +292,17 @@ public class InPacket {
                     b = new byte[shortLen.shortValue()];
                     System.arraycopy(this.buffer, localStart, b, 0, shortLen);
                     localStart += shortLen.shortValue();
-                    String caps = new String(b);
-                    if (caps.endsWith("\u0000")) {
-                        caps = caps.substring(0, caps.length() - 1);
+                    String node = new String(b);
+                    if (node.endsWith("\u0000")) {
+                        node = node.substring(0, node.length() - 1);
                     }
-                    gm.node = caps;
+                    gm.node = node;
                     members.add(gm);
                 }
             } else {
                 groupId[0] = Integer.valueOf(0);
-                groupExtra[0] = Integer.valueOf(0);
-                groupName[0] = null;
+                domainId[0] = Integer.valueOf(0);
+                domain[0] = null;
                 idcId[0] = null;
                 members.clear();
             }
@@ -311,7 +311,7 @@ public class InPacket {
         }
     }
 
-    public void parseRegister(Integer[] realTimeId, Integer[] nickId, String[] account, String[] idcId, Integer[] errCode) {
+    public void parseRegister(Integer[] userId, Integer[] domainId, String[] domain, String[] idcId, Integer[] errCode) {
         try {
             int localStart = 0;
             byte[] b = new byte[4];
@@ -321,12 +321,12 @@ public class InPacket {
             if (errCode[0] == 0) {
                 System.arraycopy(this.buffer, localStart, b, 0, 4);
                 localStart += 4;
-                realTimeId[0] = PacketUtil.bytesToInt(b);
-                Log.i(TAG, "parse_OnRegister: " + realTimeId[0]);
+                userId[0] = PacketUtil.bytesToInt(b);
+                Log.i(TAG, "parse_OnRegister: " + userId[0]);
 
                 System.arraycopy(this.buffer, localStart, b, 0, 4);
                 localStart += 4;
-                nickId[0] = PacketUtil.bytesToInt(b);
+                domainId[0] = PacketUtil.bytesToInt(b);
 
                 b = new byte[2];
                 System.arraycopy(this.buffer, localStart, b, 0, 2);
@@ -337,9 +337,9 @@ public class InPacket {
                 System.arraycopy(this.buffer, localStart, b, 0, shortLen.shortValue());
                 localStart += shortLen.shortValue();
 
-                account[0] = new String(b);
-                if (account[0].endsWith("\u0000")) {
-                    account[0] = account[0].substring(0, account[0].length() - 1);
+                domain[0] = new String(b);
+                if (domain[0].endsWith("\u0000")) {
+                    domain[0] = domain[0].substring(0, domain[0].length() - 1);
                 }
 
                 b = new byte[2];
@@ -356,15 +356,15 @@ public class InPacket {
                 }
             }
         } catch (Exception localException) {
-            realTimeId[0] = Integer.valueOf(0);
-            nickId[0] = Integer.valueOf(0);
-            account[0] = null;
+            userId[0] = Integer.valueOf(0);
+            domainId[0] = Integer.valueOf(0);
+            domain[0] = null;
             idcId[0] = null;
             errCode[0] = ImCodes.ERROR_414;
         }
     }
 
-    public void parseSenderInfo(Integer[] realtimeId, String[] nickString, String[] account, Integer[] nickId, Integer[] errCode) {
+    public void parseSenderInfo(Integer[] groupId, String[] account, String[] userName, Integer[] type, Integer[] errCode) {
         try {
             int localStart = 0;
             byte[] b = new byte[4];
@@ -375,15 +375,15 @@ public class InPacket {
             if (errCode[0] == 0) {
                 System.arraycopy(this.buffer, localStart, b, 0, 4);
                 localStart += 4;
-                realtimeId[0] = PacketUtil.bytesToInt(b);
+                groupId[0] = PacketUtil.bytesToInt(b);
 
                 System.arraycopy(this.buffer, localStart, b, 0, 4);
                 localStart += 4;
-                Integer s = PacketUtil.bytesToInt(b);
+                Integer userId = PacketUtil.bytesToInt(b);
 
                 System.arraycopy(this.buffer, localStart, b, 0, 4);
                 localStart += 4;
-                nickId[0] = PacketUtil.bytesToInt(b);
+                type[0] = PacketUtil.bytesToInt(b);
 
                 System.arraycopy(this.buffer, localStart, b, 0, 2);
                 localStart += 2;
@@ -392,9 +392,9 @@ public class InPacket {
                 b = new byte[shortLen.shortValue()];
                 System.arraycopy(this.buffer, localStart, b, 0, shortLen.shortValue());
                 localStart += shortLen.shortValue();
-                account[0] = new String(b);
-                if (account[0].endsWith("\u0000")) {
-                    account[0] = account[0].substring(0, account[0].length() - 1);
+                userName[0] = new String(b);
+                if (userName[0].endsWith("\u0000")) {
+                    userName[0] = userName[0].substring(0, userName[0].length() - 1);
                 }
 
                 b = new byte[4];
@@ -410,9 +410,9 @@ public class InPacket {
                 b = new byte[shortLen.shortValue()];
                 System.arraycopy(this.buffer, localStart, b, 0, shortLen.shortValue());
                 localStart += shortLen.shortValue();
-                String nick = new String(b);
-                if (nick.endsWith("\u0000")) {
-                    nick = nick.substring(0, nick.length() - 1);
+                String domain = new String(b);
+                if (domain.endsWith("\u0000")) {
+                    domain = domain.substring(0, domain.length() - 1);
                 }
 
                 b = new byte[2];
@@ -428,12 +428,12 @@ public class InPacket {
                     idcId = idcId.substring(0, idcId.length() - 1);
                 }
 
-                nickString[0] = s.toString() + ":" + account[0] + "@" + idcId + "." + nick;
+                account[0] = userId.toString() + ":" + userName[0] + "@" + idcId + "." + domain;
             } else {
-                realtimeId[0] = Integer.valueOf(0);
-                nickString[0] = null;
+                groupId[0] = Integer.valueOf(0);
                 account[0] = null;
-                nickId[0] = Integer.valueOf(0);
+                userName[0] = null;
+                type[0] = Integer.valueOf(0);
             }
         } catch (Exception localException) {
             errCode[0] = ImCodes.ERROR_414;
@@ -470,9 +470,9 @@ public class InPacket {
                 b = new byte[shortLen.shortValue()];
                 System.arraycopy(this.buffer, localStart, b, 0, shortLen.shortValue());
                 localStart += shortLen.shortValue();
-                String nick = new String(b);
-                if (nick.endsWith("\u0000")) {
-                    nick = nick.substring(0, nick.length() - 1);
+                String domain = new String(b);
+                if (domain.endsWith("\u0000")) {
+                    domain = domain.substring(0, domain.length() - 1);
                 }
 
                 b = new byte[2];
@@ -488,7 +488,7 @@ public class InPacket {
                     idcId = idcId.substring(0, idcId.length() - 1);
                 }
 
-                groupId[0] = "g:" + localGroupId.toString() + "@" + idcId + "." + nick;
+                groupId[0] = "g:" + localGroupId.toString() + "@" + idcId + "." + domain;
             } else {
                 groupId[0] = null;
             }
@@ -498,17 +498,17 @@ public class InPacket {
         }
     }
 
-    public void readText(String[] code, String[] imsg) {
+    public void readText(String[] sender, String[] message) {
         try {
             byte[] b = new byte[this.length];
             System.arraycopy(this.buffer, 0, b, 0, this.length);
-            imsg[0] = new String(b);
+            message[0] = new String(b);
         } catch (Exception localException) {
-            imsg[0] = null;
+            message[0] = null;
         }
     }
 
-    public void parseAddress(String[] consNick, String[] consNickNum, String[] account, int[] errCode) {
+    public void parseAddress(String[] groupId, String[] account, String[] userName, int[] type) {
         try {
             int localStart = 0;
             byte[] b = new byte[4];
@@ -517,15 +517,15 @@ public class InPacket {
             if (PacketUtil.bytesToInt(b) == 0) {
                 System.arraycopy(this.buffer, localStart, b, 0, 4);
                 localStart += 4;
-                consNick[0] = Integer.valueOf(PacketUtil.bytesToInt(b)).toString();
+                groupId[0] = Integer.valueOf(PacketUtil.bytesToInt(b)).toString();
 
                 System.arraycopy(this.buffer, localStart, b, 0, 4);
                 localStart += 4;
-                Integer port = PacketUtil.bytesToInt(b);
+                Integer userId = PacketUtil.bytesToInt(b);
 
                 System.arraycopy(this.buffer, localStart, b, 0, 4);
                 localStart += 4;
-                errCode[0] = PacketUtil.bytesToInt(b);
+                type[0] = PacketUtil.bytesToInt(b);
 
                 b = new byte[2];
                 System.arraycopy(this.buffer, localStart, b, 0, 2);
@@ -534,9 +534,9 @@ public class InPacket {
                 b = new byte[shortLen];
                 System.arraycopy(this.buffer, localStart, b, 0, shortLen);
                 localStart += shortLen;
-                account[0] = new String(b);
-                if (account[0].endsWith("\u0000")) {
-                    account[0] = account[0].substring(0, account[0].length() - 1);
+                userName[0] = new String(b);
+                if (userName[0].endsWith("\u0000")) {
+                    userName[0] = userName[0].substring(0, userName[0].length() - 1);
                 }
 
                 b = new byte[4];
@@ -552,9 +552,9 @@ public class InPacket {
                 b = new byte[shortLen];
                 System.arraycopy(this.buffer, localStart, b, 0, shortLen);
                 localStart += shortLen;
-                String nick = new String(b);
-                if (nick.endsWith("\u0000")) {
-                    nick = nick.substring(0, nick.length() - 1);
+                String domain = new String(b);
+                if (domain.endsWith("\u0000")) {
+                    domain = domain.substring(0, domain.length() - 1);
                 }
 
                 b = new byte[2];
@@ -569,18 +569,18 @@ public class InPacket {
                     idcId = idcId.substring(0, idcId.length() - 1);
                 }
 
-                consNickNum[0] = port.toString() + ":" + account[0] + "@" + idcId + "." + nick;
+                account[0] = userId.toString() + ":" + userName[0] + "@" + idcId + "." + domain;
             } else {
-                consNick[0] = null;
-                consNickNum[0] = null;
+                groupId[0] = null;
                 account[0] = null;
-                errCode[0] = -1;
+                userName[0] = null;
+                type[0] = -1;
             }
         } catch (Exception localException) {
-            consNick[0] = null;
-            consNickNum[0] = null;
+            groupId[0] = null;
             account[0] = null;
-            errCode[0] = -1;
+            userName[0] = null;
+            type[0] = -1;
         }
     }
 
