@@ -44,8 +44,7 @@ public class IdNameMap
   {
     try
     {
-      Integer id = findId(name.substring(1 + name.lastIndexOf('.'), name.length()));
-      return id;
+      return findId(name.substring(1 + name.lastIndexOf('.'), name.length()));
     }
     catch (Exception exception) {}
     return Integer.valueOf(-1);

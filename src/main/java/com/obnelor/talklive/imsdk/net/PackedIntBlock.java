@@ -144,20 +144,17 @@ public class PackedIntBlock {
 	public Integer getValue5(){
 		byte[] buffer = new byte[4];
 		System.arraycopy(bytes, 20, buffer, 0, 4);
-		Integer v = ByteConverter.bytesToInt(buffer);
-		return v;	}
+		return ByteConverter.bytesToInt(buffer);	}
 	
 	public Integer getValue6(){
 		byte[] buffer = new byte[4];
 		System.arraycopy(bytes, 24, buffer, 0, 4);
-		Integer v = ByteConverter.bytesToInt(buffer);
-		return v;	}
+		return ByteConverter.bytesToInt(buffer);	}
 	
 	public Integer getValue7(){
 		byte[] buffer = new byte[4];
 		System.arraycopy(bytes, 28, buffer, 0, 4);
-		Integer v = ByteConverter.bytesToInt(buffer);
-		return v;	
+		return ByteConverter.bytesToInt(buffer);
 	}
 	
 	

@@ -13,7 +13,7 @@ public class PacketQueue
     {
       QueuedPacket queuedPacket;
       if (!this.items.isEmpty()) {
-        queuedPacket = (QueuedPacket)this.items.remove();
+        queuedPacket = this.items.remove();
       } else {
         queuedPacket = null;
       }
