@@ -15,7 +15,7 @@ public class ChatClient extends Thread {
     private DataOutputStream output;
     private PacketParser receiver;
 
-    public IdNameMap msgIds;
+    public IdNameMap domains;
     public IdNameTable groups;
     public ChatClientLog logger;
     public int userId, groupId, accountType;
@@ -28,7 +28,7 @@ public class ChatClient extends Thread {
 
     public ChatClient(ChatListener sink){
         receiver = null;
-        msgIds = new IdNameMap();
+        domains = new IdNameMap();
         groups = new IdNameTable();
         logger = new ChatClientLog();
         userId = 0;
@@ -209,10 +209,10 @@ public class ChatClient extends Thread {
             int pos = uid.indexOf(58);
             String prefix = uid.substring(0, pos);
             id = Integer.parseInt(prefix);
-            int sn = this.msgIds.findIdBySimpleName(uid);
+            int domainId = this.domains.findIdBySimpleName(uid);
             OutPacket body = new OutPacket();
             body.writeRawString(message);
-            PackedIntBlock hdr = new PackedIntBlock(PackedIntBlock.BLOCK_SIZE + body.offset, ++Frame.counter, ImCodes.CMD_MESSAGE, body.offset, 0, userId, id, sn);
+            PackedIntBlock hdr = new PackedIntBlock(PackedIntBlock.BLOCK_SIZE + body.offset, ++Frame.counter, ImCodes.CMD_MESSAGE, body.offset, 0, userId, id, domainId);
             Frame frame = new Frame(hdr, body);
             result = ImCodes.ERROR_415;
             output.write(frame.data, 0, frame.size);
@@ -230,10 +230,10 @@ public class ChatClient extends Thread {
         int result = ImCodes.ERROR_415;
         try {
             int gid = this.groups.findId(gname).intValue();
-            int sn = this.msgIds.findIdBySimpleName(gname);
+            int domainId = this.domains.findIdBySimpleName(gname);
             OutPacket body = new OutPacket();
             body.writeRawString(message);
-            PackedIntBlock hdr = new PackedIntBlock(PackedIntBlock.BLOCK_SIZE + body.offset, ++Frame.counter, ImCodes.CMD_GROUP_MESSAGE, body.offset, 0, userId, gid, sn);
+            PackedIntBlock hdr = new PackedIntBlock(PackedIntBlock.BLOCK_SIZE + body.offset, ++Frame.counter, ImCodes.CMD_GROUP_MESSAGE, body.offset, 0, userId, gid, domainId);
             Frame frame = new Frame(hdr, body);
             output.write(frame.data, 0, frame.size);
             output.flush();

@@ -25,7 +25,7 @@ public class InPacket {
         }
     }
 
-    public void parseUserList(IdNameMap map, Integer[] errCode) {
+    public void parseDomainList(IdNameMap map, Integer[] errCode) {
         try {
             int localStart = 0;
             byte[] b = new byte[4];

@@ -70,8 +70,8 @@ public class PacketParser extends Thread
     case ImCodes.CMD_FETCH_AG_INFO:
       {
         Integer[] results = new Integer[1];
-        frame.inPacket.parseUserList(this.client.msgIds, results);
-        String logLine = "server: OnFetchAgInfo" + this.client.msgIds.dump();
+        frame.inPacket.parseDomainList(this.client.domains, results);
+        String logLine = "server: OnFetchAgInfo" + this.client.domains.dump();
         this.client.logger.log(logLine);
         break;
       }
@@ -88,7 +88,7 @@ public class PacketParser extends Thread
         {
           String address = userIds[0].toString() + ":" + this.client.account + "@" + nodes[0] + "." + domains[0];
           this.listener.OnRegister(userIds[0], results[0], address);
-          this.client.msgIds.put(domainIds[0], domains[0]);
+          this.client.domains.put(domainIds[0], domains[0]);
           this.client.fetchAgInfo();
           String logLine = "server: OnRegister(" + results[0].toString() + "," + userIds[0].toString() + ","
               + domainIds[0].toString() + "," + domains[0] + "," + nodes[0] + ")";
@@ -130,7 +130,7 @@ public class PacketParser extends Thread
         {
           Log.d("", "IM_COMMAND_ONJOINGROUP");
           groupName = "" + groupIds[0].toString() + "@" + nodes[0] + "." + domains[0];
-          this.client.msgIds.put(domainIds[0], domains[0]);
+          this.client.domains.put(domainIds[0], domains[0]);
           this.client.groups.put(groupIds[0], groupName);
           String list = "{\"result\":\"RESULT_SUCCESS\",\"list\":[";
           for (MemberInfo member : members)
@@ -143,7 +143,7 @@ public class PacketParser extends Thread
             list = list + ",\"username\":\"" + escapeJson(member.userName) + "\"";
             list = list + ",\"userid\":\"" + member.userId + "\"";
             list = list + "},";
-            this.client.msgIds.put(Integer.valueOf(member.domainId), member.domain);
+            this.client.domains.put(Integer.valueOf(member.domainId), member.domain);
           }
           memberJson = (members.isEmpty() ? list : list.substring(0, list.length() - 1)) + "]}";
         }
@@ -221,7 +221,7 @@ public class PacketParser extends Thread
         frame.inPacket.parseMemberList(groupIds, domainIds, domains, nodes, members);
         Log.d("", "IM_COMMAND_GROUPUSERLIST");
         String groupName = "" + groupIds[0].toString() + "@" + nodes[0] + "." + domains[0];
-        this.client.msgIds.put(domainIds[0], domains[0]);
+        this.client.domains.put(domainIds[0], domains[0]);
         this.client.groups.put(groupIds[0], groupName);
         String list = "{\"result\":\"RESULT_SUCCESS\",\"list\":[";
         for (MemberInfo member : members)
@@ -234,7 +234,7 @@ public class PacketParser extends Thread
           list = list + ",\"username\":\"" + escapeJson(member.userName) + "\"";
           list = list + ",\"userid\":\"" + member.userId + "\"";
           list = list + "},";
-          this.client.msgIds.put(Integer.valueOf(member.domainId), member.domain);
+          this.client.domains.put(Integer.valueOf(member.domainId), member.domain);
         }
         String userList = (members.isEmpty() ? list : list.substring(0, list.length() - 1)) + "]}";
         this.listener.OnGroupUserList(groupName, userList);
