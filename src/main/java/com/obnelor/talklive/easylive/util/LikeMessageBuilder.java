@@ -27,9 +27,9 @@ public class LikeMessageBuilder {
         messageMap.put("type", "member");
         messageMap.put("useracount", useracount);//who is operated on
         messageMap.put("userid", Integer.parseInt(useracount.split(":")[0]));//who is operated on
-        Map<String, Object> multiRateMap = new HashMap<>();
-        multiRateMap.put("message", messageMap);
-        JSONObject jsonObject = new JSONObject(multiRateMap);
+        Map<String, Object> wrapperMap = new HashMap<>();
+        wrapperMap.put("message", messageMap);
+        JSONObject jsonObject = new JSONObject(wrapperMap);
         return jsonObject.toString();
     }
 

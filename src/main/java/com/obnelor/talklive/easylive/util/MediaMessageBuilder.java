@@ -21,10 +21,10 @@ public class MediaMessageBuilder {
 
         JSONObject messageObject = new JSONObject(messageMap);
 
-        Map<String, Object> multiRateMap = new HashMap();
-        multiRateMap.put("message", messageObject);
+        Map<String, Object> wrapperMap = new HashMap();
+        wrapperMap.put("message", messageObject);
 
-        JSONObject jsonObject = new JSONObject(multiRateMap);
+        JSONObject jsonObject = new JSONObject(wrapperMap);
 
         return jsonObject.toString();
     }

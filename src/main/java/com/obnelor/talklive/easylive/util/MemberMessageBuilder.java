@@ -19,9 +19,9 @@ public class MemberMessageBuilder {
         messageMap.put("userid", userid);//who is operated on
         JSONObject messageObject = new JSONObject(messageMap);
 
-        Map<String, Object> multiRateMap = new HashMap();
-        multiRateMap.put("message", messageObject);
-        JSONObject jsonObject = new JSONObject(multiRateMap);
+        Map<String, Object> wrapperMap = new HashMap();
+        wrapperMap.put("message", messageObject);
+        JSONObject jsonObject = new JSONObject(wrapperMap);
         return jsonObject.toString();
     }
 
