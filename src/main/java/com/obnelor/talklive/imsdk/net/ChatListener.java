@@ -7,7 +7,7 @@ public interface ChatListener {
 
     void OnLostConnection(Integer error);
 
-    void OnServerNotification(Integer message);
+    void OnServerNotification(Integer code);
 
     void OnRegister(Integer userId, Integer error, String account);
 
@@ -23,7 +23,7 @@ public interface ChatListener {
 
     void OnUserLeaveGroup(String groupId, String account, String userName, Integer mode);
 
-    void OnReceiveGroupMessage(String mid, String message);
+    void OnReceiveGroupMessage(String groupName, String message);
 
     void OnGroupUserList(String groupName, String members);
 }
