@@ -15,9 +15,9 @@ public class ChatClient extends Thread {
     private DataOutputStream output;
     private PacketParser receiver;
 
-    public IdNameMap msgIds;
+    public IdNameMap domains;
     public IdNameTable groups;
-    public Logger2 logger;
+    public ChatClientLog logger;
     public int userId, groupId, accountType;
     public String account, password, groupName;
 
@@ -28,9 +28,9 @@ public class ChatClient extends Thread {
 
     public ChatClient(ChatListener sink){
         receiver = null;
-        msgIds = new IdNameMap();
+        domains = new IdNameMap();
         groups = new IdNameTable();
-        logger = new Logger2();
+        logger = new ChatClientLog();
         userId = 0;
         account = null;
         accountType = 0;
@@ -57,19 +57,19 @@ public class ChatClient extends Thread {
             start();
             receiver.start();
         } catch (Exception ex) {
-            listener.OnConnectionError(-400);
+            listener.OnConnectionError(ImCodes.ERROR_400);
             result = false;
         }
         return result;
     }
 
-    public int register2(int id, String alias, int mode, String passwd) {
+    public int register(int id, String alias, int mode, String passwd) {
         String logMsg = "sdk: register(" + Integer.toString(id) + "," + alias + Integer.toString(mode) + "," + "***" + ")";
         boolean failed = false;
         logger.log(logMsg);
         int result = 0;
         if (id < 0) {
-            result = -418;
+            result = ImCodes.ERROR_418;
         } else {
             userId = id;
             account = alias;
@@ -81,7 +81,7 @@ public class ChatClient extends Thread {
             body.writeInt(mode);
             body.writeString(passwd);
             body.writeString("Android SDK 1.6");
-            PackedIntBlock hdr = new PackedIntBlock(body.offset + 32, ++Frame.counter, 2016100, body.offset, 0, id, 0, 0);
+            PackedIntBlock hdr = new PackedIntBlock(body.offset + PackedIntBlock.BLOCK_SIZE, ++Frame.counter, ImCodes.CMD_REQ_REGISTER, body.offset, 0, id, 0, 0);
             Frame frame = new Frame(hdr, body);
             try {
                 output.write(frame.data, 0, frame.size);
@@ -90,7 +90,7 @@ public class ChatClient extends Thread {
                 failed = true;
             }
             if (failed) {
-                result = -415;
+                result = ImCodes.ERROR_415;
             }
         }
         return result;
@@ -102,13 +102,13 @@ public class ChatClient extends Thread {
         int result = 0;
         try {
             OutPacket body = new OutPacket();
-            PackedIntBlock hdr = new PackedIntBlock(32, 0, 2016101, 0, 0, userId, 0, 0);
+            PackedIntBlock hdr = new PackedIntBlock(PackedIntBlock.BLOCK_SIZE, 0, ImCodes.CMD_REQ_UNREGISTER, 0, 0, userId, 0, 0);
             Frame frame = new Frame(hdr, body);
             output.write(frame.data, 0, frame.size);
             output.flush();
         } catch (Exception ex) {
-            listener.OnSendError(-415);
-            result = -415;
+            listener.OnSendError(ImCodes.ERROR_415);
+            result = ImCodes.ERROR_415;
         }
         return result;
     }
@@ -120,7 +120,7 @@ public class ChatClient extends Thread {
         boolean failed = false;
         int result = 0;
         if (id < 0) {
-            result = -418;
+            result = ImCodes.ERROR_418;
         } else {
             userId = id;
             account = alias;
@@ -133,7 +133,7 @@ public class ChatClient extends Thread {
                 body.writeInt(mode);
                 body.writeString(passwd);
                 body.writeString("Android SDK 1.6");
-                PackedIntBlock hdr = new PackedIntBlock(body.offset + 32, ++Frame.counter, 2016102, body.offset, 0, id, 0, 0);
+                PackedIntBlock hdr = new PackedIntBlock(body.offset + PackedIntBlock.BLOCK_SIZE, ++Frame.counter, ImCodes.CMD_REQ_REGISTER_FORCE, body.offset, 0, id, 0, 0);
                 Frame frame = new Frame(hdr, body);
                 output.write(frame.data, 0, frame.size);
                 output.flush();
@@ -141,8 +141,8 @@ public class ChatClient extends Thread {
                 failed = true;
             }
             if (failed) {
-                listener.OnSendError(-415);
-                result = -415;
+                listener.OnSendError(ImCodes.ERROR_415);
+                result = ImCodes.ERROR_415;
             }
         }
         return result;
@@ -154,11 +154,11 @@ public class ChatClient extends Thread {
         boolean failed = false;
         int result = 0;
         if (gid <= 0) {
-            result = -418;
+            result = ImCodes.ERROR_418;
         } else {
             groupId = gid;
             groupName = gname;
-            result = -415;
+            result = ImCodes.ERROR_415;
             try {
                 OutPacket body = new OutPacket();
                 body.writeInt(gid);
@@ -167,7 +167,7 @@ public class ChatClient extends Thread {
                     System.out.print("userid是不是为0，如果是则使用服务器返回来的新userid");
                     userId = uid;
                 }
-                PackedIntBlock hdr = new PackedIntBlock(32 + body.offset, ++Frame.counter, 2016103, body.offset, 0, userId, 0, 0);
+                PackedIntBlock hdr = new PackedIntBlock(PackedIntBlock.BLOCK_SIZE + body.offset, ++Frame.counter, ImCodes.CMD_REQ_JOIN_GROUP, body.offset, 0, userId, 0, 0);
                 Frame frame = new Frame(hdr, body);
                 output.write(frame.data, 0, frame.size);
                 output.flush();
@@ -176,7 +176,7 @@ public class ChatClient extends Thread {
                 failed = true;
             }
             if (failed) {
-                result = -415;
+                result = ImCodes.ERROR_415;
             }
         }
         return result;
@@ -190,13 +190,13 @@ public class ChatClient extends Thread {
             Integer gid = this.groups.findId(gname);
             OutPacket body = new OutPacket();
             body.writeInt(gid.intValue());
-            PackedIntBlock hdr = new PackedIntBlock(32 + body.offset, ++Frame.counter, 2016104, body.offset, 0, userId, 0, 0);
+            PackedIntBlock hdr = new PackedIntBlock(PackedIntBlock.BLOCK_SIZE + body.offset, ++Frame.counter, ImCodes.CMD_REQ_LEAVE_GROUP, body.offset, 0, userId, 0, 0);
             Frame frame = new Frame(hdr, body);
             output.write(frame.data, 0, frame.size);
             output.flush();
         } catch (Exception ex) {
-            listener.OnSendError(-415);
-            result = -415;
+            listener.OnSendError(ImCodes.ERROR_415);
+            result = ImCodes.ERROR_415;
         }
         return result;
     }
@@ -204,17 +204,17 @@ public class ChatClient extends Thread {
     public int sendMessage(String uid, String message) {
         String logMsg = "sdk: SendMessage(" + uid + "," + message + ")";
         logger.log(logMsg);
-        int id = -1, result = -418;
+        int id = -1, result = ImCodes.ERROR_418;
         try {
             int pos = uid.indexOf(58);
             String prefix = uid.substring(0, pos);
             id = Integer.parseInt(prefix);
-            int sn = this.msgIds.findIdBySimpleName(uid);
+            int domainId = this.domains.findIdBySimpleName(uid);
             OutPacket body = new OutPacket();
             body.writeRawString(message);
-            PackedIntBlock hdr = new PackedIntBlock(32 + body.offset, ++Frame.counter, 2016105, body.offset, 0, userId, id, sn);
+            PackedIntBlock hdr = new PackedIntBlock(PackedIntBlock.BLOCK_SIZE + body.offset, ++Frame.counter, ImCodes.CMD_MESSAGE, body.offset, 0, userId, id, domainId);
             Frame frame = new Frame(hdr, body);
-            result = -415;
+            result = ImCodes.ERROR_415;
             output.write(frame.data, 0, frame.size);
             output.flush();
             result = 0;
@@ -224,16 +224,16 @@ public class ChatClient extends Thread {
         return result;
     }
 
-    public int sendGroupMessage(String uid, String message) {
-        String logMsg = "sdk: SendGroupMessage(" + uid + "," + message + ")";
+    public int sendGroupMessage(String gname, String message) {
+        String logMsg = "sdk: SendGroupMessage(" + gname + "," + message + ")";
         logger.log(logMsg);
-        int result = -415;
+        int result = ImCodes.ERROR_415;
         try {
-            int gid = this.groups.findId(uid).intValue();
-            int sn = this.msgIds.findIdBySimpleName(uid);
+            int gid = this.groups.findId(gname).intValue();
+            int domainId = this.domains.findIdBySimpleName(gname);
             OutPacket body = new OutPacket();
             body.writeRawString(message);
-            PackedIntBlock hdr = new PackedIntBlock(32 + body.offset, ++Frame.counter, 2016106, body.offset, 0, userId, gid, sn);
+            PackedIntBlock hdr = new PackedIntBlock(PackedIntBlock.BLOCK_SIZE + body.offset, ++Frame.counter, ImCodes.CMD_GROUP_MESSAGE, body.offset, 0, userId, gid, domainId);
             Frame frame = new Frame(hdr, body);
             output.write(frame.data, 0, frame.size);
             output.flush();
@@ -257,12 +257,12 @@ public class ChatClient extends Thread {
                 output = new DataOutputStream(socket.getOutputStream());
                 retryDelay = 0;
                 // 重连完成后重新登录用户和加入群组（如果有）
-                if (userId > 0 && register2(userId, account, accountType, password) == 0
+                if (userId > 0 && register(userId, account, accountType, password) == 0
                         && groupId > 0) {
                     joinGroup(groupId, groupName, groupId);
                 }
             } catch (Exception ex) {
-                listener.OnConnectionError(-419);
+                listener.OnConnectionError(ImCodes.ERROR_419);
             }
             return;
         } catch (InterruptedException e) {
@@ -302,16 +302,16 @@ public class ChatClient extends Thread {
         int result = 0;
         try {
             OutPacket body = new OutPacket();
-            PackedIntBlock hdr = new PackedIntBlock(32, 0, 2016108, 0, 0, userId, 0, 0);
+            PackedIntBlock hdr = new PackedIntBlock(PackedIntBlock.BLOCK_SIZE, 0, ImCodes.CMD_FETCH_AG_INFO, 0, 0, userId, 0, 0);
             Frame frame = new Frame(hdr, body);
             output.write(frame.data, 0, frame.size);
             output.flush();
         } catch (Exception ex) {
             failed = true;
-            result = -415;
+            result = ImCodes.ERROR_415;
         }
         if (failed) {
-            listener.OnSendError(-415);
+            listener.OnSendError(ImCodes.ERROR_415);
         }
         return result;
     }
@@ -323,17 +323,17 @@ public class ChatClient extends Thread {
             public void run() {
                 if (client.userId > 0) {
                     if ((System.currentTimeMillis() - receiver.lastHeartbeat) > 30000L) {
-                        client.listener.OnLostConnection(-410);
+                        client.listener.OnLostConnection(ImCodes.ERROR_410);
                     } else {
                         OutPacket body = new OutPacket();
-                        PackedIntBlock hdr = new PackedIntBlock(32, ++Frame.counter, 2016107, 0, 0, client.userId, 0, 0);
+                        PackedIntBlock hdr = new PackedIntBlock(PackedIntBlock.BLOCK_SIZE, ++Frame.counter, ImCodes.CMD_HEARTBEAT, 0, 0, client.userId, 0, 0);
                         Frame frame = new Frame(hdr, body);
                         try {
                             client.output.write(frame.data, 0, frame.size);
                             client.output.flush();
                         } catch (Exception ex) {
                             client.logger.log("timer: sending heartbeat packet error!");
-                            client.listener.OnSendError(-415);
+                            client.listener.OnSendError(ImCodes.ERROR_415);
                         }
                     }
                 }

@@ -15,10 +15,10 @@ public class PacketParser extends Thread
   private byte[] buffer = new byte[bufferSize * 2];
   private byte[] tempBuffer = new byte[bufferSize];
   private byte[] lengthBytes = new byte[4];
-  private byte[] headerBuffer = new byte[32];
+  private byte[] headerBuffer = new byte[PackedIntBlock.BLOCK_SIZE];
   private PacketQueue packetQueue = new PacketQueue();
-  ChatClient listener = null;
-  ChatListener session;
+  ChatClient client = null;
+  ChatListener listener;
   private Queue<Byte> pendingBytes = new LinkedList();
   private static final String logTag = "DataParser";
   PackedIntBlock lastHeader = null;
@@ -29,8 +29,8 @@ public class PacketParser extends Thread
   
   public PacketParser(ChatClient client, ChatListener chatListener)
   {
-    this.listener = client;
-    this.session = chatListener;
+    this.client = client;
+    this.listener = chatListener;
   }
   
   // Escapes backslashes and quotes so server-supplied text stays inside its JSON string
@@ -44,38 +44,38 @@ public class PacketParser extends Thread
     String memberJson = null;
     switch (frame.session.value2)
     {
-    case 2016105:
+    case ImCodes.CMD_MESSAGE:
       {
         String[] senders = new String[1];
         String[] messages = new String[1];
         frame.inPacket.readText(senders, messages);
-        this.session.OnReceiveMessage(senders[0], messages[0]);
+        this.listener.OnReceiveMessage(senders[0], messages[0]);
         String logLine = "server: IM_COMMAND_MESSAGE(" + senders[0] + "," + messages[0] + ")";
-        this.listener.logger.log(logLine);
+        this.client.logger.log(logLine);
         break;
       }
-    case 2016106:
+    case ImCodes.CMD_GROUP_MESSAGE:
       {
-        String groupName = this.listener.groups.findName(Integer.valueOf(frame.session.value6));
+        String groupName = this.client.groups.findName(Integer.valueOf(frame.session.value6));
         String[] messages = new String[1];
         frame.inPacket.readString(messages);
-        this.session.OnReceiveGroupMessage(groupName, messages[0]);
+        this.listener.OnReceiveGroupMessage(groupName, messages[0]);
         String logLine = "server: IM_COMMAND_GMESSAGE(" + groupName + "," + messages[0] + ")";
-        this.listener.logger.log(logLine);
+        this.client.logger.log(logLine);
         break;
       }
-    case 2016107:
+    case ImCodes.CMD_HEARTBEAT:
       this.lastHeartbeat = System.currentTimeMillis();
       break;
-    case 2016108:
+    case ImCodes.CMD_FETCH_AG_INFO:
       {
         Integer[] results = new Integer[1];
-        frame.inPacket.parseUserList(this.listener.msgIds, results);
-        String logLine = "server: OnFetchAgInfo" + this.listener.msgIds.dump();
-        this.listener.logger.log(logLine);
+        frame.inPacket.parseDomainList(this.client.domains, results);
+        String logLine = "server: OnFetchAgInfo" + this.client.domains.dump();
+        this.client.logger.log(logLine);
         break;
       }
-    case 2016200:
+    case ImCodes.CMD_REGISTER:
       {
         this.lastHeartbeat = System.currentTimeMillis();
         Integer[] userIds = new Integer[1];
@@ -86,54 +86,54 @@ public class PacketParser extends Thread
         frame.inPacket.parseRegister(userIds, domainIds, domains, nodes, results);
         if (results[0].intValue() == 0)
         {
-          String address = userIds[0].toString() + ":" + this.listener.account + "@" + nodes[0] + "." + domains[0];
-          this.session.OnRegister(userIds[0], results[0], address);
-          this.listener.msgIds.put(domainIds[0], domains[0]);
-          this.listener.fetchAgInfo();
+          String address = userIds[0].toString() + ":" + this.client.account + "@" + nodes[0] + "." + domains[0];
+          this.listener.OnRegister(userIds[0], results[0], address);
+          this.client.domains.put(domainIds[0], domains[0]);
+          this.client.fetchAgInfo();
           String logLine = "server: OnRegister(" + results[0].toString() + "," + userIds[0].toString() + ","
               + domainIds[0].toString() + "," + domains[0] + "," + nodes[0] + ")";
-          this.listener.logger.log(logLine);
+          this.client.logger.log(logLine);
           break;
         }
-        this.session.OnRegister(userIds[0], results[0], null);
+        this.listener.OnRegister(userIds[0], results[0], null);
         String logLine = "server: OnRegister(" + results[0].toString() + ")";
-        this.listener.logger.log(logLine);
+        this.client.logger.log(logLine);
         break;
       }
-    case 2016201:
+    case ImCodes.CMD_UNREGISTER:
       {
         Integer[] results = new Integer[1];
         frame.inPacket.parseResult(results);
-        this.session.OnUnRegister(results[0]);
+        this.listener.OnUnRegister(results[0]);
         if (results[0].intValue() == 0)
         {
-          this.listener.userId = 0;
-          this.listener.account = null;
-          this.listener.accountType = 0;
-          this.listener.password = null;
+          this.client.userId = 0;
+          this.client.account = null;
+          this.client.accountType = 0;
+          this.client.password = null;
         }
         String logLine = "server: OnUnRegister(" + results[0].toString() + ")";
-        this.listener.logger.log(logLine);
+        this.client.logger.log(logLine);
         break;
       }
-    case 2016202:
+    case ImCodes.CMD_JOIN_GROUP:
       {
         Integer[] groupIds = new Integer[1];
         Integer[] domainIds = new Integer[1];
         String[] domains = new String[1];
         String[] nodes = new String[1];
         Integer[] results = new Integer[1];
-        ArrayList<MemberInfo2> members = new ArrayList<>();
+        ArrayList<MemberInfo> members = new ArrayList<>();
         frame.inPacket.parseMemberListStatus(groupIds, domainIds, domains, nodes, members, results);
         String groupName;
         if (results[0].intValue() == 0)
         {
           Log.d("", "IM_COMMAND_ONJOINGROUP");
           groupName = "" + groupIds[0].toString() + "@" + nodes[0] + "." + domains[0];
-          this.listener.msgIds.put(domainIds[0], domains[0]);
-          this.listener.groups.put(groupIds[0], groupName);
+          this.client.domains.put(domainIds[0], domains[0]);
+          this.client.groups.put(groupIds[0], groupName);
           String list = "{\"result\":\"RESULT_SUCCESS\",\"list\":[";
-          for (MemberInfo2 member : members)
+          for (MemberInfo member : members)
           {
             list = list + "{\"account\":\"";
             String account = member.userId.toString() + ":" + member.userName + "@" + member.node + "." + member.domain;
@@ -143,7 +143,7 @@ public class PacketParser extends Thread
             list = list + ",\"username\":\"" + escapeJson(member.userName) + "\"";
             list = list + ",\"userid\":\"" + member.userId + "\"";
             list = list + "},";
-            this.listener.msgIds.put(Integer.valueOf(member.domainId), member.domain);
+            this.client.domains.put(Integer.valueOf(member.domainId), member.domain);
           }
           memberJson = (members.isEmpty() ? list : list.substring(0, list.length() - 1)) + "]}";
         }
@@ -151,40 +151,40 @@ public class PacketParser extends Thread
         {
           groupName = null;
         }
-        this.session.OnJoinGroup(results[0], groupName, memberJson);
+        this.listener.OnJoinGroup(results[0], groupName, memberJson);
         String logLine = "server: OnJoinGroup(" + results[0].toString() + "," + groupName + "," + memberJson + ")";
-        this.listener.logger.log(logLine);
+        this.client.logger.log(logLine);
         break;
       }
-    case 2016203:
+    case ImCodes.CMD_LEAVE_GROUP:
       {
         String[] groupNames = new String[1];
         Integer[] results = new Integer[1];
         frame.inPacket.parseGroupId(groupNames, results);
-        this.session.OnLeaveGroup(results[0], groupNames[0]);
+        this.listener.OnLeaveGroup(results[0], groupNames[0]);
         if (results[0].intValue() == 0)
         {
-          this.listener.groupId = 0;
-          this.listener.groupName = null;
+          this.client.groupId = 0;
+          this.client.groupName = null;
         }
         String logLine = "server: OnLeaveGroup(" + results[0].toString() + "," + groupNames[0] + ")";
-        this.listener.logger.log(logLine);
+        this.client.logger.log(logLine);
         break;
       }
-    case 2016204:
+    case ImCodes.CMD_USER_JOIN_GROUP:
       {
         String[] groupNames = new String[1];
         String[] accounts = new String[1];
         String[] userNames = new String[1];
         int[] types = new int[1];
         frame.inPacket.parseAddress(groupNames, accounts, userNames, types);
-        this.session.OnUserJoinGroup(groupNames[0], accounts[0], userNames[0], types[0]);
+        this.listener.OnUserJoinGroup(groupNames[0], accounts[0], userNames[0], types[0]);
         String logLine = "server: OnUserJoineGroup(" + groupNames[0] + "," + accounts[0] + "," + userNames[0] + ","
             + Integer.toString(types[0]) + ")";
-        this.listener.logger.log(logLine);
+        this.client.logger.log(logLine);
         break;
       }
-    case 2016205:
+    case ImCodes.CMD_USER_LEAVE_GROUP:
       {
         Integer[] groupIds = new Integer[1];
         String[] accounts = new String[1];
@@ -192,39 +192,39 @@ public class PacketParser extends Thread
         Integer[] types = new Integer[1];
         Integer[] errors = new Integer[1];
         frame.inPacket.parseSenderInfo(groupIds, accounts, userNames, types, errors);
-        String groupName = this.listener.groups.findName(groupIds[0]);
-        this.session.OnUserLeaveGroup(groupName, accounts[0], userNames[0], types[0]);
+        String groupName = this.client.groups.findName(groupIds[0]);
+        this.listener.OnUserLeaveGroup(groupName, accounts[0], userNames[0], types[0]);
         if (errors[0].intValue() != 0) {
-          this.session.OnSendError(errors[0]);
+          this.listener.OnSendError(errors[0]);
         }
         String logLine = "server: OnUserLeaveGroup(" + groupName + "," + accounts[0] + "," + userNames[0] + ","
             + Integer.toString(types[0].intValue()) + ")";
-        this.listener.logger.log(logLine);
+        this.client.logger.log(logLine);
         break;
       }
-    case 2016206:
+    case ImCodes.CMD_SERVER_NOTIFICATION:
       {
         Integer[] codes = new Integer[1];
         frame.inPacket.parseCode(codes);
-        this.session.OnServerNotification(codes[0]);
+        this.listener.OnServerNotification(codes[0]);
         String logLine = "server: parse_OnServerNotification(" + codes[0].toString() + ")";
-        this.listener.logger.log(logLine);
+        this.client.logger.log(logLine);
         break;
       }
-    case 2016209:
+    case ImCodes.CMD_GROUP_USER_LIST:
       {
         Integer[] groupIds = new Integer[1];
         Integer[] domainIds = new Integer[1];
         String[] domains = new String[1];
         String[] nodes = new String[1];
-        ArrayList<MemberInfo2> members = new ArrayList<>();
+        ArrayList<MemberInfo> members = new ArrayList<>();
         frame.inPacket.parseMemberList(groupIds, domainIds, domains, nodes, members);
         Log.d("", "IM_COMMAND_GROUPUSERLIST");
         String groupName = "" + groupIds[0].toString() + "@" + nodes[0] + "." + domains[0];
-        this.listener.msgIds.put(domainIds[0], domains[0]);
-        this.listener.groups.put(groupIds[0], groupName);
+        this.client.domains.put(domainIds[0], domains[0]);
+        this.client.groups.put(groupIds[0], groupName);
         String list = "{\"result\":\"RESULT_SUCCESS\",\"list\":[";
-        for (MemberInfo2 member : members)
+        for (MemberInfo member : members)
         {
           list = list + "{\"account\":\"";
           String account = member.userId.toString() + ":" + member.userName + "@" + member.node + "." + member.domain;
@@ -234,12 +234,12 @@ public class PacketParser extends Thread
           list = list + ",\"username\":\"" + escapeJson(member.userName) + "\"";
           list = list + ",\"userid\":\"" + member.userId + "\"";
           list = list + "},";
-          this.listener.msgIds.put(Integer.valueOf(member.domainId), member.domain);
+          this.client.domains.put(Integer.valueOf(member.domainId), member.domain);
         }
         String userList = (members.isEmpty() ? list : list.substring(0, list.length() - 1)) + "]}";
-        this.session.OnGroupUserList(groupName, userList);
+        this.listener.OnGroupUserList(groupName, userList);
         String logLine = "server: OnGroupUserList(" + groupName + "," + userList + ")";
-        this.listener.logger.log(logLine);
+        this.client.logger.log(logLine);
         break;
       }
     default: 
@@ -276,7 +276,7 @@ public class PacketParser extends Thread
       }
       System.arraycopy(queuedPacket.getData(), 0, this.buffer, this.bufferUsed, queuedPacket.getLength());
       this.bufferUsed += queuedPacket.getLength();
-      if (this.bufferUsed >= 32)
+      if (this.bufferUsed >= PackedIntBlock.BLOCK_SIZE)
       {
         int offset = 0;
         while (true)
@@ -289,7 +289,7 @@ public class PacketParser extends Thread
           }
           System.arraycopy(this.buffer, offset, this.lengthBytes, 0, 4);
           int packetLength = ByteConverter.bytesToInt(this.lengthBytes);
-          if ((remaining >= 32) && ((packetLength < 32) || (packetLength > this.bufferSize)))
+          if ((remaining >= PackedIntBlock.BLOCK_SIZE) && ((packetLength < PackedIntBlock.BLOCK_SIZE) || (packetLength > this.bufferSize)))
           {
             try
             {
@@ -302,7 +302,7 @@ public class PacketParser extends Thread
             }
             break;
           }
-          if ((remaining < 32) || (remaining < packetLength))
+          if ((remaining < PackedIntBlock.BLOCK_SIZE) || (remaining < packetLength))
           {
             // keep the incomplete packet at the start of the buffer
             System.arraycopy(this.buffer, offset, this.tempBuffer, 0, remaining);
@@ -310,11 +310,11 @@ public class PacketParser extends Thread
             this.bufferUsed = remaining;
             break;
           }
-          System.arraycopy(this.buffer, offset, this.headerBuffer, 0, 32);
+          System.arraycopy(this.buffer, offset, this.headerBuffer, 0, PackedIntBlock.BLOCK_SIZE);
           this.lastHeader = new PackedIntBlock(this.headerBuffer);
-          this.payloadLength = Integer.valueOf(this.lastHeader.value0 - 32);
+          this.payloadLength = Integer.valueOf(this.lastHeader.value0 - PackedIntBlock.BLOCK_SIZE);
           if ((this.payloadLength.intValue() < 0) || (this.payloadLength.intValue() > this.bufferSize)
-              || (this.payloadLength.intValue() > packetLength - 32))
+              || (this.payloadLength.intValue() > packetLength - PackedIntBlock.BLOCK_SIZE))
           {
             System.out.print("nPayload长度" + this.payloadLength);
             System.out.print("" + this.bufferSize);
@@ -330,11 +330,11 @@ public class PacketParser extends Thread
             break;
           }
           this.payloadBuffer = new byte[this.payloadLength.intValue()];
-          System.arraycopy(this.buffer, 32 + offset, this.payloadBuffer, 0, this.payloadLength.intValue());
+          System.arraycopy(this.buffer, PackedIntBlock.BLOCK_SIZE + offset, this.payloadBuffer, 0, this.payloadLength.intValue());
           this.lastPacket = new InPacket(this.payloadBuffer, this.payloadLength);
           dispatchPacket(new Frame(this.lastHeader, this.lastPacket));
           offset += packetLength;
-          if (packetLength > 32) {
+          if (packetLength > PackedIntBlock.BLOCK_SIZE) {
             System.out.println("nPacketLen" + packetLength);
           }
         }
