@@ -12,10 +12,10 @@ import uk.co.senab.photoview.PhotoView;
 public class BrowseImageActivity$$ViewBinder<T extends com.ralnotor.huashun.ui.activity.BrowseImageActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.img_head, "field 'mImgHead'");
-    target.mImgHead = (PhotoView) finder.castView(view, R.id.img_head, "field 'mImgHead'");
-    view = (View) finder.findRequiredView(source, R.id.nb_brow_photo, "field 'mNbBrowPhoto'");
-    target.mNbBrowPhoto = (NavigationBar) finder.castView(view, R.id.nb_brow_photo, "field 'mNbBrowPhoto'");
+    view = finder.findRequiredView(source, R.id.img_head, "field 'mImgHead'");
+    target.mImgHead = finder.castView(view, R.id.img_head, "field 'mImgHead'");
+    view = finder.findRequiredView(source, R.id.nb_brow_photo, "field 'mNbBrowPhoto'");
+    target.mNbBrowPhoto = finder.castView(view, R.id.nb_brow_photo, "field 'mNbBrowPhoto'");
   }
 
   /**

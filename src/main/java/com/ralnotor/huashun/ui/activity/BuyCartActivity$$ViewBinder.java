@@ -19,28 +19,28 @@ import com.ralnotor.huashun.widgets.EmptyRecyclerView;
 public class BuyCartActivity$$ViewBinder<T extends com.ralnotor.huashun.ui.activity.BuyCartActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.nb_buy_cart, "field 'mNbBuyCart'");
-    target.mNbBuyCart = (NavigationBar) finder.castView(view, R.id.nb_buy_cart, "field 'mNbBuyCart'");
-    view = (View) finder.findRequiredView(source, R.id.tv_chapter_count, "field 'mTvChapterCount'");
-    target.mTvChapterCount = (TextView) finder.castView(view, R.id.tv_chapter_count, "field 'mTvChapterCount'");
-    view = (View) finder.findRequiredView(source, R.id.rcv_buy_cart, "field 'mRcvBuyCart'");
-    target.mRcvBuyCart = (EmptyRecyclerView) finder.castView(view, R.id.rcv_buy_cart, "field 'mRcvBuyCart'");
-    view = (View) finder.findRequiredView(source, R.id.cb_all_check, "field 'mCbAllCheck'");
-    target.mCbAllCheck = (CheckBox) finder.castView(view, R.id.cb_all_check, "field 'mCbAllCheck'");
-    view = (View) finder.findRequiredView(source, R.id.totle_prise, "field 'mTotlePrise'");
-    target.mTotlePrise = (TextView) finder.castView(view, R.id.totle_prise, "field 'mTotlePrise'");
-    view = (View) finder.findRequiredView(source, R.id.tv_pay, "field 'mTvPay' and method 'onViewClicked'");
-    target.mTvPay = (TextView) finder.castView(view, R.id.tv_pay, "field 'mTvPay'");
+    view = finder.findRequiredView(source, R.id.nb_buy_cart, "field 'mNbBuyCart'");
+    target.mNbBuyCart = finder.castView(view, R.id.nb_buy_cart, "field 'mNbBuyCart'");
+    view = finder.findRequiredView(source, R.id.tv_chapter_count, "field 'mTvChapterCount'");
+    target.mTvChapterCount = finder.castView(view, R.id.tv_chapter_count, "field 'mTvChapterCount'");
+    view = finder.findRequiredView(source, R.id.rcv_buy_cart, "field 'mRcvBuyCart'");
+    target.mRcvBuyCart = finder.castView(view, R.id.rcv_buy_cart, "field 'mRcvBuyCart'");
+    view = finder.findRequiredView(source, R.id.cb_all_check, "field 'mCbAllCheck'");
+    target.mCbAllCheck = finder.castView(view, R.id.cb_all_check, "field 'mCbAllCheck'");
+    view = finder.findRequiredView(source, R.id.totle_prise, "field 'mTotlePrise'");
+    target.mTotlePrise = finder.castView(view, R.id.totle_prise, "field 'mTotlePrise'");
+    view = finder.findRequiredView(source, R.id.tv_pay, "field 'mTvPay' and method 'onViewClicked'");
+    target.mTvPay = finder.castView(view, R.id.tv_pay, "field 'mTvPay'");
     // The debouncing listener ignores rapid repeat taps, so one press opens PayActivity once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ll_buttom, "field 'mLlButtom'");
-    target.mLlButtom = (LinearLayout) finder.castView(view, R.id.ll_buttom, "field 'mLlButtom'");
-    view = (View) finder.findRequiredView(source, R.id.ll_container, "field 'mLlContainer'");
-    target.mLlContainer = (LinearLayout) finder.castView(view, R.id.ll_container, "field 'mLlContainer'");
+    view = finder.findRequiredView(source, R.id.ll_buttom, "field 'mLlButtom'");
+    target.mLlButtom = finder.castView(view, R.id.ll_buttom, "field 'mLlButtom'");
+    view = finder.findRequiredView(source, R.id.ll_container, "field 'mLlContainer'");
+    target.mLlContainer = finder.castView(view, R.id.ll_container, "field 'mLlContainer'");
   }
 
   /**

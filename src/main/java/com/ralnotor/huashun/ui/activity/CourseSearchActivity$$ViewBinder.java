@@ -14,10 +14,10 @@ public class CourseSearchActivity$$ViewBinder<T extends CourseSearchActivity> im
     View view;
     // findRequiredView fails the bind if the layout has no tool_bar or rcv, so both fields are
     // never null after binding.
-    view = (View) finder.findRequiredView(source, R.id.tool_bar, "field 'mToolBar'");
-    target.mToolBar = (Toolbar) finder.castView(view, R.id.tool_bar, "field 'mToolBar'");
-    view = (View) finder.findRequiredView(source, R.id.rcv, "field 'mRcv'");
-    target.mRcv = (RecyclerView) finder.castView(view, R.id.rcv, "field 'mRcv'");
+    view = finder.findRequiredView(source, R.id.tool_bar, "field 'mToolBar'");
+    target.mToolBar = finder.castView(view, R.id.tool_bar, "field 'mToolBar'");
+    view = finder.findRequiredView(source, R.id.rcv, "field 'mRcv'");
+    target.mRcv = finder.castView(view, R.id.rcv, "field 'mRcv'");
   }
 
   @Override
