@@ -28,7 +28,6 @@ import com.ralnotor.huashun.ui.utils.Utils;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,13 +83,13 @@ public class CourseSearchActivity extends BaseAppCompatActivity implements Searc
         // The key map only holds userid, timestamp and class_status. The token is sent without
         // being signed.
         String[] signData = NetUtils.getSignData(this, signdata);
-        ((PostRequest) ((PostRequest) OkGo.post(Config.ServerIP + "/myClass")
+        OkGo.post(Config.ServerIP + "/myClass")
                 .params("userid", PreferenceUtils.getUserId())
                 .params("class_status", "2")
                 .params("qmct_token", PreferenceUtils.getQM_Token())
                 .params("timestamp", timestamp)
-                .params("str", signData[1]))
-                .params("sign", signData[0]))
+                .params("str", signData[1])
+                .params("sign", signData[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
