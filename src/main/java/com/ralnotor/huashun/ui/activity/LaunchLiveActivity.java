@@ -85,7 +85,7 @@ public class LaunchLiveActivity extends BaseActivity implements OssUtils.OnLoado
     Button mBtnUploadChooseStudents;
     @Bind(R.id.tv_current_member_count)
     TextView mTvCurrentMemberCount;
-    private static int GET_COURSEWARE_CODE= 666;
+    private static final int GET_COURSEWARE_CODE= 666;
     private OssUtils mOssUtils;
 
     //直播间的方式和type
@@ -201,8 +201,6 @@ public class LaunchLiveActivity extends BaseActivity implements OssUtils.OnLoado
 
                 Intent intent = new Intent(LaunchLiveActivity.this, RecordDocumentListActivity.class);
                 intent.putExtra("type", "1");
-                // The result comes back in onActivityResult under the literal 666, which must stay
-                // equal to GET_COURSEWARE_CODE.
                 startActivityForResult(intent, GET_COURSEWARE_CODE);
                 break;
 
@@ -440,7 +438,7 @@ public class LaunchLiveActivity extends BaseActivity implements OssUtils.OnLoado
         Intent intent1 = new Intent(this, MultiImageSelectorActivity.class);
         intent1.putExtra("show_camera", false);
         intent1.putExtra("max_select_count", 1);
-        intent1.putExtra("select_count_mode", 1);
+        intent1.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
         // Reopening the picker pre-selects the last choice. Only one image can be chosen, because
         // max_select_count is 1.
         if (mSelectPath != null && mSelectPath.size() > 0) {
@@ -467,7 +465,7 @@ public class LaunchLiveActivity extends BaseActivity implements OssUtils.OnLoado
                 break;
             // Unlike the image branch, this case does not check resultCode, so data may be null
             // when the document screen is cancelled.
-            case  666:
+            case GET_COURSEWARE_CODE:
                 String courseware_url=data.getStringExtra(getString(R.string.直播课件地址));
                 String file_name = data.getStringExtra("file_name");
                 if (courseware_url!=null&&file_name!=null){
@@ -511,8 +509,7 @@ public class LaunchLiveActivity extends BaseActivity implements OssUtils.OnLoado
             }
             // Removes the trailing ";" the loop adds. For example, ids a and b become "a;b;" and
             // then "a;b". The list is non-empty here, so the length is at least 1.
-            String substring = stringBuffer.substring(0, stringBuffer.length() - 1);
-            mIds = substring.toString();
+            mIds = stringBuffer.substring(0, stringBuffer.length() - 1);
         }
     }
 
