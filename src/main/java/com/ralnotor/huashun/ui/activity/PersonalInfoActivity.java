@@ -282,10 +282,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
         switch (id) {
             case DATE_DIALOG_ID:
-                DatePickerDialog datePickerDialog = new DatePickerDialog(this,
+                return new DatePickerDialog(this,
                         mDateSetListener, mYear, mMonth, mDay);
-
-                return datePickerDialog;
         }
         return null;
     }
@@ -346,7 +344,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 mFired = false;
                 Message msg = new Message();
                 msg.what = SHOW_DATAPICK;
-                saleHandler.sendMessage(msg);
+                datePickerHandler.sendMessage(msg);
 
                 break;
             case R.id.ll_sex:
@@ -448,9 +446,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     }
                     break;
 
-                // 69 is the request code UCrop reports its result under, as started by
-                // mUCrop.start(this).
-                case 69:
+                case UCrop.REQUEST_CROP:
                     final Uri resultUri = UCrop.getOutput(data);
                     Bitmap bitmap = null;
                     try {
@@ -600,7 +596,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    Handler saleHandler = new Handler() {
+    Handler datePickerHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
