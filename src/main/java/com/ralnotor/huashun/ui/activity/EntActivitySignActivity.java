@@ -83,15 +83,15 @@ public class EntActivitySignActivity extends BaseActivity {
         }
         UpDataUI(signinfo);
         initView();
-        if (Build.VERSION.SDK_INT >= 23) {
-            showContacts();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            checkLocationPermissions();
         } else {
             initData();
         }
 
     }
 
-    private void showContacts() {
+    private void checkLocationPermissions() {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {

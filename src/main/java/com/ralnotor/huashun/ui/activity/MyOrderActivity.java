@@ -225,10 +225,10 @@ public class MyOrderActivity extends BaseActivity implements AdapterView.OnItemC
         mGroup.clear();
         mMap.clear();
 
-        for (OrderList orderList1 : orderList) {
-            List<ChapterDetailInfo> order_class = orderList1.getOrder_class();
-            mGroup.add(orderList1);
-            mMap.put(orderList1.getOrder_num(),order_class);
+        for (OrderList order : orderList) {
+            List<ChapterDetailInfo> order_class = order.getOrder_class();
+            mGroup.add(order);
+            mMap.put(order.getOrder_num(),order_class);
         }
 
         if (mOrderListAdapter != null) {

@@ -219,12 +219,12 @@ public class SearchActivity extends BaseActivity implements MultiLineChooseLayou
                 mFilterDatalist = allCourselist;
             } else {
                 mFilterDatalist.clear();
-                for (CourseModel entCourseInfo : allCourselist) {
+                for (CourseModel courseModel : allCourselist) {
                     // A course with a null class name would throw here.
-                    String name = entCourseInfo.getClass_name();
+                    String name = courseModel.getClass_name();
                     if (name.indexOf(filterStr) != -1 || characterParser.getSelling(name)
                             .startsWith(filterStr)) {
-                        mFilterDatalist.add(entCourseInfo);
+                        mFilterDatalist.add(courseModel);
                     }
                 }
             }
@@ -278,10 +278,10 @@ public class SearchActivity extends BaseActivity implements MultiLineChooseLayou
                                     AllCourseModel.class);
                             mAllCourseModels = allCourseModel.getRows();
                             if (mAllCourseModels != null && mAllCourseModels.size() != 0) {
-                                for (CourseModel allCourseModel1 : mAllCourseModels) {
+                                for (CourseModel courseModel : mAllCourseModels) {
                                     // Each model is tagged with the row layout registered in
                                     // initView so that the adapter picks SearchCourseHodler.
-                                    allCourseModel1.setResLayoutId(R.layout.item_course_list);
+                                    courseModel.setResLayoutId(R.layout.item_course_list);
                                 }
                             }
                         }
