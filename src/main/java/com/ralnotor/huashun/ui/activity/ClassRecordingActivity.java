@@ -229,7 +229,7 @@ public class ClassRecordingActivity extends BaseActivity implements EasyPermissi
     /**
      * 点击按钮开始录屏
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private void startRecord() {
         // This single method toggles: it stops a running recording, or asks for permissions and

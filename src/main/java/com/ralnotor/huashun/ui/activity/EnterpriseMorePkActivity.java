@@ -205,8 +205,7 @@ public class EnterpriseMorePkActivity extends BaseActivity implements TagGroup.O
             job_summary_ids.add(mOwn_job_id);
         }
         //添加来自别人的岗位ID
-        for (Integer i : allItemSelectedIndex) {
-            int j = i;
+        for (int j : allItemSelectedIndex) {
             if (j == 0) {
                 continue;//跳过全部岗位
             } else if (mOwnIdPositon == -1 || j <= mOwnIdPositon) {//<=是因为数组是从0开始的，而文字从1开始,且全部岗位没有添加到mJobList中，故...

@@ -42,7 +42,7 @@ public class SubConversationListActivtiy extends FragmentActivity {
         setContentView(R.layout.subconversationlist);
         // The translucent status bar and its tint are only applied on API 19 and above, matching
         // the @TargetApi on setTranslucentStatus.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -87,7 +87,7 @@ public class SubConversationListActivtiy extends FragmentActivity {
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
