@@ -132,12 +132,10 @@ public class EnterpriseCourseActivity extends BaseActivity {
                             pullToRefreshListView.setVisibility(View.VISIBLE);
                         }
                         pullToRefreshListView.onRefreshComplete();
-                        boolean checkIsLogined = NetUtils.checkIsLogined(s);
-                        if (checkIsLogined) {
+                        if (NetUtils.checkIsLogined(s)) {
                             LoginAgain();
                         } else {
-                            boolean isRight = NetUtils.isRight(s);
-                            if (!isRight) {
+                            if (!NetUtils.isRight(s)) {
                                 ToastUtil.getInstant().show(NetUtils.getInfo(s));
                             } else {
                                 String data = NetUtils.getData(s);
