@@ -448,7 +448,7 @@ public class ClassRecordingActivity extends BaseActivity implements EasyPermissi
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
         }
     };
     /**

@@ -494,7 +494,7 @@ public class EntMyCourseActivity extends BaseActivity implements CourseFiltrateP
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) throws UnsupportedOperationException {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) throws UnsupportedOperationException {
 
         }
     };

@@ -48,7 +48,7 @@ public class HomeCourseActivity extends BaseActivity {
     @Bind(R.id.xrcv)
     XRecyclerView mXrcv;
     private String mTeacher_id;
-    private List<CourseModel> RecommendCourseList;
+    private List<CourseModel> mCourseList;
     private CommonRecyclerAdapter mCommonRecyclerAdapter;
     private CommonRecyclerManager mRecyclerManager;
     private List<RecyclerBaseModel> dataList = new ArrayList<>();
@@ -107,21 +107,21 @@ public class HomeCourseActivity extends BaseActivity {
                             // 讲师课程返回分页对象，热门课程直接返回数组
                             if ("3".equals(mType)) {
                                 AllCourseModel courseModel = gson.fromJson(NetUtils.getData(s), AllCourseModel.class);
-                                RecommendCourseList = courseModel.getRows();
+                                mCourseList = courseModel.getRows();
                             } else {
-                                RecommendCourseList = gson.fromJson(NetUtils.getData(s), new TypeToken<List<CourseModel>>() {
+                                mCourseList = gson.fromJson(NetUtils.getData(s), new TypeToken<List<CourseModel>>() {
                                 }.getType());
                             }
                             // An empty or null list leaves the adapter as it was, so the adapter's
                             // no-data layout stays shown.
-                            if (RecommendCourseList != null && RecommendCourseList.size() > 0) {
-                                for (CourseModel model : RecommendCourseList) {
+                            if (mCourseList != null && mCourseList.size() > 0) {
+                                for (CourseModel model : mCourseList) {
                                     // Each item's layout id must match the type registered in
                                     // initView, or the manager cannot map it to
                                     // AllPublicCourseHodler.
                                     model.setResLayoutId(R.layout.item_course_list);
                                 }
-                                setData(RecommendCourseList);
+                                setData(mCourseList);
                             }
                         } else {
                             ToastUtil.getInstant().show(NetUtils.getInfo(s));

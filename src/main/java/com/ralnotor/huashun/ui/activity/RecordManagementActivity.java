@@ -225,9 +225,9 @@ public class RecordManagementActivity extends BaseActivity {
             }
 
             @Override
-            public void submit(String inputPwd, AlertDialog dialog) {
+            public void submit(String fileName, AlertDialog dialog) {
                 // Empty input only shows a toast and leaves the dialog open so the user can retry.
-                if (inputPwd == null || inputPwd.length() < 1) {
+                if (fileName == null || fileName.length() < 1) {
                     ToastUtil.getInstant().show("请先输入文件名...");
                 } else {
                     // The row is read again by id so that only the file name changes before the
@@ -236,7 +236,7 @@ public class RecordManagementActivity extends BaseActivity {
                     if (vedioEntity == null) {
                         ToastUtil.getInstant().show("查询结果失败~");
                     } else {
-                        vedioEntity.setFile_name(inputPwd);
+                        vedioEntity.setFile_name(fileName);
                         mVedioFileDao.upDataRecord(vedioEntity);
                         dialog.dismiss();
                         mRecordVedioEntities = mVedioFileDao.queryAllVedioFiles();
