@@ -29,8 +29,8 @@ public class AllCourseActivity$$ViewBinder<T extends com.ralnotor.huashun.ui.act
         // twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View view) {
+                target.onViewClicked(view);
             }
         });
         view = finder.findRequiredView(source, R.id.ll_filter_sort, "field 'mLlFilterSort' and method 'onViewClicked'");
@@ -38,8 +38,8 @@ public class AllCourseActivity$$ViewBinder<T extends com.ralnotor.huashun.ui.act
         // Both filter bars go to the same onViewClicked, which switches on the view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View view) {
+                target.onViewClicked(view);
             }
         });
         view = finder.findRequiredView(source, R.id.tv_category, "field 'mTvCategory'");

@@ -33,7 +33,7 @@ public class BuyCartActivity$$ViewBinder<T extends com.ralnotor.huashun.ui.activ
     target.mTvPay = finder.castView(view, R.id.tv_pay, "field 'mTvPay'");
     // The debouncing listener ignores rapid repeat taps, so one press opens PayActivity once.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View view) {
         target.onViewClicked();
       }
     });

@@ -30,29 +30,29 @@ public class EntMyCourseActivity$$ViewBinder<T extends EntMyCourseActivity> impl
     // The debouncing listener drops a click that arrives while another click is still being
     // handled, so a double tap does not start two screens or post two events.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onViewClicked(p0);
+      @Override public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_stay_study, "field 'mTvStayStudy' and method 'onViewClicked'");
     target.mTvStayStudy = finder.castView(view, R.id.tv_stay_study, "field 'mTvStayStudy'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onViewClicked(p0);
+      @Override public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_stay_exam, "field 'mTvStayExam' and method 'onViewClicked'");
     target.mTvStayExam = finder.castView(view, R.id.tv_stay_exam, "field 'mTvStayExam'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onViewClicked(p0);
+      @Override public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_filtrate, "field 'mTvFiltrate' and method 'onViewClicked'");
     target.mTvFiltrate = finder.castView(view, R.id.tv_filtrate, "field 'mTvFiltrate'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onViewClicked(p0);
+      @Override public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = finder.findRequiredView(source, R.id.find_ll, "field 'mFindLl'");
@@ -65,8 +65,8 @@ public class EntMyCourseActivity$$ViewBinder<T extends EntMyCourseActivity> impl
     view = finder.findRequiredView(source, R.id.tv_all_course, "field 'mTvAllCourse' and method 'onViewClicked'");
     target.mTvAllCourse = finder.castView(view, R.id.tv_all_course, "field 'mTvAllCourse'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onViewClicked(p0);
+      @Override public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
   }

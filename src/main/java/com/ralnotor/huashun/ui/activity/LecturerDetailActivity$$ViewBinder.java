@@ -43,7 +43,7 @@ public class LecturerDetailActivity$$ViewBinder<T extends LecturerDetailActivity
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void doClick(View p0)
+            public void doClick(View view)
             {
                 target.onViewClicked();
             }

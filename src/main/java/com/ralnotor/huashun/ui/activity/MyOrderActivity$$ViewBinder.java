@@ -26,40 +26,40 @@ public class MyOrderActivity$$ViewBinder<T extends com.ralnotor.huashun.ui.activ
     // handled, so a double tap on a tab triggers only one reload.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_stay_pay_order, "field 'mTvStayPayOrder' and method 'onViewClicked'");
     target.mTvStayPayOrder = finder.castView(view, R.id.tv_stay_pay_order, "field 'mTvStayPayOrder'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_success_order, "field 'mTvSuccessOrder' and method 'onViewClicked'");
     target.mTvSuccessOrder = finder.castView(view, R.id.tv_success_order, "field 'mTvSuccessOrder'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_fail_order, "field 'mTvFailOrder' and method 'onViewClicked'");
     target.mTvFailOrder = finder.castView(view, R.id.tv_fail_order, "field 'mTvFailOrder'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_order_colse, "field 'mTvOrderColse' and method 'onViewClicked'");
     target.mTvOrderColse = finder.castView(view, R.id.tv_order_colse, "field 'mTvOrderColse'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_tab, "field 'mRlTab'");

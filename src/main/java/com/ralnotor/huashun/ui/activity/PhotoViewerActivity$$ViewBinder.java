@@ -28,7 +28,7 @@ public class PhotoViewerActivity$$ViewBinder<T extends PhotoViewerActivity> impl
 		view.setOnClickListener(new DebouncingOnClickListener() {
 
 			@Override
-			public void doClick(View p0) {
+			public void doClick(View view) {
 
 				target.onViewClicked();
 			}

@@ -34,7 +34,7 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements But
     // The debounced listener stops rapid repeat taps on cancel from calling finish more than once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onViewClicked();
       }
     });
