@@ -98,7 +98,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 返回结果表示未登录或登录已过期时重新登录
      */
     public void CheckTheLogin(String response) {
-        if (NetUtils.checkIsLogined(response)) {
+        if (NetUtils.isLoginExpired(response)) {
             LoginAgain();
         }
     }

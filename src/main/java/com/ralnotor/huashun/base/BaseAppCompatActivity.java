@@ -28,7 +28,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
      * 返回结果表示未登录或登录已过期时重新登录
      */
     public void CheckTheLogin(String response) {
-        if (NetUtils.checkIsLogined(response)) {
+        if (NetUtils.isLoginExpired(response)) {
             BaseActivity.loginAgain(this);
         }
     }

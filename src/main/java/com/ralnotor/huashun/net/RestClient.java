@@ -122,7 +122,7 @@ public class RestClient {
                 mError.onError(-1, "返回数据格式错误");
             }
         } else if (mFailed != null) {
-            mFailed.onFail(NetUtils.checkIsLogined(response) ? "-99" : NetUtils.getInfo(response));
+            mFailed.onFail(NetUtils.isLoginExpired(response) ? "-99" : NetUtils.getInfo(response));
         }
     }
 

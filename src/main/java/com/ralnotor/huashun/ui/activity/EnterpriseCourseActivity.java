@@ -132,7 +132,7 @@ public class EnterpriseCourseActivity extends BaseActivity {
                             pullToRefreshListView.setVisibility(View.VISIBLE);
                         }
                         pullToRefreshListView.onRefreshComplete();
-                        boolean checkIsLogined = NetUtils.checkIsLogined(s);
+                        boolean checkIsLogined = NetUtils.isLoginExpired(s);
                         if (checkIsLogined) {
                             LoginAgain();
                         } else {

@@ -142,8 +142,7 @@ public class AllCourseFragment extends BaseFragment {
                         mXRcy.setVisibility(View.VISIBLE);
                         // A true result here means the session is no longer valid, so the user is
                         // sent to log in again instead of parsing data.
-                        boolean isLogined = NetUtils.checkIsLogined(s);
-                        if (isLogined) {
+                        if (NetUtils.isLoginExpired(s)) {
                             LoginAgain();
                         } else {
                             boolean isRight = NetUtils.isRight(s);

@@ -154,8 +154,7 @@ public class StayExamFragment extends BaseFragment {
                         // always stops.
                         mXRcy.setVisibility(View.VISIBLE);
                         mXRcy.refreshComplete();
-                        boolean isLogined = NetUtils.checkIsLogined(s);
-                        if (isLogined) {
+                        if (NetUtils.isLoginExpired(s)) {
                             LoginAgain();
                         }else if (NetUtils.isRight(s)) {
                             EnterMyCourseInfo enterMyCourseInfo = gson.fromJson(s,EnterMyCourseInfo.class);

@@ -153,8 +153,7 @@ public class StayStudyFragment extends BaseFragment {
                         if (isfirst) dismissLoadingDialog();
                         mXRcy.setVisibility(View.VISIBLE);
                         mXRcy.refreshComplete();
-                        boolean isLogined = NetUtils.checkIsLogined(s);
-                        if (isLogined) {
+                        if (NetUtils.isLoginExpired(s)) {
                             LoginAgain();
                         }else if (!NetUtils.isRight(s)) {
                             // On a non-success reply, the server's message is shown and the

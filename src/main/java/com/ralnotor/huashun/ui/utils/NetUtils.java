@@ -65,7 +65,7 @@ public class NetUtils {
     /**
      * 为 true 时表示未登录或登录已过期（status 为 "-99"），调用方应重新登录
      */
-    public static boolean checkIsLogined(String json) {
+    public static boolean isLoginExpired(String json) {
         return "-99".equals(getStatus(json));
     }
 

@@ -21,9 +21,9 @@ public class NetUtilsTest {
 
         String refused = "{\"status\":\"0\",\"info\":\"账号或密码错误\",\"data\":\"\"}";
         assertFalse(NetUtils.isRight(refused));
-        assertFalse(NetUtils.checkIsLogined(refused));
+        assertFalse(NetUtils.isLoginExpired(refused));
         assertEquals("账号或密码错误", NetUtils.getInfo(refused));
-        assertTrue(NetUtils.checkIsLogined("{\"status\":\"-99\",\"info\":\"登录已过期，请重新登录\"}"));
+        assertTrue(NetUtils.isLoginExpired("{\"status\":\"-99\",\"info\":\"登录已过期，请重新登录\"}"));
     }
 
     @Test
