@@ -120,8 +120,8 @@ public class FragmentOwnEnterprise extends BaseFragment implements View.OnClickL
     private FragmentNoEnterprise fragmentNoEnterprise;
     private long mScore_rate;
 
-    private int START = 100;
-    private int WAVE_START = 200;
+    private final int START = 100;
+    private final int WAVE_START = 200;
     public int progress = 0;
     public int wave_progress = 0;
     private int mStudy_time_progress;
@@ -134,14 +134,14 @@ public class FragmentOwnEnterprise extends BaseFragment implements View.OnClickL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 100:
+                case START:
                     progress++;
                     if (progress <= mStudy_time_progress && mCapStudyRank != null) {
                         mCapStudyRank.setCurrentProgress(progress);
                         this.sendEmptyMessageDelayed(START, 50);
                     }
                     break;
-                case 200:
+                case WAVE_START:
                     wave_progress++;
                     if (wave_progress <= mScore_rate && mWaveScoreAverage != null) {
                         mWaveScoreAverage.setProgress(wave_progress);
@@ -211,9 +211,9 @@ public class FragmentOwnEnterprise extends BaseFragment implements View.OnClickL
 
     private void InspectionCompany() {
         String timestamp = Utils.getCurrentTimestamp();
-        String[] stringArray = NetUtils.getSignatureArray(timestamp, PreferenceUtils.getUserId());
-        OkGo.<String>post(Config.ServerIP + "/getUserCompany").params("userid", PreferenceUtils.getUserId()).params("str", stringArray[1])
-                .params("sign", stringArray[0]).params("timestamp", timestamp)
+        String[] sign = NetUtils.getSignatureArray(timestamp, PreferenceUtils.getUserId());
+        OkGo.<String>post(Config.ServerIP + "/getUserCompany").params("userid", PreferenceUtils.getUserId()).params("str", sign[1])
+                .params("sign", sign[0]).params("timestamp", timestamp)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -256,7 +256,7 @@ public class FragmentOwnEnterprise extends BaseFragment implements View.OnClickL
             return;
         }
         String timestamp = Utils.getCurrentTimestamp();
-        String[] Data = NetUtils.getSignatureArray(timestamp, PreferenceUtils.getUserId());
+        String[] sign = NetUtils.getSignatureArray(timestamp, PreferenceUtils.getUserId());
         OkGo.<String>post(Config.ServerIP + "/company/companyIndex")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .cacheKey("cache_ownenterprise")
@@ -264,8 +264,8 @@ public class FragmentOwnEnterprise extends BaseFragment implements View.OnClickL
                 .params(getString(R.string.企业ID), PreferenceUtils.getCompanyId())
                 .params(getString(R.string.裘马Token), PreferenceUtils.getQM_Token())
                 .params(getString(R.string.时间戳), timestamp)
-                .params(getString(R.string.签名str), Data[1])
-                .params(getString(R.string.签名), Data[0])
+                .params(getString(R.string.签名str), sign[1])
+                .params(getString(R.string.签名), sign[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onBefore(BaseRequest request) {
@@ -354,13 +354,13 @@ public class FragmentOwnEnterprise extends BaseFragment implements View.OnClickL
      */
     private void upDataCourseStaus() {
         String timestamp = Utils.getCurrentTimestamp();
-        String[] Data = NetUtils.getSignatureArray(timestamp, PreferenceUtils.getUserId());
+        String[] sign = NetUtils.getSignatureArray(timestamp, PreferenceUtils.getUserId());
 
         OkGo.<String>post(Config.ServerIP + "/class/hasNewClass")
                 .params(getString(R.string.用户ID), PreferenceUtils.getUserId())
                 .params(getString(R.string.裘马Token), PreferenceUtils.getQM_Token())
-                .params(getString(R.string.签名str), Data[1])
-                .params(getString(R.string.签名), Data[0])
+                .params(getString(R.string.签名str), sign[1])
+                .params(getString(R.string.签名), sign[0])
                 .params(getString(R.string.时间戳), timestamp)
                 .execute(new StringCallback() {
                     @Override
