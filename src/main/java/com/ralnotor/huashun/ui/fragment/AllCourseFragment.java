@@ -154,7 +154,7 @@ public class AllCourseFragment extends BaseFragment {
                                 if (mEnterMyCourses == null) {
                                     mEnterMyCourses = new ArrayList<>();
                                 }
-                                SoftCourseData(mEnterMyCourses);
+                                sortCourseData(mEnterMyCourses);
 
                                 // With "-1" the full sorted list is shown; otherwise the current
                                 // must filter is applied again to the fresh data.
@@ -265,11 +265,11 @@ public class AllCourseFragment extends BaseFragment {
      * setData or filtering sees it. Each move shifts earlier items back by one, and later new
      * items are still reached because the loop index keeps advancing past the moved block.
      */
-    private void SoftCourseData(List<EntCourseInfo> EntCourseInfos) {
+    private void sortCourseData(List<EntCourseInfo> courseInfos) {
 
-        if (EntCourseInfos != null && EntCourseInfos.size() != 0) {
-            for (int i = 0; i < EntCourseInfos.size(); i++) {
-                String is_new = EntCourseInfos.get(i).getIs_new();
+        if (courseInfos != null && courseInfos.size() != 0) {
+            for (int i = 0; i < courseInfos.size(); i++) {
+                String is_new = courseInfos.get(i).getIs_new();
                 if ("1".equals(is_new)) {
                     mEnterMyCourses.add(0, mEnterMyCourses.remove(i));
                 }

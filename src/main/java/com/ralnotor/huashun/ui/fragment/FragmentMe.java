@@ -258,13 +258,13 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener, Ad
             }
             Glide.with(getActivity()).load(userinfo.getHead_image()).placeholder(R.drawable.user_head_default).crossFade().into(mIvHead);
             mTvName.setText(userinfo.getNickname() == null ? "" : userinfo.getNickname());
-            String leave = userinfo.getMember_level();
+            String level = userinfo.getMember_level();
             // The server may send the literal text "null"; it, null and empty all display as
             // "LV.0".
-            if (leave == null || "null".equals(leave) || "".equals(leave)) {
-                leave = "0";
+            if (level == null || "null".equals(level) || "".equals(level)) {
+                level = "0";
             }
-            mTvLeave.setText("LV." + leave);
+            mTvLeave.setText("LV." + level);
             mTvSignname.setText(userinfo.getSignature() == null ? getString(R.string.未设置签名) : userinfo.getSignature());
         }
     }

@@ -168,7 +168,7 @@ public class StayStudyFragment extends BaseFragment {
                             }
                             // Sorting runs before filtering, so a filtered subset keeps the
                             // new-first order.
-                            SoftCourseData(mEnterMyCourses);
+                            sortCourseData(mEnterMyCourses);
                             // "2" shows every course. Any other value is matched against each
                             // course's is_must.
                             if ("2".equals(mIsmust)){//全部课程无分类
@@ -206,14 +206,14 @@ public class StayStudyFragment extends BaseFragment {
     }
 
     // 将新课程移到列表最前面
-    private void SoftCourseData(List<EntCourseInfo> EntCourseInfos) {
+    private void sortCourseData(List<EntCourseInfo> courseInfos) {
         // Each course with is_new "1" is removed at index i and reinserted at 0. Items before i
         // shift right by one, and the item after i keeps its index, so the forward scan still
         // visits every course once. Later new courses end up ahead of earlier ones: [A(new), B,
         // C(new)] becomes [C, A, B].
-        if (EntCourseInfos != null && EntCourseInfos.size() != 0){
-            for (int i = 0; i < EntCourseInfos.size(); i++) {
-                if ("1".equals(EntCourseInfos.get(i).getIs_new())){
+        if (courseInfos != null && courseInfos.size() != 0){
+            for (int i = 0; i < courseInfos.size(); i++) {
+                if ("1".equals(courseInfos.get(i).getIs_new())){
                     mEnterMyCourses.add(0, mEnterMyCourses.remove(i));
                 }
             }
