@@ -1,8 +1,6 @@
 package com.ralnotor.huashun.widgets;
 
 import android.app.Activity;
-import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -64,7 +62,6 @@ public class CourseFiltratePop extends PopupWindow implements PopupWindow.OnDism
     }
 
     private void init() {
-        LayoutInflater systemService = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View conentView = View.inflate(mContext, R.layout.course_filtrate_pop, null);
         // 跳转课程类别
         mCourseclass = (MultiLineChooseLayout) conentView.findViewById(R.id.course_class);

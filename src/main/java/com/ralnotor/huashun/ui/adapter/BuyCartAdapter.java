@@ -44,8 +44,7 @@ public class BuyCartAdapter extends RecyclerView.Adapter {
         // inside the list.
         View itemview = View.inflate(parent.getContext(), R.layout.item_buy_cart, null);
         AutoUtils.auto(itemview);
-        ViewHodler viewHodler = new ViewHodler(itemview);
-        return viewHodler;
+        return new ViewHodler(itemview);
     }
 
     @Override

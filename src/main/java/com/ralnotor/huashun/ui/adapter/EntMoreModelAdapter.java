@@ -37,8 +37,7 @@ public class EntMoreModelAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = View.inflate(parent.getContext(), R.layout.item_ent_moremodel, null);
         AutoUtils.autoSize(item);
-        ViewHodler viewHodler = new ViewHodler(item);
-        return viewHodler;
+        return new ViewHodler(item);
     }
 
     @Override

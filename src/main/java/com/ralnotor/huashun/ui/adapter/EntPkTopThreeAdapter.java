@@ -33,8 +33,7 @@ public class EntPkTopThreeAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext =parent.getContext();
         View item = View.inflate(parent.getContext(), R.layout.item_pk_top_three, null);
-        ViewHodler viewHodler = new ViewHodler(item);
-        return viewHodler;
+        return new ViewHodler(item);
     }
 
     @Override
@@ -94,8 +93,7 @@ public class EntPkTopThreeAdapter extends RecyclerView.Adapter {
             hodler.tv_prise.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PkLikeEvent pkLikeEvent = new PkLikeEvent(likeMemberId);
-                    EventBus.getDefault().post(pkLikeEvent);
+                    EventBus.getDefault().post(new PkLikeEvent(likeMemberId));
                 }
             });
         }

@@ -27,8 +27,7 @@ public class SearchCourseAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null root, so the item gets no layout params from the parent.
         View item = View.inflate(parent.getContext(), R.layout.item_ent_allcourse, null);
-        ViewHodler viewHodler = new ViewHodler(item);
-        return viewHodler;
+        return new ViewHodler(item);
     }
 
     @Override

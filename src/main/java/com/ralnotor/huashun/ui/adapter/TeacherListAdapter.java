@@ -32,8 +32,7 @@ public class  TeacherListAdapter extends RecyclerView.Adapter {
         // theme.
         mContext = parent.getContext();
         View item = View.inflate(mContext, R.layout.item_teacher_list, null);
-        ViewHodler viewHodler = new ViewHodler(item);
-        return viewHodler;
+        return new ViewHodler(item);
     }
 
     @Override
@@ -43,7 +42,6 @@ public class  TeacherListAdapter extends RecyclerView.Adapter {
         // A null entry still takes a row, but its views are not rebound, so it shows whatever the
         // recycled holder last held, old click listener included.
         if (memberEntity!=null){
-            MemberEntity entity = teacherlists.get(position);
             hodler.iv_teacher_icon.setImageURI(memberEntity.getHead_image());
             hodler.tv_teacher_name.setText(memberEntity.getMember_name());
             hodler.tv_teacher_station.setText(memberEntity.getJob_name());
