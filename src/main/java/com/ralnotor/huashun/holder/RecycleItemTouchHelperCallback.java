@@ -47,7 +47,7 @@ public class RecycleItemTouchHelperCallback extends ItemTouchHelper.Callback {
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && viewHolder != null) {
-            mAdapter.onSected(viewHolder);
+            mAdapter.onSelected(viewHolder);
         }
         super.onSelectedChanged(viewHolder, actionState);
     }
@@ -66,7 +66,7 @@ public class RecycleItemTouchHelperCallback extends ItemTouchHelper.Callback {
         void onSwiped(int position);
 
         /*选中*/
-        void onSected(RecyclerView.ViewHolder viewHolder);
+        void onSelected(RecyclerView.ViewHolder viewHolder);
 
         /*清除*/
         void onItemClear(RecyclerView.ViewHolder viewHolder);

@@ -105,7 +105,7 @@ public class ImageRecordAdapter extends RecyclerView.Adapter implements RecycleI
     }
 
     @Override
-    public void onSected(RecyclerView.ViewHolder viewHolder) {
+    public void onSelected(RecyclerView.ViewHolder viewHolder) {
         // Enlarges the picked item while dragging; onItemClear sets the scale back to 1.
         viewHolder.itemView.setScaleX(1.2f);
         viewHolder.itemView.setScaleY(1.2f);

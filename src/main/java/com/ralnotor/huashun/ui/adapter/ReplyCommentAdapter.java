@@ -12,10 +12,10 @@ import java.util.List;
 /**
  * Shows reply strings of the form "name:reply" as a name and a text line.
  */
-public class ReplyommentCAdapter extends BaseAdapter {
+public class ReplyCommentAdapter extends BaseAdapter {
     private List<String> replys;
 
-    public ReplyommentCAdapter(List<String> evalution_reply) {
+    public ReplyCommentAdapter(List<String> evalution_reply) {
         this.replys = evalution_reply;
     }
 
