@@ -190,17 +190,17 @@ public class AllCourseHolder extends RecyclerBaseHolder {
         translationY.setInterpolator(new OvershootInterpolator(.5f));
 
 
-        ObjectAnimator alpha = ObjectAnimator.ofFloat(itemView,
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(itemView,
                 "scaleX", new float[]{.5f, 1});
-        alpha.setDuration(500);
-        alpha.setInterpolator(new OvershootInterpolator(.5f));
+        scaleX.setDuration(500);
+        scaleX.setInterpolator(new OvershootInterpolator(.5f));
 
-        ObjectAnimator alphaxx = ObjectAnimator.ofFloat(itemView,
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(itemView,
                 "scaleY", new float[]{.5f, 1});
-        alphaxx.setDuration(500);
-        alphaxx.setInterpolator(new OvershootInterpolator(.5f));
+        scaleY.setDuration(500);
+        scaleY.setInterpolator(new OvershootInterpolator(.5f));
 
-        set.playTogether( translationY ,alpha,alphaxx);
+        set.playTogether( translationY ,scaleX,scaleY);
         return set;
     }
 

@@ -167,18 +167,18 @@ public class MyCourseHolder extends RecyclerBaseHolder {
 
         // The item slides up from 80dp below while scaling from half size to full. All three
         // animations run together for 500 ms with a mild overshoot.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(animatedView, "translationY", new float[]{DisplayUtil.dp2px(context, 80), 0});
-        animator.setDuration(500);
-        animator.setInterpolator(new OvershootInterpolator(.5f));
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(animatedView, "translationY", new float[]{DisplayUtil.dp2px(context, 80), 0});
+        translationY.setDuration(500);
+        translationY.setInterpolator(new OvershootInterpolator(.5f));
 
-        Animator animator2 = ObjectAnimator.ofFloat(animatedView, "scaleX", new float[]{0.5f, 1f});
-        animator2.setDuration(500);
-        animator2.setInterpolator(new OvershootInterpolator(.5f));
+        Animator scaleX = ObjectAnimator.ofFloat(animatedView, "scaleX", new float[]{0.5f, 1f});
+        scaleX.setDuration(500);
+        scaleX.setInterpolator(new OvershootInterpolator(.5f));
 
-        Animator animator3 = ObjectAnimator.ofFloat(animatedView, "scaleY", new float[]{0.5f, 1f});
-        animator3.setDuration(500);
-        animator3.setInterpolator(new OvershootInterpolator(.5f));
-        set.playTogether(animator,animator2,animator3);
+        Animator scaleY = ObjectAnimator.ofFloat(animatedView, "scaleY", new float[]{0.5f, 1f});
+        scaleY.setDuration(500);
+        scaleY.setInterpolator(new OvershootInterpolator(.5f));
+        set.playTogether(translationY,scaleX,scaleY);
         return set;
     }
 }
