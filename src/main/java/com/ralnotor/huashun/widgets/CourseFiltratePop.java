@@ -27,12 +27,12 @@ public class CourseFiltratePop extends PopupWindow implements PopupWindow.OnDism
         @Override
         public void onItemClick(int position, String text) {
             if (mOnCourseFiltratePopListener != null) {
-                mOnCourseFiltratePopListener.CouseClassShoosePosition(position);
+                mOnCourseFiltratePopListener.CourseClassChoosePosition(position);
             }
 
         }
     };
-    private MultiLineChooseLayout.onItemClickListener mTaskTyoeClickListener = new MultiLineChooseLayout.onItemClickListener() {
+    private MultiLineChooseLayout.onItemClickListener mTaskTypeClickListener = new MultiLineChooseLayout.onItemClickListener() {
         @Override
         public void onItemClick(int position, String text) {
             if (mOnCourseFiltratePopListener != null) {
@@ -69,7 +69,7 @@ public class CourseFiltratePop extends PopupWindow implements PopupWindow.OnDism
         mConfirm = (Button) conentView.findViewById(R.id.btn_confirm);
         mConfirm.setOnClickListener(this);
         mCourseclass.setOnItemClickListener(mCourseClassClickListener);
-        mTasktype.setOnItemClickListener(mTaskTyoeClickListener);
+        mTasktype.setOnItemClickListener(mTaskTypeClickListener);
         // Dismiss from any cause, including confirm and outside touch, reaches
         // onCourseFiltraPopDismiss.
         setOnDismissListener(this);
@@ -99,7 +99,7 @@ public class CourseFiltratePop extends PopupWindow implements PopupWindow.OnDism
     }
 
     public interface onCourseFiltratePopListener {
-        void CouseClassShoosePosition(int position);
+        void CourseClassChoosePosition(int position);
 
         void TaskTypePosition(int position);
 
@@ -107,11 +107,7 @@ public class CourseFiltratePop extends PopupWindow implements PopupWindow.OnDism
 
         void onCourseFiltraPopDismiss();
 
-        /**
-         * Despite the parameter names, the values passed are a category id and a type code, not
-         * positions.
-         */
-        void onConfirmClick(String couseClassPositon, String taskTypePosition);
+        void onConfirmClick(String classCategoryId, String type);
     }
 
     /**

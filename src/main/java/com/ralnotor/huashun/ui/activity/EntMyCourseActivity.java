@@ -300,7 +300,7 @@ public class EntMyCourseActivity extends BaseActivity implements CourseFiltrateP
             mCourseFiltratePop.setData(mCategoryInfos, task_types);
         }
         mCourseFiltratePop.setOnCourseFiltratePopListener(this);
-        // Restores the choices last reported through CouseClassShoosePosition and
+        // Restores the choices last reported through CourseClassChoosePosition and
         // TaskTypePosition.
         mCourseFiltratePop.setChoosedPosition(CouseClassPosition, TaskTypePosition);
         mCourseFiltratePop.showPopWindow(mLlItem);
@@ -341,7 +341,7 @@ public class EntMyCourseActivity extends BaseActivity implements CourseFiltrateP
     }
 
     @Override
-    public void CouseClassShoosePosition(int position) {
+    public void CourseClassChoosePosition(int position) {
         CouseClassPosition = position;
     }
 
