@@ -42,9 +42,9 @@ public class ListView3d  extends ListView {
         final int drawingPosition = getHeight() / 2;
         final int childCenter = child.getTop() + halfHeight;
         final int delta = drawingPosition - childCenter;
-        // Half the list height is used as the radius of the virtual cylinder, not as an angle.
-        final int rotationAngle = getHeight() / 2;
-        prepareMatrix(mMatrix, delta, rotationAngle);
+        // Half the list height is used as the radius of the virtual cylinder.
+        final int radius = getHeight() / 2;
+        prepareMatrix(mMatrix, delta, radius);
         // Rotation is about the child's centre: shift to origin, apply the camera matrix, shift
         // back, then move to the child's position.
         mMatrix.preTranslate(-halfWidth, -halfHeight);
@@ -55,27 +55,27 @@ public class ListView3d  extends ListView {
         return false;
     }
 
-    private void prepareMatrix(Matrix matrix, int center, int rotationAngle) {
+    private void prepareMatrix(Matrix matrix, int delta, int radius) {
         // Distance is clamped to the radius so sqrt and acos stay in range.
-        int mRotateY = Math.min(rotationAngle, Math.abs(center));
+        int distance = Math.min(radius, Math.abs(delta));
         // Example: radius 300, distance 180 gives z = 240 and angle about 36.9 degrees.
-        float z = (float) Math.sqrt(rotationAngle * rotationAngle - mRotateY * mRotateY);
+        float z = (float) Math.sqrt(radius * radius - distance * distance);
         //计算旋转角度
-        double degree = Math.acos((float) mRotateY / rotationAngle);
+        double degree = Math.acos((float) distance / radius);
         //转化为角度
         double angle = 90 - (180 / Math.PI * degree);
         mCamera.save();
-        if (center < 0) {
+        if (delta < 0) {
             angle = -angle;
             //沿着X轴旋转
             angle = -360 - angle;
             // Pushes the child back by the radius minus its depth, plus a fixed 150, so tilted
             // rows look farther away.
-            mCamera.translate(0.0f, 0.0f, rotationAngle - z - 150);
+            mCamera.translate(0.0f, 0.0f, radius - z - 150);
             mCamera.rotateX((float) angle);
         } else {
             angle = 360 - angle;
-            mCamera.translate(0.0f, 0.0f, rotationAngle - z - 150);
+            mCamera.translate(0.0f, 0.0f, radius - z - 150);
             mCamera.rotateX((float) angle);
         }
         mCamera.getMatrix(matrix);
@@ -98,10 +98,10 @@ public class ListView3d  extends ListView {
         return bitmap;
     }
 
-    private LightingColorFilter calculateLight(float degress) {
+    private LightingColorFilter calculateLight(float degrees) {
         // Brightness follows cos(angle): cos(0) = 1 gives intensity 255 and specular 70; a 90
         // degree tilt leaves only the ambient 55.
-        final double arc = Math.PI * degress / 180d;
+        final double arc = Math.PI * degrees / 180d;
         final double norm = Math.cos(arc);
         int intensity = AMBIENT_LIGHT + (int) (DIFFUSE_LIGHT * norm);
         int specular = (int) (SPECULAR_LIGHT * Math.pow(norm, SHININESS));
@@ -110,8 +110,8 @@ public class ListView3d  extends ListView {
         if (intensity > MAX_INTENSITY) intensity = MAX_INTENSITY;
         if (specular > MAX_INTENSITY) specular = MAX_INTENSITY;
         final int color = Color.rgb(intensity, intensity, intensity);
-        final int mColor = Color.rgb(specular, specular, specular);
-        return new LightingColorFilter(color, mColor);
+        final int specularColor = Color.rgb(specular, specular, specular);
+        return new LightingColorFilter(color, specularColor);
     }
 
 }

@@ -97,10 +97,10 @@ public class RankRingView extends View {
             if(mText!=null&&mText.length()>0) {
                 mPaint.setColor(mContext.getResources().getColor(R.color.white));
                 mPaint.setTextSize(dpiToPx(20));
-                Rect text_tect = new Rect();
-                mPaint.getTextBounds(mText, 0, mText.length(), text_tect);
-                rank_TextWidth = text_tect.width();
-                int rank_TextHeight = text_tect.height();
+                Rect textRect = new Rect();
+                mPaint.getTextBounds(mText, 0, mText.length(), textRect);
+                rank_TextWidth = textRect.width();
+                int rank_TextHeight = textRect.height();
                 // The x and y passed to drawText are the left edge and baseline, so subtracting
                 // half the width and adding half the height roughly centres the text on the view
                 // centre.
@@ -162,10 +162,10 @@ public class RankRingView extends View {
             if(mText!=null&&mText.length()>0) {
                 mPaint.setColor(mContext.getResources().getColor(R.color.white));
                 mPaint.setTextSize(dpiToPx(19));
-                Rect text_tect = new Rect();
-                mPaint.getTextBounds(mText, 0, mText.length(), text_tect);
-                width = text_tect.width();
-                height = text_tect.height();
+                Rect textRect = new Rect();
+                mPaint.getTextBounds(mText, 0, mText.length(), textRect);
+                width = textRect.width();
+                height = textRect.height();
                 canvas.drawText(mText, mCenterX - width / 2, mCenterY - dpiToPx(12) + height / 2, mPaint);
 
             }
