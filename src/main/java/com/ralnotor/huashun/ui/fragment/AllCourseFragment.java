@@ -145,9 +145,7 @@ public class AllCourseFragment extends BaseFragment {
                         if (NetUtils.isLoginExpired(s)) {
                             LoginAgain();
                         } else {
-                            boolean isRight = NetUtils.isRight(s);
-                            if (isRight) {
-                                NetUtils.getData(s);
+                            if (NetUtils.isRight(s)) {
                                 EnterMyCourseInfo enterMyCourseInfo = mGson.fromJson(s, EnterMyCourseInfo.class);
                                 mEnterMyCourses = enterMyCourseInfo.getData();
                                 // A reply with no data is an empty list, so the empty state shows.

@@ -139,14 +139,12 @@ public class CourseDetailFragment extends BaseFragment {
                     public void onSuccess(String s, Call call, Response response) {
                         // A reply that is not marked as successful shows its info message and
                         // leaves the views as they were.
-                        boolean isRight=NetUtils.isRight(s);
-                        if (!isRight){
+                        if (!NetUtils.isRight(s)){
                             ToastUtil.getInstant().show(NetUtils.getInfo(s));
                         }else {
                             String data = NetUtils.getData(s);
                             Coursrdetail coursrInfo=gson.fromJson(data,Coursrdetail.class);
                             if (coursrInfo!=null){
-                                coursrInfo.getCoursr_detail();
                                 showCourseInfo(coursrInfo);
                             }
 
