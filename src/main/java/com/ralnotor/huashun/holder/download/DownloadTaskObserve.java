@@ -11,5 +11,5 @@ public interface DownloadTaskObserve {
     /**
      * Receives the latest progress value for that download.
      */
-    void update(long process);
+    void update(long progress);
 }

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
  */
 public interface RecycleItemTouchHelper {
     /*移动*/
-  void onItemMove(RecyclerView.ViewHolder lastPosition, RecyclerView.ViewHolder nextPosition);
+  void onItemMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target);
 
     /*选中*/
    void onItemSelect(RecyclerView.ViewHolder holder);
@@ -17,5 +17,5 @@ public interface RecycleItemTouchHelper {
     void onItemClear(RecyclerView.ViewHolder holder);
 
     /*移除*/
-    void onItemDissmiss(RecyclerView.ViewHolder adapterPosition);
+    void onItemDissmiss(RecyclerView.ViewHolder holder);
 }
