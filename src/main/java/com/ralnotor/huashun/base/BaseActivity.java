@@ -129,7 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         PreferenceUtils.setUser_Phone("");
         PreferenceUtils.setIs_Teacher(false);
         PreferenceUtils.setJobSummaryId("");
-        PreferenceUtils.setPresonalJobId("");
+        PreferenceUtils.setPersonalJobId("");
         ApplicationEx.getInstance().setUserInfo(new UserInfo());
         RongIMUtils.getInstance().disconnect();
         context.startActivity(new Intent(context, LoginActivity.class));

@@ -75,7 +75,7 @@ public class PkBoardTest extends EnterpriseTestBase {
     public void jobsPickedByAMemberWithNoJobOfTheirOwn() throws Exception {
         MainActivity2 main = enterpriseTab();
         // the member's own job is not among the company's jobs
-        PreferenceUtils.setPresonalJobId("");
+        PreferenceUtils.setPersonalJobId("");
         clickText(main.findViewById(R.id.rcy_bottom_menu), "PK榜");
         ActivityController<EnterprisePkActivity> controller = Robolectric.buildActivity(EnterprisePkActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();

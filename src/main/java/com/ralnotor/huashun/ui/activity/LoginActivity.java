@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         PreferenceUtils.setCompanyId(data.get("company_id").getAsString());
         PreferenceUtils.setIs_Teacher("1".equals(data.get("is_teacher").getAsString()));
         PreferenceUtils.setJobSummaryId(data.get("job_summary_id").getAsString());
-        PreferenceUtils.setPresonalJobId(data.get("job_summary_id").getAsString());
+        PreferenceUtils.setPersonalJobId(data.get("job_summary_id").getAsString());
         PreferenceUtils.setUserInfoBean(gson.toJson(userInfo));
         ApplicationEx.getInstance().setUserInfo(userInfo);
         RongIMUtils.getInstance().connect(PreferenceUtils.getRY_Token());

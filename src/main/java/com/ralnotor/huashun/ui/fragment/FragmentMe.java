@@ -248,7 +248,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener, Ad
             // A job id the user already chose wins; the server's job summary id is only used to
             // fill an empty or missing preference.
             if (personalJobId == null || "".equals(personalJobId)) {
-                PreferenceUtils.setPresonalJobId(userinfo.getJob_summary_id());
+                PreferenceUtils.setPersonalJobId(userinfo.getJob_summary_id());
             }
             ApplicationEx.getInstance().setUserInfo(userinfo);
             // A reply that arrives after the view is destroyed or the fragment detached only
@@ -319,7 +319,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener, Ad
         PreferenceUtils.setUser_Phone("");
         PreferenceUtils.setIs_Teacher(false);
         PreferenceUtils.setJobSummaryId("");
-        PreferenceUtils.setPresonalJobId("");
+        PreferenceUtils.setPersonalJobId("");
         // An empty UserInfo rather than null is stored, so later readers of the application's user
         // info do not get null.
         ApplicationEx.getInstance().setUserInfo(new UserInfo());

@@ -81,13 +81,13 @@ public class PreferenceUtils {
     }
 
     /**
-     * 用户选定的简历（岗位）ID，与 setPresonalJobId 同一个键
+     * 用户选定的简历（岗位）ID，与 setPersonalJobId 同一个键
      */
     public static String getPersonalJobId() {
         return getString(PERSONAL_JOB_ID);
     }
 
-    public static void setPresonalJobId(String jobId) {
+    public static void setPersonalJobId(String jobId) {
         setString(PERSONAL_JOB_ID, jobId);
     }
 
