@@ -423,21 +423,21 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_more_hot_course:
-                Intent intent4 = new Intent(getActivity(), RecommendCourseActivity.class);
+                Intent hotCourseIntent = new Intent(getActivity(), RecommendCourseActivity.class);
                 // "2" selects hot courses and "1" selects recommended courses in
                 // RecommendCourseActivity.
-                intent4.putExtra("type", "2");
-                startActivity(intent4);
+                hotCourseIntent.putExtra("type", "2");
+                startActivity(hotCourseIntent);
                 break;
             case R.id.iv_more_recommend_course:
-                Intent intent5 = new Intent(getActivity(), RecommendCourseActivity.class);
-                intent5.putExtra("type", "1");
-                startActivity(intent5);
+                Intent recommendCourseIntent = new Intent(getActivity(), RecommendCourseActivity.class);
+                recommendCourseIntent.putExtra("type", "1");
+                startActivity(recommendCourseIntent);
                 break;
             case R.id.iv_more_recomment_teacher:
-                Intent intent6 = new Intent(getActivity(), LecturerDetailActivity.class);
-                intent6.putExtra(getString(R.string.讲师id), "0");
-                startActivity(intent6);
+                Intent teacherIntent = new Intent(getActivity(), LecturerDetailActivity.class);
+                teacherIntent.putExtra(getString(R.string.讲师id), "0");
+                startActivity(teacherIntent);
                 break;
         }
     }

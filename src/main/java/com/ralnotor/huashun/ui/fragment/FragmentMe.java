@@ -409,13 +409,13 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener, Ad
                 break;
             }
             case 5:
-                Intent intent1 = new Intent(getActivity(), MyOrderActivity.class);
-                startActivity(intent1);
+                Intent orderIntent = new Intent(getActivity(), MyOrderActivity.class);
+                startActivity(orderIntent);
                 break;
             case 6:
                 if (ApplicationEx.getInstance().isLogined()) {
-                    Intent intent2 = new Intent(getActivity(), RecordManagementActivity.class);
-                    startActivity(intent2);
+                    Intent intent = new Intent(getActivity(), RecordManagementActivity.class);
+                    startActivity(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     this.startActivityForResult(intent, 1024);
@@ -423,10 +423,10 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener, Ad
                 break;
             case 7:
                 if (ApplicationEx.getInstance().isLogined()) {
-                    Intent intent3 = new Intent(getActivity(), WebviewActivity.class);
+                    Intent intent = new Intent(getActivity(), WebviewActivity.class);
                     // Extra "key" = 18 selects which page WebviewActivity shows.
-                    intent3.putExtra("key", 18);
-                    startActivity(intent3);
+                    intent.putExtra("key", 18);
+                    startActivity(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     this.startActivityForResult(intent, 1024);
@@ -434,8 +434,8 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener, Ad
                 break;
             case 8:
                 if (ApplicationEx.getInstance().isLogined()) {
-                    Intent intent3 = new Intent(getActivity(), SystemSettingsActivity.class);
-                    startActivity(intent3);
+                    Intent intent = new Intent(getActivity(), SystemSettingsActivity.class);
+                    startActivity(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     this.startActivityForResult(intent, 1024);
