@@ -22,7 +22,7 @@ import java.util.Collections;
 public class ImageRecordAdapter extends RecyclerView.Adapter implements RecycleItemTouchHelperCallback.ItemTouchAdapter {
     private ArrayList<String> mSelectPaths;
     private Context mContext;
-    private boolean CAN_DELETE=false;
+    private boolean mCanDelete=false;
 
     private ItemClickListener mItemClickListener;
 
@@ -43,7 +43,7 @@ public class ImageRecordAdapter extends RecyclerView.Adapter implements RecycleI
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ViewHodler hodler = (ViewHodler) holder;
-        hodler.iv_delete_image.setVisibility(CAN_DELETE?View.VISIBLE:View.GONE);
+        hodler.iv_delete_image.setVisibility(mCanDelete?View.VISIBLE:View.GONE);
         // Images are decoded at 200x200 to keep memory low; mSelectPaths must be set before any
         // bind.
         FrescoUtils.showFile(hodler.iv_image, mSelectPaths.get(position), 200, 200);
@@ -121,7 +121,7 @@ public class ImageRecordAdapter extends RecyclerView.Adapter implements RecycleI
      * Toggles delete icons on every item, hence the full refresh.
      */
     public void setCanDelete(boolean can_delete) {
-        this.CAN_DELETE = can_delete;
+        this.mCanDelete = can_delete;
         notifyDataSetChanged();
     }
 

@@ -126,7 +126,7 @@ public class FragmentOwnEnterprise extends BaseFragment implements View.OnClickL
     public int wave_progress = 0;
     private int mStudy_time_progress;
     private ButtomMenuAdapter mMenuAdapter;
-    private boolean HAS_NEWCOURSE;
+    private boolean mHasNewCourse;
     private String mCompanyId;
     private String mEnid;
     Handler mHandler = new Handler() {
@@ -370,10 +370,10 @@ public class FragmentOwnEnterprise extends BaseFragment implements View.OnClickL
                             String data = NetUtils.getData(s);
                             NewCourseLogoModel newCourseLogoModel = gson.fromJson(data, NewCourseLogoModel.class);
                             if (newCourseLogoModel != null && "1".equals(newCourseLogoModel.getHas_new())) {
-                                HAS_NEWCOURSE = true;
+                                mHasNewCourse = true;
                                 mGridViewAdapter.notifyDataSetChanged();
                             } else {
-                                HAS_NEWCOURSE = false;
+                                mHasNewCourse = false;
                                 mGridViewAdapter.notifyDataSetChanged();
                             }
                         }
@@ -582,7 +582,7 @@ public class FragmentOwnEnterprise extends BaseFragment implements View.OnClickL
             ImageView iv_new = (ImageView) view.findViewById(R.id.iv_new);
             int size = mCategoryInfos == null ? 0 : mCategoryInfos.size();
             if (position == 0) {
-                iv_new.setVisibility(HAS_NEWCOURSE ? View.VISIBLE : View.INVISIBLE);
+                iv_new.setVisibility(mHasNewCourse ? View.VISIBLE : View.INVISIBLE);
                 imagView.setImageResource(R.drawable.ic_ent_taskcourse);
                 textview.setText("我的课程");
             } else if (position == size + 1) {
