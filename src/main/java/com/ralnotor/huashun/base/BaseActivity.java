@@ -98,7 +98,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 返回结果表示未登录或登录已过期时重新登录
      */
     public void CheckTheLogin(String response) {
-        if (NetUtils.checkIsLogined(response)) {
+        if (NetUtils.isLoginExpired(response)) {
             LoginAgain();
         }
     }
@@ -129,7 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         PreferenceUtils.setUser_Phone("");
         PreferenceUtils.setIs_Teacher(false);
         PreferenceUtils.setJobSummaryId("");
-        PreferenceUtils.setPresonalJobId("");
+        PreferenceUtils.setPersonalJobId("");
         ApplicationEx.getInstance().setUserInfo(new UserInfo());
         RongIMUtils.getInstance().disconnect();
         context.startActivity(new Intent(context, LoginActivity.class));

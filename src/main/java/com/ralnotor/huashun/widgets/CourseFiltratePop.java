@@ -1,8 +1,6 @@
 package com.ralnotor.huashun.widgets;
 
 import android.app.Activity;
-import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -29,12 +27,12 @@ public class CourseFiltratePop extends PopupWindow implements PopupWindow.OnDism
         @Override
         public void onItemClick(int position, String text) {
             if (mOnCourseFiltratePopListener != null) {
-                mOnCourseFiltratePopListener.CouseClassShoosePosition(position);
+                mOnCourseFiltratePopListener.CourseClassChoosePosition(position);
             }
 
         }
     };
-    private MultiLineChooseLayout.onItemClickListener mTaskTyoeClickListener = new MultiLineChooseLayout.onItemClickListener() {
+    private MultiLineChooseLayout.onItemClickListener mTaskTypeClickListener = new MultiLineChooseLayout.onItemClickListener() {
         @Override
         public void onItemClick(int position, String text) {
             if (mOnCourseFiltratePopListener != null) {
@@ -64,7 +62,6 @@ public class CourseFiltratePop extends PopupWindow implements PopupWindow.OnDism
     }
 
     private void init() {
-        LayoutInflater systemService = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View conentView = View.inflate(mContext, R.layout.course_filtrate_pop, null);
         // 跳转课程类别
         mCourseclass = (MultiLineChooseLayout) conentView.findViewById(R.id.course_class);
@@ -72,7 +69,7 @@ public class CourseFiltratePop extends PopupWindow implements PopupWindow.OnDism
         mConfirm = (Button) conentView.findViewById(R.id.btn_confirm);
         mConfirm.setOnClickListener(this);
         mCourseclass.setOnItemClickListener(mCourseClassClickListener);
-        mTasktype.setOnItemClickListener(mTaskTyoeClickListener);
+        mTasktype.setOnItemClickListener(mTaskTypeClickListener);
         // Dismiss from any cause, including confirm and outside touch, reaches
         // onCourseFiltraPopDismiss.
         setOnDismissListener(this);
@@ -102,7 +99,7 @@ public class CourseFiltratePop extends PopupWindow implements PopupWindow.OnDism
     }
 
     public interface onCourseFiltratePopListener {
-        void CouseClassShoosePosition(int position);
+        void CourseClassChoosePosition(int position);
 
         void TaskTypePosition(int position);
 
@@ -110,11 +107,7 @@ public class CourseFiltratePop extends PopupWindow implements PopupWindow.OnDism
 
         void onCourseFiltraPopDismiss();
 
-        /**
-         * Despite the parameter names, the values passed are a category id and a type code, not
-         * positions.
-         */
-        void onConfirmClick(String couseClassPositon, String taskTypePosition);
+        void onConfirmClick(String classCategoryId, String type);
     }
 
     /**

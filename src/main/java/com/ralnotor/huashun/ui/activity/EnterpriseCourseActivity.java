@@ -132,7 +132,7 @@ public class EnterpriseCourseActivity extends BaseActivity {
                             pullToRefreshListView.setVisibility(View.VISIBLE);
                         }
                         pullToRefreshListView.onRefreshComplete();
-                        if (NetUtils.checkIsLogined(s)) {
+                        if (NetUtils.isLoginExpired(s)) {
                             LoginAgain();
                         } else {
                             if (!NetUtils.isRight(s)) {

@@ -248,7 +248,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener, Ad
             // A job id the user already chose wins; the server's job summary id is only used to
             // fill an empty or missing preference.
             if (personalJobId == null || "".equals(personalJobId)) {
-                PreferenceUtils.setPresonalJobId(userinfo.getJob_summary_id());
+                PreferenceUtils.setPersonalJobId(userinfo.getJob_summary_id());
             }
             ApplicationEx.getInstance().setUserInfo(userinfo);
             // A reply that arrives after the view is destroyed or the fragment detached only
@@ -258,13 +258,13 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener, Ad
             }
             Glide.with(getActivity()).load(userinfo.getHead_image()).placeholder(R.drawable.user_head_default).crossFade().into(mIvHead);
             mTvName.setText(userinfo.getNickname() == null ? "" : userinfo.getNickname());
-            String leave = userinfo.getMember_level();
+            String level = userinfo.getMember_level();
             // The server may send the literal text "null"; it, null and empty all display as
             // "LV.0".
-            if (leave == null || "null".equals(leave) || "".equals(leave)) {
-                leave = "0";
+            if (level == null || "null".equals(level) || "".equals(level)) {
+                level = "0";
             }
-            mTvLeave.setText("LV." + leave);
+            mTvLeave.setText("LV." + level);
             mTvSignname.setText(userinfo.getSignature() == null ? getString(R.string.未设置签名) : userinfo.getSignature());
         }
     }
@@ -319,7 +319,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener, Ad
         PreferenceUtils.setUser_Phone("");
         PreferenceUtils.setIs_Teacher(false);
         PreferenceUtils.setJobSummaryId("");
-        PreferenceUtils.setPresonalJobId("");
+        PreferenceUtils.setPersonalJobId("");
         // An empty UserInfo rather than null is stored, so later readers of the application's user
         // info do not get null.
         ApplicationEx.getInstance().setUserInfo(new UserInfo());
@@ -409,13 +409,13 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener, Ad
                 break;
             }
             case 5:
-                Intent intent1 = new Intent(getActivity(), MyOrderActivity.class);
-                startActivity(intent1);
+                Intent orderIntent = new Intent(getActivity(), MyOrderActivity.class);
+                startActivity(orderIntent);
                 break;
             case 6:
                 if (ApplicationEx.getInstance().isLogined()) {
-                    Intent intent2 = new Intent(getActivity(), RecordManagementActivity.class);
-                    startActivity(intent2);
+                    Intent intent = new Intent(getActivity(), RecordManagementActivity.class);
+                    startActivity(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     this.startActivityForResult(intent, 1024);
@@ -423,10 +423,10 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener, Ad
                 break;
             case 7:
                 if (ApplicationEx.getInstance().isLogined()) {
-                    Intent intent3 = new Intent(getActivity(), WebviewActivity.class);
+                    Intent intent = new Intent(getActivity(), WebviewActivity.class);
                     // Extra "key" = 18 selects which page WebviewActivity shows.
-                    intent3.putExtra("key", 18);
-                    startActivity(intent3);
+                    intent.putExtra("key", 18);
+                    startActivity(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     this.startActivityForResult(intent, 1024);
@@ -434,8 +434,8 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener, Ad
                 break;
             case 8:
                 if (ApplicationEx.getInstance().isLogined()) {
-                    Intent intent3 = new Intent(getActivity(), SystemSettingsActivity.class);
-                    startActivity(intent3);
+                    Intent intent = new Intent(getActivity(), SystemSettingsActivity.class);
+                    startActivity(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     this.startActivityForResult(intent, 1024);
