@@ -250,7 +250,7 @@ class Api {
                 if (company == null) {
                     return Reply.refuse(NO_COMPANY);
                 }
-                // issue 7: the list ends with the "all categories" entry, id "-1" as myClass reads it
+                // the list ends with the "all categories" entry, id "-1" as myClass reads it
                 List<Object> list = categoryList(company);
                 Map<String, Object> all = new LinkedHashMap<>();
                 all.put("class_category_id", "-1");
@@ -365,7 +365,7 @@ class Api {
                 return enterLiveRoom(req);
             }
         });
-        // issue 9: the classroom's document server and the translation service, at the host's root
+        // the classroom's document server and the translation service, at the host's root
         on("/live/GetDocServer", Auth.PUBLIC, new Handler() {
             public Reply handle(Req req) {
                 return docServer();
@@ -386,7 +386,7 @@ class Api {
                 return translate(req);
             }
         });
-        // issue 7: the PK board and its likes, my study rank, the user's current activity
+        // the PK board and its likes, my study rank, the user's current activity
         on("company/pkList", Auth.USER, new Handler() {
             public Reply handle(Req req) {
                 return pkList(req);
@@ -407,7 +407,7 @@ class Api {
                 return currentActivity(req);
             }
         });
-        // issue 6: the web pages WebviewActivity opens by key, answered as plain HTML (see ApiServer)
+        // the web pages WebviewActivity opens by key, answered as plain HTML (see ApiServer)
         on("h5/help", Auth.USER, new Handler() {
             public Reply handle(Req req) {
                 return helpPage();
@@ -433,7 +433,7 @@ class Api {
                 return wrongPage(req);
             }
         });
-        // issue 10: the classroom's courseware, on the document server (at the host's root) and the API
+        // the classroom's courseware, on the document server (at the host's root) and the API
         on("/live/file_upload", Auth.PUBLIC, new Handler() {
             public Reply handle(Req req) {
                 return fileUpload(req);
@@ -1651,7 +1651,7 @@ class Api {
     }
 
     // ======================================================================================
-    // issue 7: PK board, study rank, current activity
+    // PK board, study rank, current activity
     // ======================================================================================
 
     /** uid of a member -> the uids who liked that member on the PK board. */
@@ -1866,7 +1866,7 @@ class Api {
     }
 
     // ======================================================================================
-    // issue 6: the web pages (h5/...): each answer's data is the page's HTML
+    // the web pages (h5/...): each answer's data is the page's HTML
     // ======================================================================================
 
     private Reply helpPage() {
@@ -2237,7 +2237,7 @@ class Api {
     }
 
     // ======================================================================================
-    // live classroom servers (issue 9): served at the host's root in plain JSON, without the
+    // live classroom servers: served at the host's root in plain JSON, without the
     // envelope; the chat server itself is chatserver.ChatServer
     // ======================================================================================
 
@@ -2334,7 +2334,7 @@ class Api {
     }
 
     // ======================================================================================
-    // live classroom courseware (issue 10): the document server's uploads and the API's lists;
+    // live classroom courseware: the document server's uploads and the API's lists;
     // the files themselves are kept and converted by DocServer
     // ======================================================================================
 

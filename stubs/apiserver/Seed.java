@@ -38,7 +38,7 @@ class Seed {
     /** The translation stand-in's words (lower case) for English to Chinese. */
     Map<String, Word> dictionary = new LinkedHashMap<>();
     List<StudyLog> studyLogs = new ArrayList<>();
-    // issue 6: the data of the web pages (h5/...)
+    // the data of the web pages (h5/...)
     List<Question> questions = new ArrayList<>();
     List<WrongAnswer> wrongAnswers = new ArrayList<>();
     List<News> news = new ArrayList<>();

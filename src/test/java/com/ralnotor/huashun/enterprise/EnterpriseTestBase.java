@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Starts at the Enterprise tab as a member and follows the screens it opens (issue 7's tests). */
+/** Starts at the Enterprise tab as a member and follows the screens it opens. */
 public abstract class EnterpriseTestBase extends ServerTestBase {
 
     /** Logs in as 13800000001 and shows the Enterprise tab once it has loaded. */
