@@ -67,10 +67,10 @@ public class RecentStudyDao {
      */
     public List<RecentStudyEntity> QueryRecentRecord(){
         // The user id is matched against the company_Id column.
-        String company_id = PreferenceUtils.getUserId();
+        String userId = PreferenceUtils.getUserId();
         try {
             if (mRecentStudyDao != null){
-                mStudyEntityList = mRecentStudyDao.queryBuilder().where().eq("company_Id",company_id).query();
+                mStudyEntityList = mRecentStudyDao.queryBuilder().where().eq("company_Id",userId).query();
                 Collections.reverse(mStudyEntityList);
             }
         } catch (SQLException e) {
