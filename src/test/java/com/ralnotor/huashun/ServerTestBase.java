@@ -85,7 +85,7 @@ public abstract class ServerTestBase {
         });
     }
 
-    public static void click(android.view.View view) {
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
