@@ -6,7 +6,7 @@ package com.ralnotor.huashun.modle.bean;
 public class LiveStateModel {
 
     /**
-     * Capitalised field names may be what match the JSON keys RoomID and Result.
+     * The capitalised field names are the JSON keys RoomID and Result.
      */
     private String RoomID;
     private String Result;
