@@ -496,11 +496,11 @@ class Api {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("userid", user.uid);
         data.put("qmct_token", token);
-        data.put("ry_token", s(user.ry_token));
-        data.put("phone", s(user.phone));
+        data.put("ry_token", orEmpty(user.ry_token));
+        data.put("phone", orEmpty(user.phone));
         data.put("company_id", companyIdOf(user));
         data.put("is_teacher", isTeacher(user));
-        data.put("job_summary_id", s(user.job_summary_id));
+        data.put("job_summary_id", orEmpty(user.job_summary_id));
         data.put("user_info", userInfo(user));
         return Reply.ok(data, "登录成功");
     }
@@ -520,22 +520,22 @@ class Api {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("company_id", companyIdOf(u));
         m.put("is_teacher", isTeacher(u));
-        m.put("job_summary_id", s(u.job_summary_id));
+        m.put("job_summary_id", orEmpty(u.job_summary_id));
         m.put("head_image", img(u.head_image));
-        m.put("nickname", s(u.nickname));
+        m.put("nickname", orEmpty(u.nickname));
         m.put("member_level", String.valueOf(totalPoints(u) / 10));
-        m.put("signature", s(u.signature));
-        m.put("birthday", s(u.birthday));
-        m.put("member_name", s(u.member_name));
-        m.put("tel", s(u.phone));
-        m.put("sex", s(u.sex));
-        m.put("marry", s(u.marry));
-        m.put("work_number", s(u.work_number));
+        m.put("signature", orEmpty(u.signature));
+        m.put("birthday", orEmpty(u.birthday));
+        m.put("member_name", orEmpty(u.member_name));
+        m.put("tel", orEmpty(u.phone));
+        m.put("sex", orEmpty(u.sex));
+        m.put("marry", orEmpty(u.marry));
+        m.put("work_number", orEmpty(u.work_number));
         Seed.Department dep = departmentOf(u);
-        m.put("department_name", dep == null ? "" : s(dep.dep_name));
+        m.put("department_name", dep == null ? "" : orEmpty(dep.dep_name));
         Seed.Job job = jobOf(u);
-        m.put("job_name", job == null ? "" : s(job.job_name));
-        m.put("user_name", s(u.user_name));
+        m.put("job_name", job == null ? "" : orEmpty(job.job_name));
+        m.put("user_name", orEmpty(u.user_name));
         return m;
     }
 
@@ -586,10 +586,10 @@ class Api {
         String name = req.get("name");
         String oldPhone = req.get("old_phone");
         String newPhone = req.get("new_phone");
-        if (!workNum.equals(s(u.work_number)) || !name.equals(s(u.member_name))) {
+        if (!workNum.equals(orEmpty(u.work_number)) || !name.equals(orEmpty(u.member_name))) {
             return Reply.refuse("工号或姓名与登记信息不符");
         }
-        if (!oldPhone.equals(s(u.phone))) {
+        if (!oldPhone.equals(orEmpty(u.phone))) {
             return Reply.refuse("原手机号不正确");
         }
         if (!newPhone.matches("1\\d{10}")) {
@@ -622,11 +622,11 @@ class Api {
             return Reply.refuse("您不是该企业的成员");
         }
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("ename", s(company.ename));
+        info.put("ename", orEmpty(company.ename));
         info.put("enid", company.enid);
         info.put("elogo", img(company.elogo));
-        info.put("enotice", s(company.enotice));
-        info.put("live_type", s(company.live_type));
+        info.put("enotice", orEmpty(company.enotice));
+        info.put("live_type", orEmpty(company.live_type));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("enterpriseinfo", info);
         data.put("bannerList", banners(company.banners));
@@ -740,11 +740,11 @@ class Api {
             Map<String, Object> dep = new LinkedHashMap<>();
             dep.put("all_parent_id", parentChain(company, d));
             dep.put("company_id", company.enid);
-            dep.put("dep_name", s(d.dep_name));
+            dep.put("dep_name", orEmpty(d.dep_name));
             dep.put("did", d.did);
-            dep.put("num", s(d.num));
+            dep.put("num", orEmpty(d.num));
             dep.put("people_num", String.valueOf(people));
-            dep.put("pid", s(d.pid));
+            dep.put("pid", orEmpty(d.pid));
             deps.add(dep);
         }
         List<Object> list = new ArrayList<>();
@@ -754,18 +754,18 @@ class Api {
             Map<String, Object> mem = new LinkedHashMap<>();
             mem.put("all_parent_id", d == null ? "0" : parentChain(company, d) + "," + d.did);
             mem.put("company_id", company.enid);
-            mem.put("department_id", s(m.department_id));
-            mem.put("department_name", d == null ? "" : s(d.dep_name));
+            mem.put("department_id", orEmpty(m.department_id));
+            mem.put("department_name", d == null ? "" : orEmpty(d.dep_name));
             mem.put("head_image", img(m.head_image));
-            mem.put("job_id", s(m.job_id));
-            mem.put("job_name", job == null ? "" : s(job.job_name));
-            mem.put("member_name", s(m.member_name));
-            mem.put("member_name_pinyin", s(m.member_name_pinyin));
-            mem.put("ry_token", s(m.ry_token));
+            mem.put("job_id", orEmpty(m.job_id));
+            mem.put("job_name", job == null ? "" : orEmpty(job.job_name));
+            mem.put("member_name", orEmpty(m.member_name));
+            mem.put("member_name_pinyin", orEmpty(m.member_name_pinyin));
+            mem.put("ry_token", orEmpty(m.ry_token));
             mem.put("uid", m.uid);
             mem.put("is_teacher", isTeacher(m));
-            mem.put("sex", s(m.sex));
-            mem.put("job_summary_id", s(m.job_summary_id));
+            mem.put("sex", orEmpty(m.sex));
+            mem.put("job_summary_id", orEmpty(m.job_summary_id));
             list.add(mem);
         }
         Map<String, Object> data = new LinkedHashMap<>();
@@ -777,12 +777,12 @@ class Api {
     /** Ids from the root down to d's parent, joined by ","; "0" for a top department. */
     private String parentChain(Seed.Company company, Seed.Department d) {
         List<String> chain = new ArrayList<>();
-        String pid = s(d.pid);
+        String pid = orEmpty(d.pid);
         Set<String> seen = new HashSet<>();
         while (!pid.isEmpty() && !"0".equals(pid) && seen.add(pid)) {
             chain.add(0, pid);
             Seed.Department parent = department(company, pid);
-            pid = parent == null ? "" : s(parent.pid);
+            pid = parent == null ? "" : orEmpty(parent.pid);
         }
         chain.add(0, "0");
         StringBuilder sb = new StringBuilder();
@@ -796,14 +796,14 @@ class Api {
     }
 
     private boolean isAncestor(Seed.Company company, String ancestorId, Seed.Department d) {
-        String pid = s(d.pid);
+        String pid = orEmpty(d.pid);
         Set<String> seen = new HashSet<>();
         while (!pid.isEmpty() && !"0".equals(pid) && seen.add(pid)) {
             if (pid.equals(ancestorId)) {
                 return true;
             }
             Seed.Department parent = department(company, pid);
-            pid = parent == null ? "" : s(parent.pid);
+            pid = parent == null ? "" : orEmpty(parent.pid);
         }
         return false;
     }
@@ -817,7 +817,7 @@ class Api {
         for (Seed.Job j : company.jobs) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("job_summary_id", j.job_summary_id);
-            m.put("job_name", s(j.job_name));
+            m.put("job_name", orEmpty(j.job_name));
             list.add(m);
         }
         return Reply.ok(list);
@@ -828,7 +828,7 @@ class Api {
         for (Seed.Category c : company.categories) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("class_category_id", c.class_category_id);
-            m.put("category_name", s(c.category_name));
+            m.put("category_name", orEmpty(c.category_name));
             m.put("category_image", img(c.category_image));
             list.add(m);
         }
@@ -888,24 +888,24 @@ class Api {
         boolean hasPaper = hasPaper(c);
         int attempts = user == null || !hasPaper ? 0 : attempts(user.uid, c.paper_id);
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("class_integral", s(c.class_integral));
+        m.put("class_integral", orEmpty(c.class_integral));
         m.put("courseId", c.class_id);
         m.put("courseImage", img(c.class_pic));
-        m.put("company_id", s(c.company_id));
-        m.put("courseInfo", s(c.class_desc));
-        m.put("courseName", s(c.class_name));
+        m.put("company_id", orEmpty(c.company_id));
+        m.put("courseInfo", orEmpty(c.class_desc));
+        m.put("courseName", orEmpty(c.class_name));
         m.put("coursePrice", c.price == null ? "0.00" : c.price);
-        m.put("end_time", st == null ? "" : s(st.end_time));
+        m.put("end_time", st == null ? "" : orEmpty(st.end_time));
         m.put("exam_pass", user != null && hasPaper && passed(user.uid, c.paper_id) ? "1" : "0");
         m.put("examCount", String.valueOf(Math.max(0, c.test_exam_times - attempts)));
-        m.put("is_must", st == null ? "0" : s(st.is_must));
+        m.put("is_must", st == null ? "0" : orEmpty(st.is_must));
         m.put("is_new", st != null && st.process == 0 ? "1" : "0");
         m.put("paperid", hasPaper ? c.paper_id : "0");
-        m.put("pricetype", s(c.pricetype));
+        m.put("pricetype", orEmpty(c.pricetype));
         m.put("process", String.valueOf(process));
         m.put("teacherName", teacherName(c.teacher_id));
-        m.put("praise", s(c.praise));
-        m.put("collections", s(c.collections));
+        m.put("praise", orEmpty(c.praise));
+        m.put("collections", orEmpty(c.collections));
         m.put("study_num", String.valueOf(learners(c)));
         m.put("test_exam_times", String.valueOf(c.test_exam_times));
         return m;
@@ -931,16 +931,16 @@ class Api {
         data.put("coursr_detail", entCourseInfo(c, st, req.user));
         Seed.Comment latest = null;
         for (Seed.Comment cm : seed.comments) {
-            if (c.class_id.equals(cm.class_id) && (latest == null || s(cm.create_date).compareTo(s(latest.create_date)) > 0)) {
+            if (c.class_id.equals(cm.class_id) && (latest == null || orEmpty(cm.create_date).compareTo(orEmpty(latest.create_date)) > 0)) {
                 latest = cm;
             }
         }
         if (latest != null) {
             Map<String, Object> cm = new LinkedHashMap<>();
-            cm.put("evaluation", s(latest.evaluation));
-            cm.put("create_date", s(latest.create_date));
-            cm.put("username", s(latest.username));
-            cm.put("rate", s(latest.rate));
+            cm.put("evaluation", orEmpty(latest.evaluation));
+            cm.put("create_date", orEmpty(latest.create_date));
+            cm.put("username", orEmpty(latest.username));
+            cm.put("rate", orEmpty(latest.rate));
             cm.put("head_image", img(latest.head_image));
             data.put("comments", cm);
         }
@@ -961,7 +961,7 @@ class Api {
         }
         Collections.sort(mine, new Comparator<Seed.ExamRecord>() {
             public int compare(Seed.ExamRecord a, Seed.ExamRecord b) {
-                return s(a.created_at).compareTo(s(b.created_at));
+                return orEmpty(a.created_at).compareTo(orEmpty(b.created_at));
             }
         });
         Map<String, List<Object>> byClass = new LinkedHashMap<>();
@@ -974,29 +974,29 @@ class Api {
             attemptNo.put(p.exam_paper_id, n);
             Map<String, Object> t = new LinkedHashMap<>();
             t.put("exam_paper_id", p.exam_paper_id);
-            t.put("class_id", s(p.class_id));
+            t.put("class_id", orEmpty(p.class_id));
             t.put("answer_count", String.valueOf(n));
             t.put("score", String.valueOf(r.score));
             t.put("pass_status", r.score >= p.pass_score ? "1" : "0");
             t.put("pass_score", String.valueOf(p.pass_score));
             t.put("total_score", String.valueOf(p.total_score));
-            t.put("created_at", s(r.created_at));
-            t.put("paper_name", s(p.paper_name));
-            List<Object> list = byClass.get(s(p.class_id));
+            t.put("created_at", orEmpty(r.created_at));
+            t.put("paper_name", orEmpty(p.paper_name));
+            List<Object> list = byClass.get(orEmpty(p.class_id));
             if (list == null) {
                 list = new ArrayList<>();
-                byClass.put(s(p.class_id), list);
+                byClass.put(orEmpty(p.class_id), list);
             }
             list.add(t);
-            Integer e = errors.get(s(p.class_id));
-            errors.put(s(p.class_id), (e == null ? 0 : e) + r.error_count);
+            Integer e = errors.get(orEmpty(p.class_id));
+            errors.put(orEmpty(p.class_id), (e == null ? 0 : e) + r.error_count);
         }
         List<Object> data = new ArrayList<>();
         for (Map.Entry<String, List<Object>> en : byClass.entrySet()) {
             Seed.Course c = course(en.getKey());
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("error_number", String.valueOf(errors.get(en.getKey())));
-            m.put("class_name", c == null ? "" : s(c.class_name));
+            m.put("class_name", c == null ? "" : orEmpty(c.class_name));
             m.put("exam_list", en.getValue());
             data.add(m);
         }
@@ -1032,11 +1032,11 @@ class Api {
             }
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("class_id", c.class_id);
-            m.put("class_name", s(c.class_name));
-            m.put("created_at", s(st.finished_at));
+            m.put("class_name", orEmpty(c.class_name));
+            m.put("created_at", orEmpty(st.finished_at));
             m.put("exam_paper_id", "");
             m.put("paper_name", "");
-            m.put("score_points", s(c.class_integral).isEmpty() ? "0" : c.class_integral);
+            m.put("score_points", orEmpty(c.class_integral).isEmpty() ? "0" : c.class_integral);
             m.put("type", "1");
             rows.add(m);
         }
@@ -1044,7 +1044,7 @@ class Api {
         List<Seed.ExamRecord> records = new ArrayList<>(seed.examRecords);
         Collections.sort(records, new Comparator<Seed.ExamRecord>() {
             public int compare(Seed.ExamRecord a, Seed.ExamRecord b) {
-                return s(a.created_at).compareTo(s(b.created_at));
+                return orEmpty(a.created_at).compareTo(orEmpty(b.created_at));
             }
         });
         for (Seed.ExamRecord r : records) {
@@ -1054,11 +1054,11 @@ class Api {
             }
             Seed.Course c = course(p.class_id);
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("class_id", s(p.class_id));
-            m.put("class_name", c == null ? "" : s(c.class_name));
-            m.put("created_at", s(r.created_at));
+            m.put("class_id", orEmpty(p.class_id));
+            m.put("class_name", c == null ? "" : orEmpty(c.class_name));
+            m.put("created_at", orEmpty(r.created_at));
             m.put("exam_paper_id", p.exam_paper_id);
-            m.put("paper_name", s(p.paper_name));
+            m.put("paper_name", orEmpty(p.paper_name));
             m.put("score_points", String.valueOf(p.points));
             m.put("type", "2");
             rows.add(m);
@@ -1097,15 +1097,15 @@ class Api {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("activity_sign_id", slot.activity_sign_id);
             m.put("activity_id", slot.activity_id);
-            m.put("start_time", s(slot.start_time));
-            m.put("end_time", s(slot.end_time));
-            m.put("latitude", s(slot.latitude));
-            m.put("longitude", s(slot.longitude));
-            m.put("is_location", s(slot.is_location));
-            m.put("sign_in_status", rec != null && !s(rec.sign_in_date).isEmpty() ? "Y" : "N");
-            m.put("sign_in_date", rec == null ? "" : s(rec.sign_in_date));
-            m.put("sign_out_status", rec != null && !s(rec.sign_out_date).isEmpty() ? "Y" : "N");
-            m.put("sign_out_date", rec == null ? "" : s(rec.sign_out_date));
+            m.put("start_time", orEmpty(slot.start_time));
+            m.put("end_time", orEmpty(slot.end_time));
+            m.put("latitude", orEmpty(slot.latitude));
+            m.put("longitude", orEmpty(slot.longitude));
+            m.put("is_location", orEmpty(slot.is_location));
+            m.put("sign_in_status", rec != null && !orEmpty(rec.sign_in_date).isEmpty() ? "Y" : "N");
+            m.put("sign_in_date", rec == null ? "" : orEmpty(rec.sign_in_date));
+            m.put("sign_out_status", rec != null && !orEmpty(rec.sign_out_date).isEmpty() ? "Y" : "N");
+            m.put("sign_out_date", rec == null ? "" : orEmpty(rec.sign_out_date));
             list.add(m);
         }
         return Reply.ok(list);
@@ -1139,16 +1139,16 @@ class Api {
         }
         rec.address = req.get("address");
         if ("1".equals(type)) {
-            if (!s(rec.sign_in_date).isEmpty()) {
+            if (!orEmpty(rec.sign_in_date).isEmpty()) {
                 return Reply.refuse("您已经签到过了");
             }
             rec.sign_in_date = now();
             return Reply.ok("", "签到成功");
         }
-        if (s(rec.sign_in_date).isEmpty()) {
+        if (orEmpty(rec.sign_in_date).isEmpty()) {
             return Reply.refuse("请先签到");
         }
-        if (!s(rec.sign_out_date).isEmpty()) {
+        if (!orEmpty(rec.sign_out_date).isEmpty()) {
             return Reply.refuse("您已经签退过了");
         }
         rec.sign_out_date = now();
@@ -1176,11 +1176,11 @@ class Api {
         for (Seed.Activity a : seed.activities) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("activity_id", a.activity_id);
-            m.put("activity_name", s(a.activity_name));
+            m.put("activity_name", orEmpty(a.activity_name));
             m.put("activity_img", img(a.activity_img));
-            m.put("address", s(a.address));
-            m.put("start_time", s(a.start_time));
-            m.put("end_time", s(a.end_time));
+            m.put("address", orEmpty(a.address));
+            m.put("start_time", orEmpty(a.start_time));
+            m.put("end_time", orEmpty(a.end_time));
             activities.add(m);
         }
         data.put("activityList", activities);
@@ -1236,7 +1236,7 @@ class Api {
             if (!teacher.isEmpty() && !"0".equals(teacher) && !teacher.equals(c.teacher_id)) {
                 continue;
             }
-            if (!search.isEmpty() && !s(c.class_name).contains(search) && !s(c.class_desc).contains(search)) {
+            if (!search.isEmpty() && !orEmpty(c.class_name).contains(search) && !orEmpty(c.class_desc).contains(search)) {
                 continue;
             }
             list.add(c);
@@ -1247,7 +1247,7 @@ class Api {
         } else if ("2".equals(order)) {
             Collections.sort(list, new Comparator<Seed.Course>() {
                 public int compare(Seed.Course a, Seed.Course b) {
-                    return s(b.created_at).compareTo(s(a.created_at));
+                    return orEmpty(b.created_at).compareTo(orEmpty(a.created_at));
                 }
             });
         }
@@ -1282,7 +1282,7 @@ class Api {
             if (used) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("category_id", cat.category_id);
-                m.put("category_name", s(cat.category_name));
+                m.put("category_name", orEmpty(cat.category_name));
                 list.add(m);
             }
         }
@@ -1312,13 +1312,13 @@ class Api {
         for (Seed.Course c : courses) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("class_id", c.class_id);
-            m.put("class_name", s(c.class_name));
-            m.put("class_desc", s(c.class_desc));
+            m.put("class_name", orEmpty(c.class_name));
+            m.put("class_desc", orEmpty(c.class_desc));
             m.put("class_pic", img(c.class_pic));
-            m.put("teacher_id", s(c.teacher_id));
+            m.put("teacher_id", orEmpty(c.teacher_id));
             m.put("teacher_name", teacherName(c.teacher_id));
             m.put("dummy_study_num", String.valueOf(c.dummy_study_num));
-            m.put("category_id", s(c.category_id));
+            m.put("category_id", orEmpty(c.category_id));
             m.put("price", c.price == null ? "0.00" : c.price);
             list.add(m);
         }
@@ -1328,10 +1328,10 @@ class Api {
     private Map<String, Object> teacherModel(Seed.Teacher t) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("teacher_id", t.teacher_id);
-        m.put("teacher_name", s(t.teacher_name));
+        m.put("teacher_name", orEmpty(t.teacher_name));
         m.put("teacher_photo_url", img(t.teacher_photo_url));
-        m.put("teacher_info", s(t.teacher_info));
-        m.put("teacher_field", s(t.teacher_field));
+        m.put("teacher_info", orEmpty(t.teacher_info));
+        m.put("teacher_field", orEmpty(t.teacher_field));
         return m;
     }
 
@@ -1361,11 +1361,11 @@ class Api {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("price", String.valueOf(ch.price));
             m.put("chapter_id", ch.chapter_id);
-            m.put("chapter_name", s(ch.chapter_name));
+            m.put("chapter_name", orEmpty(ch.chapter_name));
             m.put("class_pic", img(c.class_pic));
-            m.put("updated_at", s(item.updated_at));
+            m.put("updated_at", orEmpty(item.updated_at));
             m.put("show_price", yuan(ch.price));
-            m.put("class_name", s(c.class_name));
+            m.put("class_name", orEmpty(c.class_name));
             list.add(m);
         }
         return list;
@@ -1403,7 +1403,7 @@ class Api {
         }
         Collections.sort(orders, new Comparator<Seed.Order>() {
             public int compare(Seed.Order a, Seed.Order b) {
-                return s(b.created_at).compareTo(s(a.created_at));
+                return orEmpty(b.created_at).compareTo(orEmpty(a.created_at));
             }
         });
         int size = pageSize(req, 10);
@@ -1421,9 +1421,9 @@ class Api {
                 total += ch.price;
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("chapter_id", ch.chapter_id);
-                m.put("chapter_name", s(ch.chapter_name));
+                m.put("chapter_name", orEmpty(ch.chapter_name));
                 m.put("class_id", c.class_id);
-                m.put("class_name", s(c.class_name));
+                m.put("class_name", orEmpty(c.class_name));
                 m.put("class_pic", img(c.class_pic));
                 m.put("price", String.valueOf(ch.price));
                 m.put("show_price", yuan(ch.price));
@@ -1431,9 +1431,9 @@ class Api {
             }
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("order_id", o.order_id);
-            m.put("order_num", s(o.order_num));
-            m.put("status", s(o.status));
-            m.put("created_at", s(o.created_at));
+            m.put("order_num", orEmpty(o.order_num));
+            m.put("status", orEmpty(o.status));
+            m.put("created_at", orEmpty(o.created_at));
             m.put("total_price", String.valueOf(total));
             m.put("show_price", yuan(total));
             m.put("order_class", chapters);
@@ -1525,20 +1525,20 @@ class Api {
         }
         Collections.sort(rooms, new Comparator<Seed.LiveRoom>() {
             public int compare(Seed.LiveRoom a, Seed.LiveRoom b) {
-                return s(b.start_time).compareTo(s(a.start_time));
+                return orEmpty(b.start_time).compareTo(orEmpty(a.start_time));
             }
         });
         List<Object> list = new ArrayList<>();
         for (Seed.LiveRoom r : rooms) {
             Seed.User host = findUser(r.host_uid);
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("room_title", s(r.room_title));
-            m.put("teacher_name", host == null ? "" : s(host.member_name));
+            m.put("room_title", orEmpty(r.room_title));
+            m.put("teacher_name", host == null ? "" : orEmpty(host.member_name));
             m.put("room_img", img(r.room_img));
-            m.put("room_type", s(r.room_type));
-            m.put("start_time", s(r.start_time));
-            m.put("end_time", s(r.end_time));
-            m.put("live_type", s(r.live_type));
+            m.put("room_type", orEmpty(r.room_type));
+            m.put("start_time", orEmpty(r.start_time));
+            m.put("end_time", orEmpty(r.end_time));
+            m.put("live_type", orEmpty(r.live_type));
             m.put("web_live_url", img(r.web_live_url));
             m.put("live_id", r.live_id);
             list.add(m);
@@ -1547,7 +1547,7 @@ class Api {
     }
 
     private boolean mayJoin(Seed.LiveRoom r, Seed.User u) {
-        if (u.uid.equals(r.host_uid) || s(r.student_ids).isEmpty()) {
+        if (u.uid.equals(r.host_uid) || orEmpty(r.student_ids).isEmpty()) {
             return true;
         }
         for (String id : r.student_ids.split("[;,]")) {
@@ -1627,12 +1627,12 @@ class Api {
         roomInfo.put("HostID", number(room.host_uid));
         roomInfo.put("RoomType", number(room.room_type));
         roomInfo.put("RoomID", number(room.live_id));
-        roomInfo.put("RoomName", s(room.room_title));
+        roomInfo.put("RoomName", orEmpty(room.room_title));
         roomInfo.put("NeedPassword", false);
         roomInfo.put("Password", "");
         Map<String, Object> voucher = new LinkedHashMap<>();
         voucher.put("UserID", number(req.user.uid));
-        voucher.put("UserName", s(req.user.member_name));
+        voucher.put("UserName", orEmpty(req.user.member_name));
         voucher.put("UserType", host ? 1 : 2);
         voucher.put("Timestamp", System.currentTimeMillis() / 1000);
         voucher.put("RoomInfo", roomInfo);
@@ -1669,7 +1669,7 @@ class Api {
         List<String> jobs = Arrays.asList(req.get("job_summary_ids").split(","));
         List<Seed.User> members = new ArrayList<>();
         for (Seed.User m : membersOf(company.enid)) {
-            if (jobs.contains(s(m.job_summary_id))) {
+            if (jobs.contains(orEmpty(m.job_summary_id))) {
                 members.add(m);
             }
         }
@@ -1687,8 +1687,8 @@ class Api {
             row.put("member_id", m.uid);
             row.put("is_prise", likes.contains(req.user.uid) ? "1" : "0");
             row.put("head_image", img(m.head_image));
-            row.put("member_name", s(m.member_name));
-            row.put("job_name", job == null ? "" : s(job.job_name));
+            row.put("member_name", orEmpty(m.member_name));
+            row.put("job_name", job == null ? "" : orEmpty(job.job_name));
             row.put("score", String.valueOf(totalPoints(m)));
             row.put("prise", String.valueOf(likes.size()));
             if (m == req.user) {
@@ -1744,7 +1744,7 @@ class Api {
         for (Seed.User m : members) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("userid", m.uid);
-            row.put("member_name", s(m.member_name));
+            row.put("member_name", orEmpty(m.member_name));
             row.put("head_image", img(m.head_image));
             for (int i = 0; i < days.length; i++) {
                 int mine = loggedMinutes(m, days[i]);
@@ -1792,11 +1792,11 @@ class Api {
             if (activity(slot.activity_id) == null) {
                 continue;
             }
-            if (s(slot.end_time).compareTo(now) >= 0
-                    && (next == null || s(slot.start_time).compareTo(s(next.start_time)) < 0)) {
+            if (orEmpty(slot.end_time).compareTo(now) >= 0
+                    && (next == null || orEmpty(slot.start_time).compareTo(orEmpty(next.start_time)) < 0)) {
                 next = slot;
             }
-            if (latest == null || s(slot.start_time).compareTo(s(latest.start_time)) > 0) {
+            if (latest == null || orEmpty(slot.start_time).compareTo(orEmpty(latest.start_time)) > 0) {
                 latest = slot;
             }
         }
@@ -1811,18 +1811,18 @@ class Api {
         Seed.SignRecord rec = signRecord(req.user.uid, slot.activity_sign_id);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("activity_id", a.activity_id);
-        m.put("activity_name", s(a.activity_name));
-        m.put("address", s(a.address));
+        m.put("activity_name", orEmpty(a.activity_name));
+        m.put("address", orEmpty(a.address));
         m.put("activity_sign_id", slot.activity_sign_id);
-        m.put("startsign_time", s(slot.start_time));
-        m.put("endsignend_time", s(slot.end_time));
-        m.put("is_location", s(slot.is_location));
-        m.put("latitude", s(slot.latitude));
-        m.put("longitude", s(slot.longitude));
-        m.put("signin_status", rec != null && !s(rec.sign_in_date).isEmpty() ? "Y" : "N");
-        m.put("fact_signin_time", rec == null ? "" : s(rec.sign_in_date));
-        m.put("signout_status", rec != null && !s(rec.sign_out_date).isEmpty() ? "Y" : "N");
-        m.put("fact_signout_time", rec == null ? "" : s(rec.sign_out_date));
+        m.put("startsign_time", orEmpty(slot.start_time));
+        m.put("endsignend_time", orEmpty(slot.end_time));
+        m.put("is_location", orEmpty(slot.is_location));
+        m.put("latitude", orEmpty(slot.latitude));
+        m.put("longitude", orEmpty(slot.longitude));
+        m.put("signin_status", rec != null && !orEmpty(rec.sign_in_date).isEmpty() ? "Y" : "N");
+        m.put("fact_signin_time", rec == null ? "" : orEmpty(rec.sign_in_date));
+        m.put("signout_status", rec != null && !orEmpty(rec.sign_out_date).isEmpty() ? "Y" : "N");
+        m.put("fact_signout_time", rec == null ? "" : orEmpty(rec.sign_out_date));
         return Reply.ok(m);
     }
 
@@ -1834,7 +1834,7 @@ class Api {
                 continue;
             }
             Seed.SignRecord rec = signRecord(u.uid, slot.activity_sign_id);
-            if (rec == null || s(rec.sign_out_date).isEmpty()) {
+            if (rec == null || orEmpty(rec.sign_out_date).isEmpty()) {
                 return slot;
             }
             last = slot;
@@ -1847,8 +1847,8 @@ class Api {
         try {
             double lat1 = Math.toRadians(Double.parseDouble(req.get("latitude")));
             double lng1 = Math.toRadians(Double.parseDouble(req.get("longitude")));
-            double lat2 = Math.toRadians(Double.parseDouble(s(slot.latitude)));
-            double lng2 = Math.toRadians(Double.parseDouble(s(slot.longitude)));
+            double lat2 = Math.toRadians(Double.parseDouble(orEmpty(slot.latitude)));
+            double lng2 = Math.toRadians(Double.parseDouble(orEmpty(slot.longitude)));
             double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
                     + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lng2 - lng1) / 2), 2);
             return 2 * 6371000 * Math.asin(Math.sqrt(h)) <= 1000;
@@ -1894,7 +1894,7 @@ class Api {
         }
         Collections.sort(list, new Comparator<Seed.News>() {
             public int compare(Seed.News a, Seed.News b) {
-                return s(b.created_at).compareTo(s(a.created_at));
+                return orEmpty(b.created_at).compareTo(orEmpty(a.created_at));
             }
         });
         StringBuilder body = new StringBuilder("<h2>").append(esc(company.ename)).append("</h2>");
@@ -1918,7 +1918,7 @@ class Api {
         }
         Collections.sort(mine, new Comparator<Seed.ExamRecord>() {
             public int compare(Seed.ExamRecord a, Seed.ExamRecord b) {
-                return s(b.created_at).compareTo(s(a.created_at));
+                return orEmpty(b.created_at).compareTo(orEmpty(a.created_at));
             }
         });
         StringBuilder body = new StringBuilder("<table><tr><th>试卷</th><th>得分</th><th>结果</th><th>时间</th></tr>");
@@ -1998,7 +1998,7 @@ class Api {
     }
 
     private static String esc(String s) {
-        return s(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        return orEmpty(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     // ======================================================================================
@@ -2015,7 +2015,7 @@ class Api {
     }
 
     private static String companyIdOf(Seed.User u) {
-        String id = u == null ? "" : s(u.company_id);
+        String id = u == null ? "" : orEmpty(u.company_id);
         return id.isEmpty() ? "0" : id;
     }
 
@@ -2145,7 +2145,7 @@ class Api {
     private String teacherName(String teacherId) {
         for (Seed.Teacher t : seed.teachers) {
             if (t.teacher_id.equals(teacherId)) {
-                return s(t.teacher_name);
+                return orEmpty(t.teacher_name);
             }
         }
         return "";
@@ -2210,7 +2210,7 @@ class Api {
         return path.startsWith("/") ? host + path : path;
     }
 
-    private static String s(String v) {
+    private static String orEmpty(String v) {
         return v == null ? "" : v;
     }
 
@@ -2317,8 +2317,8 @@ class Api {
         data.put("translation", word == null ? new ArrayList<String>() : word.translation);
         if (word != null) {
             Map<String, Object> basic = new LinkedHashMap<>();
-            basic.put("uk-phonetic", s(word.uk_phonetic));
-            basic.put("us-phonetic", s(word.us_phonetic));
+            basic.put("uk-phonetic", orEmpty(word.uk_phonetic));
+            basic.put("us-phonetic", orEmpty(word.us_phonetic));
             basic.put("explains", word.explains);
             data.put("basic", basic);
             List<Object> web = new ArrayList<>();
