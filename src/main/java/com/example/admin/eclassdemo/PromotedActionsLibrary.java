@@ -43,7 +43,7 @@ public class PromotedActionsLibrary {
     private int spacing;
 
     public ImageButton mainImageButton;
-    public ImageButton meunEditButton;
+    public ImageButton menuEditButton;
     public ImageButton menuCameraButton;
     public ImageButton menuLockButton;
     public ImageButton menuLimitAllButton;
@@ -73,12 +73,12 @@ public class PromotedActionsLibrary {
     /**
      * Adds the camera item.
      */
-    public void addItem(Drawable drawable, View.OnClickListener onClickListener, String tag) {
+    public void addItemCamera(Drawable drawable, View.OnClickListener onClickListener, String tag) {
         menuCameraButton = createItem(drawable, onClickListener, tag);
     }
 
     public void addItemEdit(Drawable drawable, View.OnClickListener onClickListener, String tag) {
-        meunEditButton = createItem(drawable, onClickListener, tag);
+        menuEditButton = createItem(drawable, onClickListener, tag);
     }
 
     public void addItemFile(Drawable drawable, View.OnClickListener onClickListener, String tag) {

@@ -2037,14 +2037,14 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
                     if (promotedActionsLibrary != null) {
                         promotedActionsLibrary.mainImageButton.setEnabled(false);
                         //关闭画笔
-                        if (promotedActionsLibrary.meunEditButton.isSelected()) {
-                            promotedActionsLibrary.meunEditButton.setSelected(false);
-                            promotedActionsLibrary.meunEditButton.setImageDrawable(ContextCompat.getDrawable(
+                        if (promotedActionsLibrary.menuEditButton.isSelected()) {
+                            promotedActionsLibrary.menuEditButton.setSelected(false);
+                            promotedActionsLibrary.menuEditButton.setImageDrawable(ContextCompat.getDrawable(
                                     getApplicationContext(), R.drawable.ic_menu_edit_uncheck));
                         }
 
                         if (mUserType != 3) {
-                            promotedActionsLibrary.meunEditButton.setEnabled(false);
+                            promotedActionsLibrary.menuEditButton.setEnabled(false);
                             promotedActionsLibrary.menuCameraButton.setEnabled(false);
                         } else {
                             if (mRoomType != 1) {
@@ -2078,7 +2078,7 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
                                 getApplicationContext(), R.drawable.ic_add_check));
                         promotedActionsLibrary.mainImageButton.setEnabled(true);
                         if (mUserType != 3) {
-                            promotedActionsLibrary.meunEditButton.setEnabled(true);
+                            promotedActionsLibrary.menuEditButton.setEnabled(true);
                             promotedActionsLibrary.menuCameraButton.setEnabled(true);
                         } else {
                             if (mRoomType != 1) {
@@ -2147,16 +2147,16 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
                     if ("menu_edit".equals(tag)) {
                         if (mGraffitiInstance != null) {
                             mGraffitiInstance.setWhiteBroadModel(false);
-                            if (!promotedActionsLibrary.meunEditButton.isSelected()) {
+                            if (!promotedActionsLibrary.menuEditButton.isSelected()) {
                                 Toast.makeText(mContext, "进入画笔模式", Toast.LENGTH_SHORT).show();
-                                promotedActionsLibrary.meunEditButton.setImageDrawable(ContextCompat.getDrawable(
+                                promotedActionsLibrary.menuEditButton.setImageDrawable(ContextCompat.getDrawable(
                                         getApplicationContext(), R.drawable.ic_menu_edit_check));
-                                promotedActionsLibrary.meunEditButton.setSelected(true);
+                                promotedActionsLibrary.menuEditButton.setSelected(true);
                             } else {
                                 Toast.makeText(mContext, "退出画笔模式", Toast.LENGTH_SHORT).show();
-                                promotedActionsLibrary.meunEditButton.setImageDrawable(ContextCompat.getDrawable(
+                                promotedActionsLibrary.menuEditButton.setImageDrawable(ContextCompat.getDrawable(
                                         getApplicationContext(), R.drawable.ic_menu_edit_uncheck));
-                                promotedActionsLibrary.meunEditButton.setSelected(false);
+                                promotedActionsLibrary.menuEditButton.setSelected(false);
                                 mGraffitiInstance.setWhiteBroadModel(true);
                             }
                         }
@@ -2234,8 +2234,8 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
                 promotedActionsLibrary.menuFileButton.setEnabled(false);
             }
             promotedActionsLibrary.addItemEdit(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_menu_edit_uncheck), onClickListener, "menu_edit");
-            promotedActionsLibrary.addItem(ContextCompat.getDrawable(getApplicationContext(), R.drawable.selector_ic_menu_camera), onClickListener, "menu_camera");
-            promotedActionsLibrary.meunEditButton.setEnabled(false);
+            promotedActionsLibrary.addItemCamera(ContextCompat.getDrawable(getApplicationContext(), R.drawable.selector_ic_menu_camera), onClickListener, "menu_camera");
+            promotedActionsLibrary.menuEditButton.setEnabled(false);
             promotedActionsLibrary.menuCameraButton.setEnabled(false);
         } else {
             if (mRoomType != 1) {
@@ -2256,9 +2256,9 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
                 if (promotedActionsLibrary.isMenuOpened) {
                     promotedActionsLibrary.closePromotedActions().start();
                     promotedActionsLibrary.isMenuOpened = false;
-                    if (mUserType != 3 && promotedActionsLibrary.meunEditButton.isSelected()) {
-                        promotedActionsLibrary.meunEditButton.setSelected(false);
-                        promotedActionsLibrary.meunEditButton.setImageDrawable(ContextCompat.getDrawable(
+                    if (mUserType != 3 && promotedActionsLibrary.menuEditButton.isSelected()) {
+                        promotedActionsLibrary.menuEditButton.setSelected(false);
+                        promotedActionsLibrary.menuEditButton.setImageDrawable(ContextCompat.getDrawable(
                                 getApplicationContext(), R.drawable.ic_menu_edit_uncheck));
                         mGraffitiInstance.setWhiteBroadModel(true);
                     }

@@ -51,7 +51,7 @@ import org.json.JSONObject;
 public class ChatHistoryAdapter extends BaseAdapter
 		implements View.OnLongClickListener {
 	private LayoutInflater inflater;
-	private List<ChatMsgBodybean> mVideoBody;
+	private List<ChatMsgBodybean> mChatMsgs;
 	public	String text;
 	private Context context;
 	private	String userName;
@@ -65,10 +65,10 @@ public class ChatHistoryAdapter extends BaseAdapter
 	 * comparison.
 	 */
 	private String TRANSLATION;
-	public ChatHistoryAdapter(Context context, List<ChatMsgBodybean> video){
+	public ChatHistoryAdapter(Context context, List<ChatMsgBodybean> msgs){
 		this.context = context;
 		inflater= LayoutInflater.from(context);
-		mVideoBody = video;
+		mChatMsgs = msgs;
 
 	}
 	/**
@@ -76,18 +76,18 @@ public class ChatHistoryAdapter extends BaseAdapter
 	 * list show on the next redraw.
 	 */
 	public void updateData(List<ChatMsgBodybean> data){
-		mVideoBody = data;
+		mChatMsgs = data;
 		notifyDataSetChanged();
 
 	}
 	@Override
 	public int getCount() {
-		return mVideoBody !=null? mVideoBody.size():0;
+		return mChatMsgs !=null? mChatMsgs.size():0;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mVideoBody !=null? mVideoBody.get(position):null;
+		return mChatMsgs !=null? mChatMsgs.get(position):null;
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class ChatHistoryAdapter extends BaseAdapter
 {
 	// Messages are run through the expression pattern so tags of the form "</0" plus two digits
 	// plus "/>" can be turned into images.
-	text=mVideoBody.get(position).getText();
+	text=mChatMsgs.get(position).getText();
 	String zhengze="</0[0-9]{2}/>";// RegEx:表情格式
 // 如果要显示表情，下面几行代码都是必须的
 	SpannableString spannableString =
@@ -130,11 +130,11 @@ public class ChatHistoryAdapter extends BaseAdapter
 	viewHolder.tv_chatcontent.setText(spannableString);
 }
 
-							viewHolder.tv_sendtime.setText(mVideoBody.get(position).getTime());
+							viewHolder.tv_sendtime.setText(mChatMsgs.get(position).getTime());
 
 
 
-							viewHolder.tv_username.setText(mVideoBody.get(position).getUser());
+							viewHolder.tv_username.setText(mChatMsgs.get(position).getUser());
 							viewHolder.tv_chatcontent.setOnLongClickListener(this);
 							// Captured on every bind because the popup later needs a view attached
 							// to the window to anchor against.

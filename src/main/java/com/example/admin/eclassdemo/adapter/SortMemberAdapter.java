@@ -221,13 +221,13 @@ public class SortMemberAdapter extends BaseAdapter implements SectionIndexer {
 
             // Everything after the other roles is a student; e.g. 2 teachers, 3 assistants, 1
             // inspector: position 6 is student 0.
-            final int finalPosition1 = position - mTeacherList.size() - mAssistantList.size() - mInspectorList.size();
-           final int section = getSectionForPosition(finalPosition1);
+            final int finalPosition = position - mTeacherList.size() - mAssistantList.size() - mInspectorList.size();
+           final int section = getSectionForPosition(finalPosition);
             viewHolder.tvLetter.setVisibility(View.GONE);
             viewHolder.iv_member.setImageResource(R.drawable.icon_student);
-            viewHolder.tv_name.setText(mStudentList.get(finalPosition1).getUsername());
+            viewHolder.tv_name.setText(mStudentList.get(finalPosition).getUsername());
             viewHolder.tv_name.setTextColor(Color.parseColor("#4cc5fc"));
-            viewHolder.tv_praise_num.setText(mStudentList.get(finalPosition1).getLikenum() + "");
+            viewHolder.tv_praise_num.setText(mStudentList.get(finalPosition).getLikenum() + "");
 
             // Types 1 and 3 can like students; type 2 only gets a toast, either for itself or for
             // a fellow student.
@@ -235,7 +235,7 @@ public class SortMemberAdapter extends BaseAdapter implements SectionIndexer {
                 viewHolder.rl_praise.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onLikeListener.setLike(mStudentList.get(finalPosition1).getUserid());
+                        onLikeListener.setLike(mStudentList.get(finalPosition).getUserid());
                     }
                 });
             } else if (mUserType == 2) {
@@ -244,7 +244,7 @@ public class SortMemberAdapter extends BaseAdapter implements SectionIndexer {
                     @Override
                     public void onClick(View v) {
 
-                        if (mStudentList.get(finalPosition1).getUserid().equals(mUserId + "")) {
+                        if (mStudentList.get(finalPosition).getUserid().equals(mUserId + "")) {
                             Toast.makeText(mContext, mContext.getResources().getString(R.string.course_detail_praise_self), Toast.LENGTH_SHORT).show();
 
                         } else {
@@ -258,10 +258,10 @@ public class SortMemberAdapter extends BaseAdapter implements SectionIndexer {
                 @Override
                 public void onClick(View v) {
 
-                    onLikeListener.onMenuClick(mStudentList.get(finalPosition1).getUserid());
+                    onLikeListener.onMenuClick(mStudentList.get(finalPosition).getUserid());
                 }
             });
-            if ((mStudentList.get(finalPosition1).getUserid()).equals(mAnchorID+"")) {
+            if ((mStudentList.get(finalPosition).getUserid()).equals(mAnchorID+"")) {
                 viewHolder.iv_speaker.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.iv_speaker.setVisibility(View.GONE);
