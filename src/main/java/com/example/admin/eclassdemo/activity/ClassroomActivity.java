@@ -279,10 +279,10 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
 
         initData();
         initListener();
-        menu_5();
+        initMenu();
 
         //默认显示工具
-        timerHandler.postDelayed(runnable, 5000);
+        timerHandler.postDelayed(mHideTimerRunnable, 5000);
 
         if (mUserID == mHostID) {
             showOrHideMenu(false);
@@ -855,8 +855,8 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
      */
     private void processRemoteContainer() {
         mVideofullscreenflag = !mVideofullscreenflag;
-        FrameLayout fl_local = (FrameLayout) mLlRemoteVideoContainer.getChildAt(0);
-        View surfaceView = fl_local.getChildAt(0);
+        FrameLayout fl_remote = (FrameLayout) mLlRemoteVideoContainer.getChildAt(0);
+        View surfaceView = fl_remote.getChildAt(0);
         if (mVideofullscreenflag) {
             mLlWhiteboard.setVisibility(View.GONE);
             mLlDivide.setVisibility(View.GONE);
@@ -1159,7 +1159,7 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
             });
             long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis - mAnchorLeaveChannelTime < 1000 * 60 * 5) {
-                timerHandler.removeCallbacks(mLeaveChannealRunnable);
+                timerHandler.removeCallbacks(mLeaveChannelRunnable);
             } else {
                 EasyLiveHelper.startLiveChannel();
             }
@@ -1280,7 +1280,7 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
                     mFlRemoteVideoViewContainer.removeAllViews();
                     mLlRemoteVideoContainer.setBackgroundResource(R.drawable.defautteacherimage);
                     mAnchorLeaveChannelTime = System.currentTimeMillis();
-                    timerHandler.postDelayed(mLeaveChannealRunnable, 1000 * 60 * 5);
+                    timerHandler.postDelayed(mLeaveChannelRunnable, 1000 * 60 * 5);
                     if (mUserType == 2 && mRoomType == 1) {
                         timerHandler.postDelayed(mStopRecordRunnable, 1000 * 60 * 5);
                     }
@@ -1646,9 +1646,9 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
                 isTimerShow = !isTimerShow;
                 isAnimatorPlay = false;
                 if (isTimerShow) {
-                    timerHandler.postDelayed(runnable, 5000);
+                    timerHandler.postDelayed(mHideTimerRunnable, 5000);
                 } else {
-                    timerHandler.removeCallbacks(runnable);
+                    timerHandler.removeCallbacks(mHideTimerRunnable);
                 }
             }
 
@@ -1666,7 +1666,7 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
             animation.start();
         }
         if (!isTimerShow) {
-            timerHandler.removeCallbacks(runnable);
+            timerHandler.removeCallbacks(mHideTimerRunnable);
         }
     }
 
@@ -2131,7 +2131,7 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
     /**
      * 悬浮菜单
      */
-    private void menu_5() {
+    private void initMenu() {
         frameLayoutMenu = (FrameLayout) findViewById(R.id.container);
         promotedActionsLibrary = new PromotedActionsLibrary();
         promotedActionsLibrary.setup(getApplicationContext(), frameLayoutMenu);
@@ -2161,7 +2161,7 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
                             }
                         }
                     } else if ("menu_camera".equals(tag)) {
-                        showDailogcamera();
+                        showCameraDialog();
                     } else if ("menu_lock".equals(tag)) {
                         if (!promotedActionsLibrary.menuLockButton.isSelected()) {
                             promotedActionsLibrary.menuLockButton.setImageDrawable(ContextCompat.getDrawable(
@@ -2288,12 +2288,12 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
         dialog.setCanceledOnTouchOutside(true);
 
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String[] Array = NetUtils.getSignatureArray(this, timestamp, mUserId);
+        String[] sign = NetUtils.getSignatureArray(this, timestamp, mUserId);
         OkGo.post(Constance.LIVE_GETFILELIST)
                 .params("userid", mUserId)
                 .params("timestamp", timestamp)
-                .params("str", Array[1])
-                .params("sign", Array[0])
+                .params("str", sign[1])
+                .params("sign", sign[0])
                 .params("qmct_token", mQiuma_token)
                 .execute(new StringCallback() {
                     @Override
@@ -2467,7 +2467,7 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
         }
     }
 
-    public void showDailogcamera() { //互斥重复点击
+    public void showCameraDialog() { //互斥重复点击
         if (dialog == null || !dialog.isShowing()) {
             dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
             View inflate = View.inflate(this, R.layout.dialog_layout, null);
@@ -2670,12 +2670,12 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
                         }
 
                         @Override
-                        public void uploadProgress(int i) {
+                        public void uploadProgress(int progress) {
                             if (mProgressDialog != null) {
-                                if (i == 100) {
+                                if (progress == 100) {
                                     mProgressDialog.dismiss();
                                 } else {
-                                    mProgressDialog.setProgress(i);
+                                    mProgressDialog.setProgress(progress);
                                 }
                             }
                         }
@@ -2720,13 +2720,13 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
      */
     private void saveFile(final String fileID, final String file_name) {
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String[] Array = NetUtils.getSignatureArray(this, timestamp, mUserId);
+        String[] sign = NetUtils.getSignatureArray(this, timestamp, mUserId);
         OkGo.post(Constance.LIVE_SAVEFILE)
                 .params("userid", mUserId)
                 .params("save_name", file_name)
                 .params("timestamp", timestamp)
-                .params("str", Array[1])
-                .params("sign", Array[0])
+                .params("str", sign[1])
+                .params("sign", sign[0])
                 .params("file_id", fileID)
                 .params("qmct_token", mQiuma_token)
                 .execute(new StringCallback() {
@@ -2755,13 +2755,13 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
      */
     private void BindingCourseWare(String fileID) {
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String[] Array = NetUtils.getSignatureArray(this, timestamp, mUserId);
+        String[] sign = NetUtils.getSignatureArray(this, timestamp, mUserId);
         OkGo.post(Constance.LIVE_BINDFILE)
                 .params("userid", mUserId)
                 .params("live_id", mRoomId)
                 .params("timestamp", timestamp)
-                .params("str", Array[1])
-                .params("sign", Array[0])
+                .params("str", sign[1])
+                .params("sign", sign[0])
                 .params("file_id", fileID)
                 .params("qmct_token", mQiuma_token)
                 .execute(new StringCallback() {
@@ -2819,7 +2819,7 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
 
     @Override
     public void onMenuClick(final String userId) {
-        final String[] answerStrs = new String[5];
+        final String[] menuStrs = new String[5];
         //需要知道当前哪些按钮是被屏蔽了的
 
         int counts = 0;
@@ -2832,32 +2832,32 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
                 boolean isMuteVideo = mOperationMenuBeanList.get(i).isVideoStatus();
                 if (mRoomType == 2) {//一对班
                     //0、锁定与解锁
-                    answerStrs[0] = isLock ? getResources().getString(R.string.course_detail_opretion_menu_unlock)
+                    menuStrs[0] = isLock ? getResources().getString(R.string.course_detail_opretion_menu_unlock)
                             : getResources().getString(R.string.course_detail_opretion_menu_lock);
                     //1、禁言与允许发言
-                    answerStrs[1] = isLimitTalk ? getResources().getString(R.string.course_detail_opretion_menu_limit_talk)
+                    menuStrs[1] = isLimitTalk ? getResources().getString(R.string.course_detail_opretion_menu_limit_talk)
                             : getResources().getString(R.string.course_detail_opretion_menu_allow_talk);
                     //2、踢除
-                    answerStrs[2] = getResources().getString(R.string.course_detail_opretion_menu_goout);
+                    menuStrs[2] = getResources().getString(R.string.course_detail_opretion_menu_goout);
                     //3、禁止音频,开启音频
-                    answerStrs[3] = isMuteAudio ? getResources().getString(R.string.course_detail_opretion_menu_close_audio)
+                    menuStrs[3] = isMuteAudio ? getResources().getString(R.string.course_detail_opretion_menu_close_audio)
                             : getResources().getString(R.string.course_detail_opretion_menu_open_audio);
                     //4、禁用摄像头
-                    answerStrs[4] = isMuteVideo ? getResources().getString(R.string.course_detail_opretion_menu_close_video)
+                    menuStrs[4] = isMuteVideo ? getResources().getString(R.string.course_detail_opretion_menu_close_video)
                             : getResources().getString(R.string.course_detail_opretion_menu_open_video);
                     counts = 5;
                 } else if (mRoomType == 3) {
                     //0、修改主播
-                    answerStrs[0] = getResources().getString(R.string.course_detail_opretion_menu_change_host);
+                    menuStrs[0] = getResources().getString(R.string.course_detail_opretion_menu_change_host);
                     if (Integer.parseInt(userId) == mHostID) {
                         counts = 1;
                     } else {
                         //主播不能被操作禁言
                         //1、禁言与允许发言
-                        answerStrs[1] = isLimitTalk ? getResources().getString(R.string.course_detail_opretion_menu_limit_talk)
+                        menuStrs[1] = isLimitTalk ? getResources().getString(R.string.course_detail_opretion_menu_limit_talk)
                                 : getResources().getString(R.string.course_detail_opretion_menu_allow_talk);
                         //2、踢除
-                        answerStrs[2] = getResources().getString(R.string.course_detail_opretion_menu_goout);
+                        menuStrs[2] = getResources().getString(R.string.course_detail_opretion_menu_goout);
                         counts = 3;
                     }
                 }
@@ -2867,7 +2867,7 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = View.inflate(this, R.layout.dialog_operation_menu, null);
         ListView listView = (ListView) view.findViewById(R.id.listView);
-        OperationMenuAdapter menuAdapter = new OperationMenuAdapter(this, answerStrs, counts);
+        OperationMenuAdapter menuAdapter = new OperationMenuAdapter(this, menuStrs, counts);
         listView.setAdapter(menuAdapter);
 
         builder.setView(view);
@@ -3013,7 +3013,7 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
 
 
 
-    Runnable runnable = new Runnable() {
+    Runnable mHideTimerRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -3027,7 +3027,7 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
     private boolean isAnimatorPlay;
 
 
-    public Runnable mLeaveChannealRunnable = new Runnable() {
+    public Runnable mLeaveChannelRunnable = new Runnable() {
         @Override
         public void run() {
             EasyLiveHelper.stopLiveChannel();
