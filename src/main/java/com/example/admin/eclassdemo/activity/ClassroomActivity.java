@@ -592,16 +592,14 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
             if (i < 10) {
                 try {
                     Field field = R.drawable.class.getDeclaredField("f00" + i);
-                    int resourceId = Integer.parseInt(field.get(null).toString());
-                    imageIds[i] = resourceId;
+                    imageIds[i] = Integer.parseInt(field.get(null).toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (i < 100) {
                 try {
                     Field field = R.drawable.class.getDeclaredField("f0" + i);
-                    int resourceId = Integer.parseInt(field.get(null).toString());
-                    imageIds[i] = resourceId;
+                    imageIds[i] = Integer.parseInt(field.get(null).toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -790,7 +788,6 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
     }
 
     public static boolean isEnglishWords(String str) {
-        boolean result = false;
         String regex = ",|[.]|;|，|？|。|[?]|[\"]|[“”]|!|\\s+";
         String[] strAry = str.split(regex);
 
@@ -801,13 +798,13 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
                 boolean nonChinese = text.matches(
                         "[^\\u4e00-\\u9fa5]");
                 if (!nonChinese) {
-                    return result;
+                    return false;
                 }
                 Pattern pattern = Pattern.compile("[a-zA-Z]*");
                 Matcher isEnglish = pattern.matcher(strAry[i]);
                 // Returns true if and only if the entire sequence matches this matcher's pattern
                 if (!isEnglish.matches()) {
-                    return result;
+                    return false;
                 }
             }
         }
@@ -1869,8 +1866,7 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
             }
         }
         String pageTextString = getResources().getString(R.string.pageTextString);
-        String Text = String.format(pageTextString, currentPage, pageNum);
-        mPageText.setText(Text);
+        mPageText.setText(String.format(pageTextString, currentPage, pageNum));
 
         if (mCurrentPage == 1) {
             mArrowLeft.setVisibility(View.GONE);
@@ -2396,8 +2392,7 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
                 mFileId = catalogBean.getFileId();
                 mPageNums = Integer.parseInt(catalogBean.getPageNums());
                 String pageTextString = getResources().getString(R.string.pageTextString);
-                String Text = String.format(pageTextString, mCurrentPage, mPageNums);
-                mPageText.setText(Text);
+                mPageText.setText(String.format(pageTextString, mCurrentPage, mPageNums));
                 mGraffitiInstance.doSendCurrentFilePage(fileDir, mFileId, mCurrentPage, mPageNums);
                 dialog.dismiss();
                 isOperationMenuDialog = false;
@@ -2570,8 +2565,7 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
 
                                         if (fileStateBean.getFileType().equals("document")) {
                                             String pageTextString = getResources().getString(R.string.pageTextString);
-                                            String Text = String.format(pageTextString, 1, mPageNums);
-                                            mPageText.setText(Text);
+                                            mPageText.setText(String.format(pageTextString, 1, mPageNums));
                                         } else if (fileStateBean.getFileType().equals("audio")) {
                                             mGraffitiContainer.setVisibility(View.GONE);
                                             mRlMusic.setVisibility(View.VISIBLE);
@@ -2655,7 +2649,6 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
                                 @Override
                                 public void run() {
                                     if (uploadFileReultBean.isResult()) {  //上传文件
-                                        String fileID = uploadFileReultBean.getFileID();
                                         String fileExID = uploadFileReultBean.getFileExID();
                                         String fileName = uploadFileReultBean.getFileName();
                                         saveFile(fileExID, fileName);
