@@ -68,6 +68,7 @@ import com.obnelor.talklive.imsdk.config.ServerConfig;
 import com.obnelor.talklive.imsdk.bean.CourseRoomInfo;
 import com.obnelor.talklive.imsdk.bean.FileInfo;
 import com.obnelor.talklive.imsdk.interfaces.OnIMListener;
+import com.example.admin.eclassdemo.Constants;
 import com.example.admin.eclassdemo.PromotedActionsLibrary;
 import com.example.admin.eclassdemo.R;
 import com.example.admin.eclassdemo.adapter.CatalogListAdapter;
@@ -425,7 +426,7 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
             Log.e("mFileInfoList", mFileInfoList.size() + "");
             for (int i = 0; i < mFileInfoList.size(); i++) {
                 String fileName = mFileInfoList.get(i).getFileName();
-                String fileDir = "IdHYwoLGnCVXctW";
+                String fileDir = GraffitiConfig.SAMPLE_FOLDER;
                 if (!fileName.contains(".mp3") && !fileName.contains(".wav") && !fileName.contains(".wma")) {
                     fileDir = mFileInfoList.get(i).getFileDir();
                 }
@@ -1931,10 +1932,10 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
     public void onWhiteBoardOperation(int operation, final String data) {
         Log.e("Operation", operation + "");
         switch (operation) {
-            case 10000:
+            case Constants.WHITEBOARDOPERATION_CLICK:
                 setAnimatorSet();
                 break;
-            case 10001:
+            case Constants.WHITEBOARDOPERATION_MUSIC:
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -2703,7 +2704,7 @@ public class ClassroomActivity extends AppCompatActivity implements OnIMListener
                 }
             }
         }
-        if (resultCode == 0 && requestCode == 1) {
+        if (resultCode == RESULT_CANCELED && requestCode == 1) {
             EasyLiveHelper.restartVideo();
         }
     }
