@@ -29,15 +29,15 @@ public class AllCourseHolder$$ViewBinder<T extends AllCourseHolder> implements B
         // Debouncing listener drops a second tap in quick succession, so one click posts one
         // event.
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void doClick(View p0) {
-                target.onViewClicked(p0);
+            @Override public void doClick(View view) {
+                target.onViewClicked(view);
             }
         });
         view = finder.findRequiredView(source, R.id.tv_enterprise_course_item_exam, "field 'mTvEnterpriseCourseItemExam' and method 'onViewClicked'");
         target.mTvEnterpriseCourseItemExam = finder.castView(view, R.id.tv_enterprise_course_item_exam, "field 'mTvEnterpriseCourseItemExam'");
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void doClick(View p0) {
-                target.onViewClicked(p0);
+            @Override public void doClick(View view) {
+                target.onViewClicked(view);
             }
         });
         view = finder.findRequiredView(source, R.id.ll_exam, "field 'mLlExam'");
@@ -46,8 +46,8 @@ public class AllCourseHolder$$ViewBinder<T extends AllCourseHolder> implements B
         view = finder.findRequiredView(source, R.id.ll_item, "field 'mLlItem' and method 'onViewClicked'");
         target.mLlItem = finder.castView(view, R.id.ll_item, "field 'mLlItem'");
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void doClick(View p0) {
-                target.onViewClicked(p0);
+            @Override public void doClick(View view) {
+                target.onViewClicked(view);
             }
         });
         view = finder.findRequiredView(source, R.id.lable_new, "field 'lableNew'");

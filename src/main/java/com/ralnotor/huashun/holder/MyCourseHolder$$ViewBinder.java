@@ -38,8 +38,8 @@ public class MyCourseHolder$$ViewBinder<T extends MyCourseHolder> implements But
     // tap posts only one event.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_enterprise_course_item_finish, "field 'mTvEnterpriseCourseItemFinish'");
@@ -49,8 +49,8 @@ public class MyCourseHolder$$ViewBinder<T extends MyCourseHolder> implements But
     target.mLlExam = finder.castView(view, R.id.ll_exam, "field 'mLlExam'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = finder.findRequiredView(source, R.id.lable_new, "field 'lableNew'");

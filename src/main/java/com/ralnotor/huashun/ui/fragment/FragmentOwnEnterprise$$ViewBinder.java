@@ -43,16 +43,16 @@ public class FragmentOwnEnterprise$$ViewBinder<T extends FragmentOwnEnterprise> 
         target.mCapStudyRank = finder.castView(view, R.id.cap_study_rank, "field 'mCapStudyRank'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View view) {
+                target.onViewClicked(view);
             }
         });
         view = finder.findRequiredView(source, R.id.wave_score_average, "field 'mWaveScoreAverage' and method 'onViewClicked'");
         target.mWaveScoreAverage = finder.castView(view, R.id.wave_score_average, "field 'mWaveScoreAverage'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View view) {
+                target.onViewClicked(view);
             }
         });
         view = finder.findRequiredView(source, R.id.tv_studytime_rank, "field 'mTvStudytimeRank'");
