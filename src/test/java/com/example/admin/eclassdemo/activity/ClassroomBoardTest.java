@@ -346,9 +346,10 @@ public class ClassroomBoardTest extends ServerTestBase {
     @Test
     public void aCoursewareUploadedInClassOpensForTheOtherMemberAndIsSavedInTheList() throws Exception {
         ClassroomActivity teacher = launchRoom("课堂上传课件", courseware("pages.pdf"));
+        // the room's courseware shows before the student joins, whose join sends the page shown
+        awaitText(teacher, R.id.pageText, "1/3");
         int roomId = Integer.parseInt(teacher.getIntent().getStringExtra("roomId"));
         final ClassroomActivityTest.Member student = member(10001, "张伟", 2, roomId);
-        awaitText(teacher, R.id.pageText, "1/3");
 
         click(teacher.findViewById(R.id.container).findViewWithTag("upload_file"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.choose_local_courseware));
