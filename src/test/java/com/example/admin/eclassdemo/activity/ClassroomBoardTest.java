@@ -215,15 +215,21 @@ public class ClassroomBoardTest extends ServerTestBase {
 
     @Test
     public void theClockAndTheMusicCommandsReachTheOtherMember() throws Exception {
-        File download = new File(Environment.getExternalStorageDirectory(), "download/lesson.wav");
+        final File download = new File(Environment.getExternalStorageDirectory(), "download/lesson.wav");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(download.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(65000, 0));
         // the teacher's room has an audio courseware, fetched from the file server when the room opens
-        File audio = courseware("lesson.wav");
+        final File audio = courseware("lesson.wav");
         ClassroomActivity teacher = launchRoom("听力练习", audio);
         int roomId = Integer.parseInt(teacher.getIntent().getStringExtra("roomId"));
         ClassroomActivityTest.Member student = member(10001, "张伟", 2, roomId);
         String clockStart = awaitMessage(student, "\"timer\"");
         assertEquals("start", new JSONObject(clockStart).getJSONObject("message").getString("subcommand"));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return download.length() == audio.length();
+            }
+        });
         assertTrue(Arrays.equals(Files.readAllBytes(audio.toPath()), Files.readAllBytes(download.toPath())));
 
         student.messages.clear();
