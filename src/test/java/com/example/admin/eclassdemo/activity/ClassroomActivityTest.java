@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -95,10 +96,10 @@ public class ClassroomActivityTest extends ServerTestBase {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
+                return latestAlert() != null;
             }
         });
-        assertEquals("课堂凭证已失效，请重新进入", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("课堂凭证已失效，请重新进入", shadowOf(latestAlert()).getTitle().toString());
     }
 
     @Test
@@ -184,10 +185,10 @@ public class ClassroomActivityTest extends ServerTestBase {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
+                return latestAlert() != null;
             }
         });
-        final Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        final Dialog dialog = latestAlert();
         assertEquals("Hello", ((TextView) dialog.findViewById(R.id.tv_query)).getText().toString());
         assertEquals("你好", ((TextView) dialog.findViewById(R.id.tv_translation)).getText().toString());
         assertEquals("[həˈləʊ]", ((TextView) dialog.findViewById(R.id.tv_uk_phonetic)).getText().toString());
@@ -210,10 +211,10 @@ public class ClassroomActivityTest extends ServerTestBase {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != dialog;
+                return latestAlert() != null && latestAlert() != dialog;
             }
         });
-        Dialog failed = ShadowAlertDialog.getLatestAlertDialog();
+        Dialog failed = latestAlert();
         assertEquals(View.VISIBLE, failed.findViewById(R.id.tv_no_translation).getVisibility());
         assertEquals("", ((TextView) failed.findViewById(R.id.tv_translation)).getText().toString());
     }
@@ -377,6 +378,12 @@ public class ClassroomActivityTest extends ServerTestBase {
 
     static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The latest alert, or null while none or only a request's loading dialog has shown. */
+    static android.app.AlertDialog latestAlert() {
+        android.app.AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        return alert instanceof ProgressDialog ? null : alert;
     }
 
     /** Another member of the room: a second client of the talklive chat code. */
