@@ -151,6 +151,7 @@ public class PersonalInfoActivityTest extends MeTestBase {
                 return editor.isFinishing();
             }
         });
+        ShadowToast.reset(); // the editor's own "修改成功！", so that a later saved() waits for the screen's
         ShadowActivity.IntentForResult opened = shadowOf(info).getNextStartedActivityForResult();
         shadowOf(info).receiveResult(opened.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
     }
